@@ -1,0 +1,16 @@
+package app.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so the annotation can be read through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface JsonBean {
+    String[] ignores() default {};
+
+    Class mappingTo() default Void.class;
+
+    String[] orders() default {};
+}

@@ -1,0 +1,7 @@
+package app.bookcatalog;
+
+/**
+ * Declares no members; it can only be subclassed, never instantiated directly.
+ */
+public abstract class AbstractBase {
+}

@@ -1,0 +1,27 @@
+package app.resources;
+
+/**
+ * Holds static int values only; abstract so it is not instantiated directly.
+ */
+public abstract class IdsSeptenary
+{
+    /**
+     * Mutable static fields, not compile-time constants, so they cannot be switch case labels.
+     * Suffix order is not value order: septenaryId03 holds the largest value.
+     */
+    public static int septenaryId01 = 2131165337;
+    public static int septenaryId02 = 2131165336;
+    public static int septenaryId03 = 2131165402;
+    public static int septenaryId04 = 2131165287;
+    public static int septenaryId05 = 2131165288;
+    public static int septenaryId06 = 2131165335;
+    public static int septenaryId07 = 2131165340;
+    public static int septenaryId08 = 2131165334;
+    public static int septenaryId09 = 2131165341;
+    public static int septenaryId10 = 2131165339;
+    public static int septenaryId11 = 2131165285;
+    public static int septenaryId12 = 2131165286;
+    public static int septenaryId13 = 2131165342;
+    public static int septenaryId14 = 2131165309;
+    public static int septenaryId15 = 2131165347;
+}
