@@ -3,7 +3,7 @@ package app.annotation;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import app.serialize.SerializeFeature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 /**
  * Runtime-retained; a field is serialized and deserialized unless either flag is false.
@@ -18,5 +18,5 @@ public @interface JsonField {
 
     boolean serialize() default true;
 
-    SerializeFeature[] serialzeFeatures() default {};
+    SerializerFeature[] serialzeFeatures() default {};
 }

@@ -14,10 +14,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.resources.IdsQuinary;
-import app.account.AccountUtils;
-import app.ui.DialogHelper;
+import util.AccountUtils;
+import ui.DialogUtils;
 import app.settings.AppSettings;
-import app.base.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.base.BaseFragment;
 
 /**
@@ -58,7 +58,7 @@ public abstract class BaseReadingFragment extends BaseFragment {
      * the resource played.
      */
     public void playFirstClip(){
-        String flag = AccountUtils.getSoundSetting(MyApplication.getAppContext());
+        String flag = AccountUtils.getLoginStatus(MyApplication.getContext());
         if(!flag.equals("1")) {
             AssetFileDescriptor afd = getResources().openRawResourceFd(IdsQuinary.clip1);
             try {
@@ -80,7 +80,7 @@ public abstract class BaseReadingFragment extends BaseFragment {
         }
     }
     public void playSecondClip(){
-        String flag = AccountUtils.getSoundSetting(MyApplication.getAppContext());
+        String flag = AccountUtils.getLoginStatus(MyApplication.getContext());
         if(!flag.equals("1")) {
             AssetFileDescriptor afd = getResources().openRawResourceFd(IdsQuinary.clip2);
             try {
@@ -96,7 +96,7 @@ public abstract class BaseReadingFragment extends BaseFragment {
         }
     }
     public void playThirdClip(){
-        String flag = AccountUtils.getSoundSetting(MyApplication.getAppContext());
+        String flag = AccountUtils.getLoginStatus(MyApplication.getContext());
         if(!flag.equals("1")) {
             AssetFileDescriptor afd = getResources().openRawResourceFd(IdsQuinary.clip3);
 
@@ -113,7 +113,7 @@ public abstract class BaseReadingFragment extends BaseFragment {
         }
     }
     public void playFourthClip(){
-        String flag = AccountUtils.getSoundSetting(MyApplication.getAppContext());
+        String flag = AccountUtils.getLoginStatus(MyApplication.getContext());
         if(!flag.equals("1")) {
             AssetFileDescriptor afd = getResources().openRawResourceFd(IdsQuinary.clip4);
 
@@ -134,8 +134,8 @@ public abstract class BaseReadingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AnalyticsUtil analyticsUtil = AnalyticsUtil.trackFragment(this);
-        analyticsUtil.stop();
+        AnalyticsUtil analyticsUtil = AnalyticsUtil.loading(this);
+        analyticsUtil.dismiss();
     }
 
     @Override
@@ -150,12 +150,13 @@ public abstract class BaseReadingFragment extends BaseFragment {
 
     @Override
     public void onPause() {
+        super.onPause();
     }
 
     public void initStatusBar() {
         if (getActivity() != null) {
             // Subclasses that override this call super first, then add their own toolbar handling.
-            AnalyticsUtil.statusBarBuilder(getActivity()).setDarkText(true).init();
+            AnalyticsUtil.loading(getActivity()).setDarkText(true).show();
         }
     }
 
@@ -174,7 +175,7 @@ public abstract class BaseReadingFragment extends BaseFragment {
     public Dialog showDialog(Context context, String msg, boolean needFinished, Object extras) {
         // Reuses the dialog while it is showing, so repeated calls never stack dialogs. A new one
         // is built only when none exists or the last one was dismissed.
-        if (dialog == null || !dialog.isShowing()) dialog = DialogHelper.createDialog(context, msg, null, needFinished, extras);
+        if (dialog == null || !dialog.isShowing()) dialog = DialogUtils.showProgressDialog(context, msg, null, needFinished, extras);
         return dialog;
     }
 

@@ -25,19 +25,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import app.account.AccountUtils;
+import util.AccountUtils;
 import app.adapter.BaseListAdapter;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.model.ListenUnit;
-import app.pager.BasePagerAdapter;
+import pager.BasePagerAdapter;
 import app.resources.AnimatorIds;
 import app.resources.DrawableIds;
-import app.resources.GlobalData;
-import app.resources.LayoutIds;
+import app.resources.HtmlText;
+import app.ui.binding.LayoutIds;
 import app.resources.ResourceIds;
 import app.ui.ToastUtil;
 import app.ui.binding.GridPagerLayoutBinding;
-import app.util.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 
 import com.calsatro.jqshaoeryy.alipay.PayDemoActivity;
 import com.calsatro.jqshaoeryy.application.MyApplication;
@@ -130,23 +130,23 @@ public class BookUnitFragment extends BaseReadingFragment {
         // initViews sets the id to "0", so the first resume sends no request. parseInt throws if
         // the id is not numeric.
         if (this.unitList != null && this.unitList.size() > 0) {
-            if (Integer.parseInt(GlobalData.currentUnitId) > 0) {
-                AsyncHttpPost.getInstance(this.unitHandler).unitwordstudied(GlobalData.currentUnitId);
+            if (Integer.parseInt(HtmlText.currentUnitId) > 0) {
+                AsyncHttpPost.getInstance(this.unitHandler).unitwordstudied(HtmlText.currentUnitId);
             }
         }
     }
 
     @Override
-    protected void initStatusBar() {
+    public void initStatusBar() {
         super.initStatusBar();
         if (this.getContext() != null) {
-            AnalyticsUtil.trackView(this.getContext(), this.binding.pagerHeaderBinding.titleToolbar);
+            AnalyticsUtil.trackPage(this.getActivity(), this.binding.pagerHeaderBinding.titleToolbar);
         }
     }
 
 
     @Override
-    protected void initListener() {
+    public void initListener() {
         this.changeBookLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,12 +176,12 @@ public class BookUnitFragment extends BaseReadingFragment {
                         // Purchased mode searches by user id; otherwise the lookup is scoped to
                         // the current book.
                         if (appConfig.purchased) {
-                            AsyncHttpPost.getInstance(wordHandler).wordSearch(AccountUtils.getUserId(MyApplication.getAppContext()), searchString);
+                            AsyncHttpPost.getInstance(wordHandler).wordSearch(AccountUtils.getUserId(MyApplication.getContext()), searchString);
                         } else {
                             AsyncHttpPost.getInstance(wordHandler).oneword(searchString, String.valueOf(appConfig.currentBook));
                         }
 
-                        InputMethodManager inputManager = (InputMethodManager) MyApplication.getAppContext()
+                        InputMethodManager inputManager = (InputMethodManager) MyApplication.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 
@@ -278,11 +278,11 @@ public class BookUnitFragment extends BaseReadingFragment {
                                 localWordList.add(mWord);
                                 Intent intent = new Intent(getContext(), WordActivity3.class);
                                 Bundle mBundle = new Bundle();
-                                // The word goes to WordActivity3 through GlobalData as a one-item
+                                // The word goes to WordActivity3 through HtmlText as a one-item
                                 // JSON list rather than as an intent extra; the extra only selects
                                 // position 0.
-                                GlobalData.wordsJson = JsonUtil.toJson(localWordList);
-                                GlobalData.wordSource = "0";
+                                HtmlText.wordsJson = JsonUtil.toJson(localWordList);
+                                HtmlText.wordSource = "0";
                                 mBundle.putInt("_position", 0);
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
@@ -307,8 +307,8 @@ public class BookUnitFragment extends BaseReadingFragment {
                             localWordList.add(mWord);
                             Intent intent = new Intent(getContext(), WordActivity3.class);
                             Bundle mBundle = new Bundle();
-                            GlobalData.wordsJson = JsonUtil.toJson(localWordList);
-                            GlobalData.wordSource = "0";
+                            HtmlText.wordsJson = JsonUtil.toJson(localWordList);
+                            HtmlText.wordSource = "0";
                             mBundle.putInt("_position", 0);
                             intent.putExtras(mBundle);
                             startActivity(intent);
@@ -323,7 +323,7 @@ public class BookUnitFragment extends BaseReadingFragment {
     };
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         // The header label takes focus so the search field does not take it when the screen opens.
         this.hiddenFocusView.setFocusable(true);
         this.hiddenFocusView.setFocusableInTouchMode(true);
@@ -345,7 +345,7 @@ public class BookUnitFragment extends BaseReadingFragment {
                 .setFailureDrawableId(DrawableIds.defaultImage)
                 .build();
 
-        String currentBookJsonString = AccountUtils.getCurrentBookJson(MyApplication.getAppContext());
+        String currentBookJsonString = AccountUtils.getBookJson(MyApplication.getContext());
         if (currentBookJsonString != null && !currentBookJsonString.equals("")) {
             Book tempBook = JsonUtil.fromJson(currentBookJsonString, Book.class);
             this.currentBook = tempBook;
@@ -366,22 +366,22 @@ public class BookUnitFragment extends BaseReadingFragment {
             }
         }
 
-        String userToken = AccountUtils.getUserToken(MyApplication.getAppContext());
+        String userToken = AccountUtils.getToken(MyApplication.getContext());
         // Without a stored user token no units are loaded; the book chooser opens with the same
         // extras as the change-book button.
         if (userToken.length() > 0) {
             // Resetting the current unit keeps onResume from refreshing a unit chosen before this
             // load.
-            GlobalData.currentUnitId = "0";
+            HtmlText.currentUnitId = "0";
             if (this.appConfig.purchased) {
                 AsyncHttpPost.getInstance(this.unitHandler).units(
-                        AccountUtils.getUserId(MyApplication.getAppContext()),
-                        AccountUtils.getUserToken(MyApplication.getAppContext()));
+                        AccountUtils.getUserId(MyApplication.getContext()),
+                        AccountUtils.getToken(MyApplication.getContext()));
             } else {
                 AsyncHttpPost.getInstance(this.unitHandler).wordunits(String.valueOf(this.appConfig.currentBook));
             }
-            String advertisingJsonString = AccountUtils.getAdsJson(MyApplication.getAppContext());
-            String purchaseFlag = AccountUtils.getPurchaseFlag(MyApplication.getAppContext());
+            String advertisingJsonString = AccountUtils.loadAdsJson(MyApplication.getContext());
+            String purchaseFlag = AccountUtils.getActivationFlag(MyApplication.getContext());
             boolean showAd = false;
 
             // Ads are read only when the stored ads JSON is longer than 10 characters and the
@@ -392,7 +392,7 @@ public class BookUnitFragment extends BaseReadingFragment {
                     this.adList = new ArrayList();
 
                     if (this.appConfig.purchased) {
-                        List adsList = JsonUtil.fromJsonList(advertisingJsonString, Ads.class);
+                        List adsList = JsonUtil.fromJson(advertisingJsonString, Ads.class);
                         if (adsList != null && adsList.size() > 0) {
                             for (int k = 0; k < adsList.size(); k++) {
                                 // In purchased mode only ads whose info is "b" are kept.
@@ -455,14 +455,14 @@ public class BookUnitFragment extends BaseReadingFragment {
                                     return;
                                 }
                                 getAdPager().setVisibility(View.VISIBLE);
-                                setAdPosition(AccountUtils.getSavedAdPosition(MyApplication.getAppContext()));
+                                setAdPosition(AccountUtils.loadAdIndex(MyApplication.getContext()));
 
                                 if (getAdList().size() - getAdPosition() > 1) {
-                                    AccountUtils.saveAdPosition(MyApplication.getAppContext(), getAdPosition() + 1);
+                                    AccountUtils.saveAdIndex(MyApplication.getContext(), getAdPosition() + 1);
                                     getAdPager().setCurrentItem(getAdPosition() + 1, false);
 
                                 } else {
-                                    AccountUtils.saveAdPosition(MyApplication.getAppContext(), 0);
+                                    AccountUtils.saveAdIndex(MyApplication.getContext(), 0);
                                     getAdPager().setCurrentItem(0, false);
                                 }
 
@@ -478,7 +478,7 @@ public class BookUnitFragment extends BaseReadingFragment {
             }
 
             // ad mode 1 always hides the ad pager
-            if (AccountUtils.getAdMode(MyApplication.getAppContext()) == 1) {
+            if (AccountUtils.getAdMode(MyApplication.getContext()) == 1) {
                 showAd = false;
             }
 
@@ -578,7 +578,7 @@ public class BookUnitFragment extends BaseReadingFragment {
                 String mLocalFile = MyApplication.cacheDir + appConfig.currentBook + "_" + ((Ads) this.ads.get(position)).getPhoto();
                 boolean isLocalFileExist = new File(mLocalFile).exists();
                 if (!isLocalFileExist) {
-                    mLocalFile = MyApplication.getProxyServer().getProxyUrl(((Ads) this.ads.get(position)).photourl + "&filename=" + ((Ads) this.ads.get(position)).getPhoto());
+                    mLocalFile = MyApplication.getProxy().getProxyUrl(((Ads) this.ads.get(position)).photourl + "&filename=" + ((Ads) this.ads.get(position)).getPhoto());
                 }
                 x.image().bind(adImage, mLocalFile, adImageOptions, new FadeInImageCallback(adImage));
             }
@@ -597,7 +597,7 @@ public class BookUnitFragment extends BaseReadingFragment {
 
                     // Checking for a matching activity first avoids the ActivityNotFoundException
                     // that startActivity throws when nothing can open the link.
-                    PackageManager packageManager = MyApplication.getAppContext().getPackageManager();
+                    PackageManager packageManager = MyApplication.getContext().getPackageManager();
                     List list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if (!list.isEmpty()) {
                         startActivity(intent);
@@ -732,7 +732,7 @@ public class BookUnitFragment extends BaseReadingFragment {
                     if (!isLocalFileExist) {
                         // "&filename=" is appended with "&", so the unit url is expected to
                         // already carry a query part.
-                        mLocalFile = MyApplication.getProxyServer().getProxyUrl(unit.url + "&filename=" + unit.getImageName());
+                        mLocalFile = MyApplication.getProxy().getProxyUrl(unit.url + "&filename=" + unit.getImageName());
                     }
                     x.image().bind(unitViewHolder.coverImage, mLocalFile, unitImageOptions, null);
                 }
@@ -744,7 +744,7 @@ public class BookUnitFragment extends BaseReadingFragment {
             // Every unit but the first is locked unless the purchase flag is "1" or the app is in
             // trial mode. The click handler below tests the same condition inverted; keep the two
             // in step.
-            if (!AccountUtils.getPurchaseFlag(MyApplication.getAppContext()).equals("1") && position > 0 && !appConfig.trial) {
+            if (!AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") && position > 0 && !appConfig.trial) {
                 unitViewHolder.lockLayout.setVisibility(View.VISIBLE);
             } else {
                 unitViewHolder.lockLayout.setVisibility(View.GONE);
@@ -753,10 +753,10 @@ public class BookUnitFragment extends BaseReadingFragment {
             unitViewHolder.unitLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AccountUtils.getPurchaseFlag(MyApplication.getAppContext()).equals("1") || position <= 0 || appConfig.trial) {
+                    if (AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") || position <= 0 || appConfig.trial) {
                         // Recording the opened unit lets onResume fetch its updated studied count
                         // when the user comes back.
-                        GlobalData.currentUnitId = unit.getId();
+                        HtmlText.currentUnitId = unit.getId();
                         Intent intent = new Intent(getContext(), WordListActivity.class);
                         intent.putExtra("book_id", unit.getBookId());
                         intent.putExtra("unit_id", unit.getId());
@@ -887,7 +887,7 @@ public class BookUnitFragment extends BaseReadingFragment {
 
                                 // The unit id comes from the sequence id in column 1, not from the
                                 // row id in column 0; onResume and the click handler compare
-                                // GlobalData.currentUnitId with this value.
+                                // HtmlText.currentUnitId with this value.
                                 mListenUnit.setId(String.valueOf(seqid));
                                 mListenUnit.setBookId(String.valueOf(appConfig.currentBook));
                                 mListenUnit.setName(unitName);
@@ -920,7 +920,7 @@ public class BookUnitFragment extends BaseReadingFragment {
                         if (studiedArray != null && studiedArray.length() > 0) {
                             int cnt = studiedArray.optInt(0, 0);
                             if (cnt > 0) {
-                                // Only a positive count for the unit in GlobalData.currentUnitId
+                                // Only a positive count for the unit in HtmlText.currentUnitId
                                 // is applied. Book totals are summed again from the whole list
                                 // rather than from totalWords and studiedWords, so those fields
                                 // keep their earlier values.
@@ -929,7 +929,7 @@ public class BookUnitFragment extends BaseReadingFragment {
                                     int bookStudied = 0;
                                     for (int i = 0; i < getUnitList().size(); i++) {
                                         ListenUnit unit = (ListenUnit) getUnitList().get(i);
-                                        if (unit.getId().equals(GlobalData.currentUnitId)) {
+                                        if (unit.getId().equals(HtmlText.currentUnitId)) {
                                             // The cast relies on the grid adapter set by case 2 or
                                             // 130, which happens whenever the unit list is
                                             // non-empty.

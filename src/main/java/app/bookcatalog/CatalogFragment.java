@@ -25,15 +25,15 @@ import app.ui.binding.ExpandableListBinding2;
 
 import app.resources.DrawableIds;
 import app.resources.IconIds;
-import app.resources.LayoutIds;
-import app.resources.ReadingState;
+import app.ui.binding.LayoutIds;
+import app.resources.HtmlText;
 import app.resources.ViewIds;
 
-import app.analytics.AnalyticsUtil;
-import app.json.JsonUtil;
+import ActivityLauncher.AnalyticsUtil;
+import json.JsonUtil;
 import app.ui.ToastUtil;
-import app.user.AccountUtils;
-import app.user.SignUtil;
+import util.AccountUtils;
+import util.SignUtil;
 
 import app.bookcatalog.model.CatalogGroup;
 
@@ -184,10 +184,10 @@ public class CatalogFragment extends BaseReadingFragment {
                                     pageMain.photo = photo;
                                     pageMain.photourl = photourl;
                                     pageMain.if_free = groupType == 3;
-                                    List<PageMain.TrackItem> trackItemList = new ArrayList<>();
+                                    List<PageMain.TracksBean> trackItemList = new ArrayList<>();
                                     if (tracks != null) {
                                         for (int l = 0; l < tracks.length(); l++) {
-                                            PageMain.TrackItem trackItem = new PageMain.TrackItem();
+                                            PageMain.TracksBean trackItem = new PageMain.TracksBean();
                                             JSONArray track = tracks.optJSONArray(l);
                                             String id1, title1, subtitle, duration, size, cover, author, version, date, path, hash, audioUrl, imageUrl;
                                             int order;
@@ -205,21 +205,21 @@ public class CatalogFragment extends BaseReadingFragment {
                                             order = track.optInt(11, 0);
                                             audioUrl = track.optString(12, "");
                                             imageUrl = track.optString(13, "");
-                                            trackItem.setBookId(String.valueOf(appConfig.currentBook));
-                                            trackItem.setId(id1);
-                                            trackItem.setTitle(title1);
-                                            trackItem.setSubtitle(subtitle);
-                                            trackItem.setDuration(duration);
-                                            trackItem.setSize(size);
-                                            trackItem.setCover(cover);
-                                            trackItem.setAuthor(author);
-                                            trackItem.setVersion(version);
-                                            trackItem.setDate(date);
-                                            trackItem.setPath(path);
-                                            trackItem.setHash(hash);
-                                            trackItem.order = order;
-                                            trackItem.audioUrl = audioUrl;
-                                            trackItem.imageUrl = imageUrl;
+                                            trackItem.setBook_id(String.valueOf(appConfig.currentBook));
+                                            trackItem.setTrack_id(id1);
+                                            trackItem.setTrack_austart(title1);
+                                            trackItem.setTrack_auend(subtitle);
+                                            trackItem.setTrack_genre(duration);
+                                            trackItem.setTrack_left(size);
+                                            trackItem.setTrack_right(cover);
+                                            trackItem.setTrack_top(author);
+                                            trackItem.setTrack_bottom(version);
+                                            trackItem.setTrack_txt(date);
+                                            trackItem.setTrack_sort(path);
+                                            trackItem.setMp3name(hash);
+                                            trackItem.if_read = order;
+                                            trackItem.read_txt = audioUrl;
+                                            trackItem.trackurl = imageUrl;
                                             trackItemList.add(trackItem);
                                         }
                                     }
@@ -379,7 +379,7 @@ public class CatalogFragment extends BaseReadingFragment {
             final CatalogGroup group = groups.get(groupPosition);
             final CatalogGroup.CatalogItem item = (CatalogGroup.CatalogItem) group.getChildren().get(childPosition);
             viewHolder.titleText.setText(item.getName());
-            if (AccountUtils.getVipStatus(context).equals("1") || groupPosition <= 0 || appConfig.trial) {
+            if (AccountUtils.getActivationFlag(context).equals("1") || groupPosition <= 0 || appConfig.trial) {
                 viewHolder.lockIcon.setImageResource(IconIds.ic_unlocked);
             } else {
                 viewHolder.lockIcon.setImageResource(IconIds.ic_locked);
@@ -393,12 +393,12 @@ public class CatalogFragment extends BaseReadingFragment {
                 @Override
                 public void onClick(View v) {
                     if (appConfig.purchased) {
-                        if (AccountUtils.getVipStatus(CatalogAdapter.this.context).equals("1") || groupPosition <= 0 || appConfig.trial) {
+                        if (AccountUtils.getActivationFlag(CatalogAdapter.this.context).equals("1") || groupPosition <= 0 || appConfig.trial) {
                             String pageId = item.getPageIds().split(",")[0];
                             CatalogGroup.CatalogItem last = (CatalogGroup.CatalogItem) group.getChildren().get(group.getChildren().size() - 1);
                             for (int i = 0; i < pages.size(); i++) {
                                 if (pages.get(i).getPage_id().equals(last.getPageIds().split(",")[0])) {
-                                    ReadingState.selectedIndex = i;
+                                    HtmlText.max_page = i;
                                     break;
                                 }
                             }
@@ -406,10 +406,10 @@ public class CatalogFragment extends BaseReadingFragment {
                                 if (pages != null && pages.size() > 0) {
                                     for (int i = 0; i < pages.size(); i++) {
                                         if (pages.get(i).getPage_id().equals(pageId)) {
-                                            ReadingState.selectedPosition = i;
-                                            ReadingState.totalCount = JsonUtil.size(pages);
+                                            HtmlText.page = i;
+                                            HtmlText.skill = JsonUtil.toJson(pages);
                                             Intent intent = new Intent(getActivity(), DianduMainActivity.class);
-                                            launchActivity(intent);
+                                            startActivity(intent);
                                             break;
                                         }
                                     }
@@ -417,27 +417,27 @@ public class CatalogFragment extends BaseReadingFragment {
                             }
                         } else {
                             Intent intent = new Intent(getActivity(), PayDemoActivity.class);
-                            launchActivity(intent);
+                            startActivity(intent);
                         }
                     } else {
-                        if (AccountUtils.getUserType(context) != 1 && !AccountUtils.getVipStatus(context).equals("1") && (group.type == 2) && !appConfig.trial) {
+                        if (AccountUtils.getLoginState(context) != 1 && !AccountUtils.getActivationFlag(context).equals("1") && (group.type == 2) && !appConfig.trial) {
                             Intent intent = new Intent(getActivity(), PayDemoActivity.class);
-                            launchActivity(intent);
+                            startActivity(intent);
                         } else {
                             if (pages != null && pages.size() > 0) {
                                 CatalogGroup.CatalogItem last = (CatalogGroup.CatalogItem) group.getChildren().get(group.getChildren().size() - 1);
                                 for (int i = 0; i < pages.size(); i++) {
                                     if (pages.get(i).pageindex == last.pageNo) {
-                                        ReadingState.selectedIndex = i;
+                                        HtmlText.max_page = i;
                                         break;
                                     }
                                 }
                                 for (int i = 0; i < pages.size(); i++) {
                                     if (pages.get(i).pageindex == item.pageNo) {
-                                        ReadingState.selectedPosition = i;
-                                        ReadingState.totalCount = JsonUtil.size(pages);
+                                        HtmlText.page = i;
+                                        HtmlText.skill = JsonUtil.toJson(pages);
                                         Intent intent = new Intent(getActivity(), DianduMainActivity.class);
-                                        launchActivity(intent);
+                                        startActivity(intent);
                                         break;
                                     }
                                 }

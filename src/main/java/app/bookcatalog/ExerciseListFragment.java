@@ -29,10 +29,10 @@ import app.resources.HtmlText;
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
 
-import app.ui.ToastUtils;
+import app.ui.ToastUtil;
 
-import app.util.AccountUtils;
-import app.util.AudioUtil;
+import util.AccountUtils;
+import util.AudioUtil;
 
 import app.adapter.BaseListAdapter;
 
@@ -89,12 +89,12 @@ public class ExerciseListFragment extends BaseReadingFragment {
 							// Columns 2 and 3 are joined with a space. getView splits this text
 							// back into display lines.
 							questionInfo.setText(unitNameLink + " " + unitNameZhongwen);
-							questionInfo.setTypeId(appConfig.bookCategory);
+							questionInfo.setTypeId(appConfig.currentBook);
 							// The title carries column 1. The click handler reads getTitle() as
 							// the unitId sent with get_testlist, so this column selects which
 							// questions load.
 							questionInfo.setTitle(String.valueOf(unitCount));
-							questionInfo.setScore(appConfig.bookCategory);
+							questionInfo.setScore(appConfig.currentBook);
 							questionInfo.setHint(String.valueOf(unitCount));
 
 							// 加入到问题信息列表中
@@ -109,13 +109,13 @@ public class ExerciseListFragment extends BaseReadingFragment {
 							binding.gridView.setAdapter(unitListAdapter);
 						} else {
 							// 显示数据整理中的提示
-							ToastUtils.showShortToast("数据整理中..");
+							ToastUtil.showShortToast("数据整理中..");
 						}
 					} else {
-						ToastUtils.showShortToast("数据整理中...");
+						ToastUtil.showShortToast("数据整理中...");
 					}
 				} else {
-					ToastUtils.showShortToast("获取练习单元信息出错！");
+					ToastUtil.showShortToast("获取练习单元信息出错！");
 				}
 			}
 		}
@@ -176,12 +176,12 @@ public class ExerciseListFragment extends BaseReadingFragment {
 							QuizItem quizModel = new QuizItem();
 
 							// 设置问题属性
-							quizModel.setQuestionNo(String.valueOf(questionNumber));
-							quizModel.setBookCategory(String.valueOf(appConfig.bookCategory));
+							quizModel.setId(String.valueOf(questionNumber));
+							quizModel.setBookCategory(String.valueOf(appConfig.currentBook));
 							// unitId holds the value stored by the most recent unit click.
 							quizModel.setUnitId(unitId);
 							quizModel.setImageName(questionImage);
-							quizModel.setTypeCode(String.valueOf(questionCode));
+							quizModel.setType(String.valueOf(questionCode));
 							// Codes 7, 8 and any unknown code fall through to "其他".
 							switch (questionCode) {
 							case 1:
@@ -221,15 +221,15 @@ public class ExerciseListFragment extends BaseReadingFragment {
 								quizModel.setTypeName("其他");
 								break;
 							}
-							quizModel.setOption(questionOption);
-							quizModel.setQuestionAudio(questionAudio);
+							quizModel.setBaseUrl(questionOption);
+							quizModel.setTranslation(questionAudio);
 							quizModel.setContent(questionContent);
-							quizModel.setName(questionName);
-							quizModel.answer = questionAnswer;
-							quizModel.setAudioFileName(audioFileName);
-							quizModel.setImage(questionImage);
+							quizModel.setOptions(questionName);
+							quizModel.answerOptions = questionAnswer;
+							quizModel.setAnswer(audioFileName);
+							quizModel.setImageName(questionImage);
 							quizModel.questionId = questionId;
-							quizModel.setQuestionDiff(questionDiff);
+							quizModel.setAnalysis(questionDiff);
 							// Same 1-based counter as the loop, stored as text: the first question
 							// gets "1".
 							quizModel.setIndex(String.valueOf(paramInt));
@@ -242,14 +242,14 @@ public class ExerciseListFragment extends BaseReadingFragment {
 						// 判断问题列表是否为空
 						if (!questionList.isEmpty()) {
 							// 设置问题信息列表
-							HtmlText.questionList = questionList;
+							HtmlText.pendingQuestions = questionList;
 							// 跳转到考试页面
 							Intent intent = new Intent(getActivity(), ActivityExercise.class);
 							startActivity(intent);
 						}
 					}
 				} else {
-					ToastUtils.showShortToast("数据整理中！");
+					ToastUtil.showShortToast("数据整理中！");
 				}
 
 			}
@@ -275,7 +275,7 @@ public class ExerciseListFragment extends BaseReadingFragment {
 	public void initStatusBar() {
 		super.initStatusBar();
 		if (getActivity() != null) {
-			ActivityLauncher.AnalyticsUtil.setStatusBar(
+			ActivityLauncher.AnalyticsUtil.trackPage(
 				getActivity(),
 				binding.includedBinding.statusBarView
 			);
@@ -285,15 +285,15 @@ public class ExerciseListFragment extends BaseReadingFragment {
 	@Override
 	public void initData() {
 		// 用户标识不为空时获取测试单元列表
-		if (!TextUtils.isEmpty(AccountUtils.getUserCode(BaseApplication.context))) {
+		if (!TextUtils.isEmpty(AccountUtils.getUserId(BaseApplication.context))) {
 			// With no user code, no request is sent and the grid stays empty.
-			AsyncHttpPost.getInstance(unitListHandler).testunits(String.valueOf(appConfig.bookCategory));
+			AsyncHttpPost.getInstance(unitListHandler).testunits(String.valueOf(appConfig.currentBook));
 		}
 	}
 
 	@Override
 	public void initViews() {
-		binding.includedBinding.titleText.setText("同步测验");
+		binding.includedBinding.includedItem.titleText.setText("同步测验");
 	}
 
 	// 列表项视图容器
@@ -355,8 +355,8 @@ public class ExerciseListFragment extends BaseReadingFragment {
 			// Every row after the first shows the lock layer unless the VIP flag is "1" or the pay
 			// state is 1. The first row is never locked. onClick repeats this condition, so the
 			// two must stay in sync.
-			if (!AccountUtils.getVipFlag(BaseApplication.context).equals("1") && position > 0
-					&& AccountUtils.getPayState(MyApplication.getInstance()) != 1) {
+			if (!AccountUtils.getActivationFlag(BaseApplication.context).equals("1") && position > 0
+					&& AccountUtils.getLoginState(MyApplication.getInstance()) != 1) {
 				holder.container.setVisibility(View.VISIBLE);
 			} else {
 				holder.container.setVisibility(View.GONE);
@@ -365,9 +365,9 @@ public class ExerciseListFragment extends BaseReadingFragment {
 				@Override
 				public void onClick(View view) {
 					// 判断是否需要付费
-					if (!AccountUtils.getVipFlag(BaseApplication.context).equals("1") && position > 0
+					if (!AccountUtils.getActivationFlag(BaseApplication.context).equals("1") && position > 0
 							&& AccountUtils
-									.getPayState(MyApplication.getInstance()) != 1) {
+									.getLoginState(MyApplication.getInstance()) != 1) {
 						// 跳转付费页面
 						Intent mIntent = new Intent(getActivity(), PayDemoActivity.class);
 						startActivity(mIntent);

@@ -33,7 +33,7 @@ public class GameFragment extends BaseReadingFragment {
         binding = ScrollListBinding2.inflate(inflater, container, false);
         View view = binding.getRootView();
         // 获取标题文本控件
-        titleText = binding.includedPanel.titleText;
+        titleText = binding.includedPanel.includedItem.titleText;
         entryLayout = binding.listLayout;
         return view;
     }
@@ -53,7 +53,7 @@ public class GameFragment extends BaseReadingFragment {
         // The fragment may already be detached; the status bar is only set while an activity is
         // present.
         if (getActivity() != null) {
-            ActivityLauncher.AnalyticsUtil.setStatusBar(
+            ActivityLauncher.AnalyticsUtil.trackPage(
                 getActivity(),
                 binding.includedPanel.statusBarView
             );

@@ -20,16 +20,16 @@ import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.listen.LWordListActivity;
 
-import app.account.AccountUtils;
+import util.AccountUtils;
 import app.adapter.BaseListAdapter;
-import app.analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.model.ListenUnit;
 import app.resources.DrawableIds;
-import app.resources.LayoutIds;
-import app.resources.SelectedUnit;
+import app.ui.binding.LayoutIds;
+import app.resources.HtmlText;
 import app.resources.ViewIds;
 import app.ui.ToastUtil;
-import app.ui.binding.FragmentListBinding;
+import app.ui.binding.ListBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
 public class ListenUnitFragment extends BaseReadingFragment {
-    public FragmentListBinding binding;
+    public ListBinding binding;
     public ListView listView;
     public TextView titleView;
     public ImageOptions imageOptions;
@@ -58,7 +58,7 @@ public class ListenUnitFragment extends BaseReadingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentListBinding.inflate(inflater, container, false);
+        binding = ListBinding.inflate(inflater, container, false);
         titleView = binding.content.titleView;
         listView = binding.listView;
         return binding.getRoot();
@@ -77,7 +77,7 @@ public class ListenUnitFragment extends BaseReadingFragment {
         super.initStatusBar();
 
         if(getActivity() != null){
-            AnalyticsUtil.recordPage(getActivity(), binding.content.pageName);
+            AnalyticsUtil.trackPage(getActivity(), binding.content.pageName);
         }
     }
 
@@ -90,7 +90,7 @@ public class ListenUnitFragment extends BaseReadingFragment {
                         .setFailureDrawableId(DrawableIds.imagePlaceholder).build();
 
         // Cleared before the list loads; clicking an open unit sets it to that unit's book id.
-        SelectedUnit.sequence = "0";
+        HtmlText.bookId = "0";
         // Purchased users get units for their account; others get the units of the current book
         // number.
         if(appConfig.purchased){
@@ -154,9 +154,9 @@ public class ListenUnitFragment extends BaseReadingFragment {
                                 // The book id comes from the current book number, not from the
                                 // row.
                                 unit.setBookId(String.valueOf(appConfig.currentBook));
-                                unit.setTitle(title);
-                                unit.setUnitName(filename);
-                                unit.cover = coverurl;
+                                unit.setName(title);
+                                unit.setImageName(filename);
+                                unit.url = coverurl;
 
                                 arrayList.add(unit);
                             }
@@ -231,13 +231,13 @@ public class ListenUnitFragment extends BaseReadingFragment {
             // fails.
             final ListenUnit unit = (ListenUnit) this.items.get(position);
             if(appConfig.purchased){
-                x.image().bind(mHolder.coverView, "http://xx.dictation.example/upload/unit/" + unit.getFileName(), getImageOptions(ListenUnitFragment.this), null);
+                x.image().bind(mHolder.coverView, "http://xx.dictation.example/upload/unit/" + unit.getImageName(), getImageOptions(ListenUnitFragment.this), null);
             }
             else {
 
                 // Cached cover path: cache directory, book number, "_", file name; book 3 with
                 // "a.jpg" gives cacheDir + "3_a.jpg".
-                String filePath = MyApplication.cacheDir + appConfig.currentBook + "_" + unit.getFileName();
+                String filePath = MyApplication.cacheDir + appConfig.currentBook + "_" + unit.getImageName();
 
                 File cacheFile = new File(filePath);
                 if (cacheFile.exists()) {
@@ -245,12 +245,12 @@ public class ListenUnitFragment extends BaseReadingFragment {
                 } else {
                     // A cover URL of three characters or fewer, or a file name of six or fewer,
                     // makes no image request.
-                    if (unit.cover.length() > 3 && unit.getFileName().length() > 6) {
-                        String cacheImageUrl = MyApplication.cacheDir + appConfig.currentBook + "_" + unit.getFileName();
+                    if (unit.url.length() > 3 && unit.getImageName().length() > 6) {
+                        String cacheImageUrl = MyApplication.cacheDir + appConfig.currentBook + "_" + unit.getImageName();
                         File cacheImageFile = new File(cacheImageUrl);
                         // The network cover is requested through the app's proxy, with the file
                         // name appended as "&filename=".
-                        String proxyUrl = cacheImageFile.exists() ? cacheImageUrl : MyApplication.getProxy().getProxyUrl(unit.cover + "&filename=" + unit.getFileName());
+                        String proxyUrl = cacheImageFile.exists() ? cacheImageUrl : MyApplication.getProxy().getProxyUrl(unit.url + "&filename=" + unit.getImageName());
                         x.image().bind(mHolder.coverView, proxyUrl, getImageOptions(ListenUnitFragment.this), null);
                     }
                 }
@@ -260,11 +260,11 @@ public class ListenUnitFragment extends BaseReadingFragment {
 
             }
 
-            mHolder.titleView.setText(unit.getTitle());
+            mHolder.titleView.setText(unit.getName());
 
             // The first row is always free. This condition must stay the exact negation of the
             // paywall check in the click handler, or the badge and the action disagree.
-            if(AccountUtils.getPaidFlag(MyApplication.getContext()).equals("1") || position <= 0 || appConfig.trial){
+            if(AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") || position <= 0 || appConfig.trial){
                 mHolder.payLayout.setVisibility(View.GONE);
             }
             else{
@@ -275,17 +275,17 @@ public class ListenUnitFragment extends BaseReadingFragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent;
-                    if(!AccountUtils.getPaidFlag(MyApplication.getContext()).equals("1") && position > 0&& !appConfig.trial){
+                    if(!AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") && position > 0&& !appConfig.trial){
                         intent = new Intent(getActivity(), PayDemoActivity.class);
                         startActivity(intent);
                     }
                     else {
                         intent = new Intent(getActivity(), LWordListActivity.class);
-                        // The choice reaches the next screen through SelectedUnit's static fields
+                        // The choice reaches the next screen through HtmlText's static fields
                         // rather than Intent extras, so they are set before startActivity.
-                        SelectedUnit.unitId = unit.getId();
-                        SelectedUnit.sequence = unit.getBookId();
-                        SelectedUnit.unitName = unit.getTitle();
+                        HtmlText.unitId = unit.getId();
+                        HtmlText.bookId = unit.getBookId();
+                        HtmlText.unitName = unit.getName();
 
                         startActivity(intent);
                     }

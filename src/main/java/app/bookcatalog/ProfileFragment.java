@@ -28,17 +28,20 @@ import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.book.Book;
 import com.calsatro.jqshaoeryy.book.BookActivity;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
-import com.calsatro.jqshaoeryy.user.UserMenuItem;
+import com.calsatro.jqshaoeryy.entity.AppShare;
+import com.calsatro.jqshaoeryy.user.UserCenterItem;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 
-import app.adapter.ExerciseAdapterBase;
+import app.adapter.BaseListAdapter;
 import app.resources.HtmlText;
 import app.resources.IdsPrimary;
 import app.resources.IdsSecondary;
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
-import app.ui.ToastUtils;
+import app.ui.MessageDialog;
+import app.ui.ToastUtil;
 import app.ui.binding.ScrollListBinding;
+import json.JsonUtil;
 
 import qrcode.QrCodeEncoder;
 
@@ -108,7 +111,7 @@ public class ProfileFragment
         super.initStatusBar();
         if (this.getActivity() != null) {
             // The status bar view comes from the header binding, so this needs a live view.
-            ActivityLauncher.AnalyticsUtil.applyStatusBar(this.getActivity(), this.binding.headerBinding.statusBarView);
+            ActivityLauncher.AnalyticsUtil.trackPage(this.getActivity(), this.binding.headerBinding.statusBarView);
         }
     }
 
@@ -137,7 +140,7 @@ public class ProfileFragment
 
         // book is dereferenced when the subtitle is built below, so stored book JSON must parse to
         // a non-null Book whenever pageIndex is above zero.
-        Book book = (Book) CacheUtil.JsonUtil.fromJson(AccountUtils.getBookJson(MyApplication.getInstance()), Book.class);
+        Book book = (Book) JsonUtil.fromJson(AccountUtils.getBookJson(MyApplication.getInstance()), Book.class);
         // With pageIndex of zero or less, nothing is shown and both lists keep no adapter.
         if (appConfig.pageIndex > 0) {
             this.avatarView.setImageResource(IdsSecondary.secondaryId60);
@@ -147,7 +150,7 @@ public class ProfileFragment
 
             this.infoText.setText(gradeText);
 
-            ArrayList<UserMenuItem> menuItems = new ArrayList<>();
+            ArrayList<UserCenterItem> menuItems = new ArrayList<>();
             // Counts as paid when the login state is 1 or the trial flag is set. Paid users do not
             // get the activation, order and relogin items.
             boolean paid = (1 == AccountUtils.getLoginState(MyApplication.getInstance()) || appConfig.trial);
@@ -155,92 +158,92 @@ public class ProfileFragment
             // Menu titles also act as keys. MenuAdapter picks icons and click actions by comparing
             // these exact strings, so a renamed title must be changed there too.
             if (!paid) {
-                UserMenuItem paymentItem = new UserMenuItem();
+                UserCenterItem paymentItem = new UserCenterItem();
                 paymentItem.setTitle("APP激活");
-                paymentItem.setSubtitle("");
-                paymentItem.setTarget("com.calsatro.jqshaoeryy.alipay.PayDemoActivity");
+                paymentItem.setTitle2("");
+                paymentItem.setClassname("com.calsatro.jqshaoeryy.alipay.PayDemoActivity");
 
                 menuItems.add(paymentItem);
             }
 
-            UserMenuItem currentBookItem = new UserMenuItem();
+            UserCenterItem currentBookItem = new UserCenterItem();
             currentBookItem.setTitle("更换课本");
             // Purchased configs show the book body; others show name, grade and semester joined by
             // spaces.
             if (appConfig.purchased) {
-                currentBookItem.setSubtitle(book.getBody());
+                currentBookItem.setTitle2(book.getBody());
             } else {
-                currentBookItem.setSubtitle(book.getName() + " " + book.getGrade() + " " + book.getSemester());
+                currentBookItem.setTitle2(book.getName() + " " + book.getGrade() + " " + book.getSemester());
             }
 
-            currentBookItem.setTarget("com.calsatro.jqshaoeryy.book.BookActivity");
+            currentBookItem.setClassname("com.calsatro.jqshaoeryy.book.BookActivity");
             menuItems.add(currentBookItem);
 
             if (!paid) {
-                UserMenuItem versionItem = new UserMenuItem();
+                UserCenterItem versionItem = new UserCenterItem();
                 versionItem.setTitle("我的订单");
-                versionItem.setSubtitle("");
-                versionItem.setTarget("com.calsatro.jqshaoeryy.user.UserOrderActivity");
+                versionItem.setTitle2("");
+                versionItem.setClassname("com.calsatro.jqshaoeryy.user.UserOrderActivity");
 
                 menuItems.add(versionItem);
 
-                UserMenuItem reloginItem = new UserMenuItem();
+                UserCenterItem reloginItem = new UserCenterItem();
                 reloginItem.setTitle("重新登录");
-                reloginItem.setSubtitle("");
-                reloginItem.setTarget("com.calsatro.jqshaoeryy.user.ReloginActivity");
+                reloginItem.setTitle2("");
+                reloginItem.setClassname("com.calsatro.jqshaoeryy.user.ReloginActivity");
 
                 menuItems.add(reloginItem);
             }
 
-            UserMenuItem privacyItem = new UserMenuItem();
+            UserCenterItem privacyItem = new UserCenterItem();
             privacyItem.setTitle("用户隐私政策");
-            privacyItem.setSubtitle("");
-            privacyItem.setTarget("com.calsatro.jqshaoeryy.user.UserYinsiActivity");
+            privacyItem.setTitle2("");
+            privacyItem.setClassname("com.calsatro.jqshaoeryy.user.UserYinsiActivity");
 
             menuItems.add(privacyItem);
 
-            UserMenuItem termsItem = new UserMenuItem();
+            UserCenterItem termsItem = new UserCenterItem();
             termsItem.setTitle("用户服务协议");
-            termsItem.setSubtitle("");
-            termsItem.setTarget("com.calsatro.jqshaoeryy.user.UserXieyiActivity");
+            termsItem.setTitle2("");
+            termsItem.setClassname("com.calsatro.jqshaoeryy.user.UserXieyiActivity");
 
             menuItems.add(termsItem);
 
-            UserMenuItem contactItem = new UserMenuItem();
+            UserCenterItem contactItem = new UserCenterItem();
             contactItem.setTitle("联系我们");
-            contactItem.setSubtitle("");
-            contactItem.setTarget("com.calsatro.jqshaoeryy.user.ContactUsActivity");
+            contactItem.setTitle2("");
+            contactItem.setClassname("com.calsatro.jqshaoeryy.user.ContactUsActivity");
 
             menuItems.add(contactItem);
 
-            UserMenuItem cacheItem = new UserMenuItem();
+            UserCenterItem cacheItem = new UserCenterItem();
             cacheItem.setTitle("清除缓存");
-            cacheItem.setSubtitle("");
-            cacheItem.setTarget("com.calsatro.jqshaoeryy.set.ClearActivity");
+            cacheItem.setTitle2("");
+            cacheItem.setClassname("com.calsatro.jqshaoeryy.set.ClearActivity");
 
             menuItems.add(cacheItem);
 
-            UserMenuItem settingsItem = new UserMenuItem();
+            UserCenterItem settingsItem = new UserCenterItem();
             settingsItem.setTitle("用户设置");
-            settingsItem.setSubtitle("");
-            settingsItem.setTarget("com.calsatro.jqshaoeryy.set.SettingsActivity");
+            settingsItem.setTitle2("");
+            settingsItem.setClassname("com.calsatro.jqshaoeryy.set.SettingsActivity");
 
             menuItems.add(settingsItem);
 
             // This item and the share item have no target, so their clicks fall through to the
             // title checks in MenuAdapter.
             if (!appConfig.trial) {
-                UserMenuItem downloadLinkItem = new UserMenuItem();
+                UserCenterItem downloadLinkItem = new UserCenterItem();
                 downloadLinkItem.setTitle("下载更新");
-                downloadLinkItem.setSubtitle("");
+                downloadLinkItem.setTitle2("");
 
                 menuItems.add(downloadLinkItem);
             }
 
             if (!appConfig.trial) {
-                UserMenuItem shareLinkItem = new UserMenuItem();
+                UserCenterItem shareLinkItem = new UserCenterItem();
                 shareLinkItem.setTitle("推荐给朋友");
-                shareLinkItem.setSubtitle("");
+                shareLinkItem.setTitle2("");
 
                 menuItems.add(shareLinkItem);
             }
@@ -255,11 +258,11 @@ public class ProfileFragment
             } else {
 
                 if (!appConfig.trial) {
-                    ArrayList<MenuModel.MenuItem> menuItemList = new ArrayList<>();
+                    ArrayList<AppShare> menuItemList = new ArrayList<>();
 
-                    MenuModel.MenuItem menuItem = new MenuModel.MenuItem();
-                    menuItem.setTitle(this.getString(IdsPrimary.primaryId07) + "App");
-                    menuItem.setSubtitle("");
+                    AppShare menuItem = new AppShare();
+                    menuItem.setInfo(this.getString(IdsPrimary.primaryId07) + "App");
+                    menuItem.setPhoto("");
                     // QrListAdapter reads this same path, so the two must stay in sync.
                     String path1 = MyApplication.getInstance().getFilesDir() + "/img_appqcode.jpg";
 
@@ -301,7 +304,7 @@ public class ProfileFragment
         this.exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.MessageDialog.createDialog(
+                MessageDialog.createDialog(
                         ProfileFragment.this.getActivity(),
                         "退出App",
                         "确定要退出吗",
@@ -326,7 +329,7 @@ public class ProfileFragment
         this.cancelAccountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.MessageDialog.createDialog(
+                MessageDialog.createDialog(
                         ProfileFragment.this.getActivity(),
                         "注销账号",
                         "将删除用户所有购买信息及学习记录，并退出应用，确定要注销账号吗",
@@ -359,7 +362,7 @@ public class ProfileFragment
 
     /**
      * Runs on the main looper so the list can be updated directly. Only what == 38 is handled. Its
-     * obj must be an ArrayList of MenuModel.MenuItem, otherwise the unchecked cast throws.
+     * obj must be an ArrayList of AppShare, otherwise the unchecked cast throws.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -367,9 +370,9 @@ public class ProfileFragment
             super.handleMessage(message);
             if (message != null) {
                 if (message.what == 38) {
-                    ArrayList<MenuModel.MenuItem> shareItems = (ArrayList<MenuModel.MenuItem>) message.obj;
+                    ArrayList<AppShare> shareItems = (ArrayList<AppShare>) message.obj;
                     if (shareItems != null && shareItems.size() > 0) {
-                        String json = CacheUtil.JsonUtil.toJson(shareItems);
+                        String json = JsonUtil.toJson(shareItems);
                         // A non-empty reply is saved as JSON before it is displayed. An empty or
                         // null list leaves both the stored data and the list unchanged.
                         AccountUtils.saveData(getActivity(), json);
@@ -383,11 +386,11 @@ public class ProfileFragment
     };
 
     /**
-     * Builds menu rows from UserMenuItem. Icons and click behaviour depend on the item title.
+     * Builds menu rows from UserCenterItem. Icons and click behaviour depend on the item title.
      */
-    public class MenuAdapter extends ExerciseAdapterBase.BaseListAdapter {
+    public class MenuAdapter extends BaseListAdapter {
 
-        public MenuAdapter(Context context, ArrayList<UserMenuItem> list) {
+        public MenuAdapter(Context context, ArrayList<UserCenterItem> list) {
             super(context, list);
         }
 
@@ -414,15 +417,15 @@ public class ProfileFragment
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final UserMenuItem item = (UserMenuItem) this.items.get(position);
+            final UserCenterItem item = (UserCenterItem) this.items.get(position);
             holder.titleView.setText(item.getTitle());
 
-            holder.subtitleView.setText(item.getSubtitle());
+            holder.subtitleView.setText(item.getTitle2());
 
             // Null and "" both hide the detail. The text is cleared too, so a recycled row does
             // not keep the previous item's detail.
-            if (item.getDetail() != null && !item.getDetail().equals("")) {
-                holder.detailView.setText(item.getDetail());
+            if (item.getTitle3() != null && !item.getTitle3().equals("")) {
+                holder.detailView.setText(item.getTitle3());
                 holder.detailView.setVisibility(View.VISIBLE);
             } else {
                 holder.detailView.setText("");
@@ -473,24 +476,24 @@ public class ProfileFragment
                             intent.putExtra("publisher", "剑桥");
                             intent.putExtra("type", "1");
 
-                            ProfileFragment.this.launchIntent(intent);
+                            ProfileFragment.this.startActivity(intent);
                             return;
                         }
 
-                        if (item.getTarget() != null && !item.getTarget().equals("")) {
-                            className = item.getTarget();
+                        if (item.getClassname() != null && !item.getClassname().equals("")) {
+                            className = item.getClassname();
 
                             // An unknown class name throws ClassNotFoundException. The catch at
                             // the end logs it, and the click does nothing.
                             Class<?> fragmentClass = Class.forName(className);
 
                             Intent intent = new Intent(ProfileFragment.this.getActivity(), fragmentClass);
-                            ProfileFragment.this.launchIntent(intent);
+                            ProfileFragment.this.startActivity(intent);
                             return;
                         }
 
-                        if (item.getUrl() != null && !item.getUrl().equals("")) {
-                            resourceLink = item.getUrl();
+                        if (item.getLink() != null && !item.getLink().equals("")) {
+                            resourceLink = item.getLink();
 
                             Uri uri = Uri.parse(resourceLink);
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -498,9 +501,9 @@ public class ProfileFragment
                             // Launches only if some activity can handle the VIEW intent; otherwise
                             // a toast is shown.
                             if (!MyApplication.getInstance().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
-                                ProfileFragment.this.launchIntent(intent);
+                                ProfileFragment.this.startActivity(intent);
                             } else {
-                                ToastUtils.ToastUtil.showShortToast("您的系统没有可用浏览器。");
+                                ToastUtil.showShortToast("您的系统没有可用浏览器。");
                             }
 
                             return;
@@ -537,9 +540,9 @@ public class ProfileFragment
                             Uri uri = Uri.parse(className);
                             Intent intent2 = new Intent("android.intent.action.VIEW", uri);
                             if (!MyApplication.getInstance().getPackageManager().queryIntentActivities(intent2, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
-                                ProfileFragment.this.launchIntent(intent2);
+                                ProfileFragment.this.startActivity(intent2);
                             } else {
-                                ToastUtils.ToastUtil.showShortToast("您的系统没有可用浏览器。");
+                                ToastUtil.showShortToast("您的系统没有可用浏览器。");
                             }
 
                             return;
@@ -548,9 +551,9 @@ public class ProfileFragment
                         if (item.getTitle().equals("推荐给朋友")) {
                             resourceLink = "https://mp.weixin.qq.com/s/slEih3u1fmlFC3p3b2be_g";
 
-                            IWXAPI wxapi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), HtmlText.appId, true);
+                            IWXAPI wxapi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), HtmlText.WECHAT_APP_ID, true);
 
-                            wxapi.registerApp(HtmlText.appId);
+                            wxapi.registerApp(HtmlText.WECHAT_APP_ID);
 
                             WXWebpageObject webpage = new WXWebpageObject();
                             webpage.webpageUrl = resourceLink;
@@ -641,13 +644,13 @@ public class ProfileFragment
     /**
      * Shows share or QR rows. The image source depends on appConfig.purchased.
      */
-    public class QrListAdapter extends ExerciseAdapterBase.BaseListAdapter {
+    public class QrListAdapter extends BaseListAdapter {
         @Override
         public long getItemId(int position) {
             return (long) position;
         }
 
-        public QrListAdapter(Context context, ArrayList<MenuModel.MenuItem> list) {
+        public QrListAdapter(Context context, ArrayList<AppShare> list) {
             super(context, list);
         }
 
@@ -666,14 +669,14 @@ public class ProfileFragment
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            MenuModel.MenuItem item = (MenuModel.MenuItem) items.get(position);
-            // The row title shows the item's target, not its title.
-            holder.titleView.setText(item.getTarget());
+            AppShare item = (AppShare) items.get(position);
+            // The row title shows the item's text.
+            holder.titleView.setText(item.getInfo());
 
             // Purchased configs load the image from the item URL with imageOptions, which is set
             // in initData. Other configs decode the local QR file again on every bind.
             if (ProfileFragment.this.appConfig.purchased) {
-                String imageUrl = item.getUrl();
+                String imageUrl = item.getPhoto();
                 x.image().bind(holder.iconView, imageUrl, ProfileFragment.this.imageOptions, null);
             } else {
                 String path1 = MyApplication.getInstance().getFilesDir() + "/img_appqcode.jpg";

@@ -30,10 +30,10 @@ import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
 
 import app.model.ListenUnit;
-import app.account.AccountUtils;
+import util.AccountUtils;
 import app.ui.ToastUtil;
 import app.adapter.BaseListAdapter;
-import app.base.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 
 import org.json.JSONArray;
 import org.xutils.common.util.DensityUtil;
@@ -88,7 +88,7 @@ public class UnitListFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         // The binding is still set here because onViewCreated calls this method.
-        if (getActivity() != null) AnalyticsUtil.setStatusBar(getActivity(), binding.headerBinding.toolbar);
+        if (getActivity() != null) AnalyticsUtil.trackPage(getActivity(), binding.headerBinding.toolbar);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class UnitListFragment extends BaseReadingFragment {
         // Both requests report back through handler, which is a field and so already exists when
         // initData runs.
         if (appConfig.purchased) {
-            AsyncHttpPost.getInstance(handler).units(AccountUtils.getUserId(MyApplication.getAppContext()), AccountUtils.getToken(MyApplication.getAppContext()));
+            AsyncHttpPost.getInstance(handler).units(AccountUtils.getUserId(MyApplication.getContext()), AccountUtils.getToken(MyApplication.getContext()));
         } else {
             AsyncHttpPost.getInstance(handler).textunits(String.valueOf(appConfig.currentBook));   //获取课文朗读的unit
         }
@@ -161,11 +161,11 @@ public class UnitListFragment extends BaseReadingFragment {
                         String unitName = unitJson.optString(5, "");
                         String url = unitJson.optString(6, "");
                         unit.setBookId(String.valueOf(appConfig.currentBook));
-                        unit.setUnitId(String.valueOf(id));
+                        unit.setId(String.valueOf(id));
                         // The title joins slots 1 and 2 with one space, e.g. "Unit 1" and "Hello"
                         // give "Unit 1 Hello".
-                        unit.setTitle(caption + " " + image);
-                        unit.setUnitName(unitName);
+                        unit.setName(caption + " " + image);
+                        unit.setImageName(unitName);
                         unit.url = url;
                         arrayList.add(unit);
                     }
@@ -272,11 +272,11 @@ public class UnitListFragment extends BaseReadingFragment {
             final ListenUnit unit = (ListenUnit) items.get(position);
             //使用xutils3缓存图片
             if (appConfig.purchased) {
-                String imageUrl = "http://media.example/upload/unit/" + unit.getFileName();
+                String imageUrl = "http://media.example/upload/unit/" + unit.getImageName();
                 x.image().bind(itemHolder.thumbnail, imageUrl, getImageOptions(UnitListFragment.this), new ImageLoadCallback());
                 // The match is exact and case-sensitive. VISIBLE is set again explicitly in the
                 // else branch because the row may be reused from a hidden "Review" row.
-                if (unit.getUnitName().equals("Review")) {
+                if (unit.getName().equals("Review")) {
                     itemHolder.itemLayout.setVisibility(View.GONE);
                     itemHolder.lockLayout.setVisibility(View.GONE);
                 } else {
@@ -286,22 +286,22 @@ public class UnitListFragment extends BaseReadingFragment {
             } else {
                 // An image is bound only when url is longer than 3 characters and the file name
                 // longer than 6.
-                if (unit.url.length() > 3 && unit.getFileName().length() > 6) {
+                if (unit.url.length() > 3 && unit.getImageName().length() > 6) {
                     // A cached copy is named book + "_" + file name, e.g. book 12 and "unit01.jpg"
                     // give cacheDir + "12_unit01.jpg".
-                    String localPath = MyApplication.cacheDir + appConfig.currentBook + "_" + unit.getFileName();
+                    String localPath = MyApplication.cacheDir + appConfig.currentBook + "_" + unit.getImageName();
                     if (!new File(localPath).exists()) {
                         // The filename is appended with '&', so url is expected to already carry a
                         // query string.
-                        localPath = MyApplication.getProxy().getProxyUrl(unit.url + "&filename=" + unit.getFileName());
+                        localPath = MyApplication.getProxy().getProxyUrl(unit.url + "&filename=" + unit.getImageName());
                     }
                     x.image().bind(itemHolder.thumbnail, localPath, getImageOptions(UnitListFragment.this), new ImageLoadCallback());
                 }
             }
-            itemHolder.titleText.setText(unit.getUnitName());
+            itemHolder.titleText.setText(unit.getName());
             // The first row is never locked. Other rows are locked unless the purchase status is
             // "1" or trial mode is on. This condition must match the one in the click handler.
-            if (!AccountUtils.getPurchaseStatus(MyApplication.getAppContext()).equals("1") && position > 0 && !appConfig.trial) {
+            if (!AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") && position > 0 && !appConfig.trial) {
                 itemHolder.lockLayout.setVisibility(View.VISIBLE);
             } else {
                 itemHolder.lockLayout.setVisibility(View.GONE);
@@ -313,14 +313,14 @@ public class UnitListFragment extends BaseReadingFragment {
                 public void onClick(View view) {
                     // Locked rows open the payment screen. Unlocked rows open the unit with its
                     // ids passed as strings.
-                    if (!AccountUtils.getPurchaseStatus(MyApplication.getAppContext()).equals("1") && position > 0 && !appConfig.trial) {
+                    if (!AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") && position > 0 && !appConfig.trial) {
                         Intent intent = new Intent(getActivity(), PayDemoActivity.class);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(getActivity(), KewenList4Activity.class);
                         intent.putExtra("book_id", unit.getBookId());
-                        intent.putExtra("unit_id", unit.getUnitId());
-                        intent.putExtra("unit_name", unit.getUnitName());
+                        intent.putExtra("unit_id", unit.getId());
+                        intent.putExtra("unit_name", unit.getName());
                         startActivity(intent);
                     }
                 }

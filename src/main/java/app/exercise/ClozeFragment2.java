@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import app.adapter.BaseListAdapter;
 import app.bookcatalog.BaseReadingFragment;
-import app.resources.ColorIds;
+import resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.ImageIds;
-import app.resources.LayoutIds;
+import app.ui.binding.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.ToastUtil;
 import app.ui.binding.ListFlowBinding;
@@ -91,16 +91,16 @@ public class ClozeFragment2 extends BaseReadingFragment {
         currentItem = (QuizItem) dataList.get(position);
         // The caret is escaped because split takes a regex. str keeps the given order and supplies
         // each blank's answer, while str2 is sorted so the option pool does not reveal that order.
-        String[] str2 = currentItem.getAnswers().split("\\" + "^");
-        String[] str = currentItem.getAnswers().split("\\" + "^");
+        String[] str2 = currentItem.getAnswer().split("\\" + "^");
+        String[] str = currentItem.getAnswer().split("\\" + "^");
         // 选项为排序后的答案
         Arrays.sort(str2);
         options = Arrays.asList(str2);
 
-        String[] contextArray = currentItem.getText().split("\r\n");
+        String[] contextArray = currentItem.getOptions().split("\r\n");
 
         //未作答完毕
-        if (!currentItem.isLocked()) {
+        if (!currentItem.isAnswered()) {
 
             // The exercise is built only when there are at least as many answers as text lines;
             // otherwise a toast is shown and no buttons or adapter are set.
@@ -196,7 +196,7 @@ public class ClozeFragment2 extends BaseReadingFragment {
 
             questions = new ArrayList<>();
 
-            String[] strAnswers = currentItem.getUserAnswers().split("\\" + "^");
+            String[] strAnswers = currentItem.getUserAnswer().split("\\" + "^");
 
             for (int i = 0; i < str.length; i++) {
 
@@ -230,7 +230,7 @@ public class ClozeFragment2 extends BaseReadingFragment {
         binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!currentItem.isLocked()) {
+                if (!currentItem.isAnswered()) {
                     // The flow layout holds one button per answer and questions holds one row per
                     // answer, both from the same split, so index i is valid in both.
                     for (int i = 0; i < binding.flowLayout.getChildCount(); i++) {
@@ -247,7 +247,7 @@ public class ClozeFragment2 extends BaseReadingFragment {
             @Override
             public void onClick(View v) {
 
-                if (!currentItem.isLocked()) {
+                if (!currentItem.isAnswered()) {
 
                     boolean mark = true;
                     //判断是否完成了所有问题
@@ -263,7 +263,7 @@ public class ClozeFragment2 extends BaseReadingFragment {
                         ToastUtil.showShortToast("未作答完毕！");
                     } else {
 
-                        currentItem.setSubmitted(true);
+                        currentItem.setAnswered(true);
 
                         String userAnswer = "";
                         //判断是否回答正确
@@ -343,7 +343,7 @@ public class ClozeFragment2 extends BaseReadingFragment {
             holder.answerView.setText(questionItem.getAnswer());
 
             // Once locked, the blank is shown filled with the user's selection.
-            if (!currentItem.isLocked()) {
+            if (!currentItem.isAnswered()) {
                 holder.questionView.setText(questionItem.getQuestion());
             } else {
                 holder.questionView.setText(questionItem.getQuestion().replaceAll("___", questionItem.getSelected()));
@@ -352,7 +352,7 @@ public class ClozeFragment2 extends BaseReadingFragment {
             // Trimmed for display only; the check at submit compares the untrimmed answer.
             holder.answerView.setText("答案：" + questionItem.getAnswer().trim());
 
-            if (currentItem.isLocked()) {
+            if (currentItem.isAnswered()) {
 
                 SpannableString spannableString = new SpannableString(holder.questionView.getText().toString());
                 // indexOf marks the first occurrence of the selected text, which comes before the
@@ -399,7 +399,7 @@ public class ClozeFragment2 extends BaseReadingFragment {
             holder.questionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!currentItem.isLocked()) {
+                    if (!currentItem.isAnswered()) {
                         if (!questionItem.getSelected().isEmpty()) {
                             for (int i = 0; i < binding.flowLayout.getChildCount(); i++) {
                                 // Buttons are matched by their tag, which holds the option text;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.adapter.BaseListAdapter;
 import app.bookcatalog.BaseReadingFragment;
+import app.resources.HtmlText;
 import app.resources.ResourceIds;
 import app.ui.binding.ChatListBinding;
 
@@ -88,12 +89,12 @@ public class ExerciseFragment extends BaseReadingFragment {
         } else if (result.length > 0) {
             currentItem.setFirstPart(result[0]);
             currentItem.setSecondPart("");
-            binding.nameText.setText(ResourceIds.HtmlText.toSpanned(currentItem.getFirstPart()));
+            binding.nameText.setText(HtmlText.addHTMLMarkup(currentItem.getFirstPart()));
             binding.detailText.setVisibility(View.GONE);
         }
 
         // Restores the analysis at load when the answer was already shown.
-        if (!TextUtils.isEmpty(currentItem.getAnalysis()) && currentItem.isAnswerShown()) {
+        if (!TextUtils.isEmpty(currentItem.getAnalysis()) && currentItem.isAnswered()) {
             binding.timeText.setText("解析：" + currentItem.getAnalysis());
             binding.timeText.setVisibility(View.VISIBLE);
         }
@@ -104,9 +105,9 @@ public class ExerciseFragment extends BaseReadingFragment {
             // The cached file is named cachePath + bookId + "_" + imageName; if it is absent the
             // image comes through the proxy. The same path logic is repeated in the leftImage
             // click listener and must match.
-            String path = MyApplication.cachePath+appConfig.bookId+"_"+currentItem.getImageName();
+            String path = MyApplication.cacheDir+appConfig.currentBook+"_"+currentItem.getImageName();
             File file = new File(path);
-            String proxyImg = currentItem.imageUrl+"&filename="+currentItem.getImageName();
+            String proxyImg = currentItem.baseUrl+"&filename="+currentItem.getImageName();
             if(!file.exists()){
                 path = MyApplication.getProxy().getProxyUrl(proxyImg);
             }
@@ -116,10 +117,10 @@ public class ExerciseFragment extends BaseReadingFragment {
         }
 
         // 按行拆分选项，并标记正确答案
-        String[] strs = currentItem.getOptionsText().split("\r\n");
+        String[] strs = currentItem.getOptions().split("\r\n");
         // The answer index is zero-based and must be numeric or parseInt throws; an index outside
         // the lines marks no option correct.
-        int index = Integer.parseInt(currentItem.getAnswerIndex());
+        int index = Integer.parseInt(currentItem.getAnswer());
         if (strs.length > 0) {
             options = new ArrayList<>();
             for (int i = 0; i < strs.length; i++) {
@@ -147,9 +148,9 @@ public class ExerciseFragment extends BaseReadingFragment {
             public void onClick(View view) {
                 view.setVisibility(View.GONE);
 //                判断文件在不在
-                String path = MyApplication.cachePath+appConfig.bookId+"_"+currentItem.getImageName();
+                String path = MyApplication.cacheDir+appConfig.currentBook+"_"+currentItem.getImageName();
                 File file = new File(path);
-                String proxyImg = currentItem.imageUrl+"&filename="+currentItem.getImageName();
+                String proxyImg = currentItem.baseUrl+"&filename="+currentItem.getImageName();
                 if(!file.exists()){
                     path = MyApplication.getProxy().getProxyUrl(proxyImg);;
                 }
@@ -205,10 +206,10 @@ public class ExerciseFragment extends BaseReadingFragment {
             final Option option = (Option) items.get(position);
             holder.title.setText(option.getText());
 
-            if (currentItem.isAnswerShown()) {
+            if (currentItem.isAnswered()) {
                 // Selection is recomputed from the stored selectedIndex on every bind, so a
                 // recycled row keeps no stale state; selectedIndex must be numeric.
-                boolean rightAnswer = (position == Integer.parseInt(currentItem.getSelectedIndex()));
+                boolean rightAnswer = (position == Integer.parseInt(currentItem.getUserAnswer()));
                 option.setSelected(rightAnswer);
 
                 if (option.isSelected()) {
@@ -234,10 +235,10 @@ public class ExerciseFragment extends BaseReadingFragment {
                 public void onClick(View view) {
                     // Acts only while the answer is not shown; the index is stored as a string
                     // that getView parses back.
-                    if (!currentItem.isAnswerShown()) {
+                    if (!currentItem.isAnswered()) {
                         option.setSelected(true);
                         currentItem.setAnswered(true);
-                        currentItem.setSelectedIndex(position + "");
+                        currentItem.setUserAnswer(position + "");
                         adapter.notifyDataSetChanged();
                         binding.detailText.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(currentItem.getAnalysis())) {
@@ -246,11 +247,11 @@ public class ExerciseFragment extends BaseReadingFragment {
                         }
 
                         if (option.getCorrect()) {
-                            currentItem.setResult(true);
+                            currentItem.setCorrect(true);
                             playFirstClip();
 
                         } else {
-                            currentItem.setResult(false);
+                            currentItem.setCorrect(false);
                             playThirdClip();
                         }
 

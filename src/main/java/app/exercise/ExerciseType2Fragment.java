@@ -87,18 +87,18 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
             }
             // A previously downloaded local file is used first. Otherwise the remote URL goes
             // through the proxy cache, with the option name appended as the filename.
-            String filePath = MyApplication.audioDir + appConfig.bookId + "_" + items.get(position1);
-            String imageUrl = (new File(filePath)).exists() ? filePath : MyApplication.getProxyCache().getProxyUrl(answers.get(position1) + "&filename=" + items.get(position1));
+            String filePath = MyApplication.cacheDir + appConfig.currentBook + "_" + items.get(position1);
+            String imageUrl = (new File(filePath)).exists() ? filePath : MyApplication.getProxy().getProxyUrl(answers.get(position1) + "&filename=" + items.get(position1));
             x.image().bind(holder.image, imageUrl, imageOptions, null);
-            // Colors apply only after an answer is chosen, and getSelectedIndex must then hold an
+            // Colors apply only after an answer is chosen, and getUserAnswer must then hold an
             // integer string or parseInt throws. A correct pick ends green. A wrong pick turns red
             // and the right option still turns green.
-            if (currentItem.isAnswered() && Integer.parseInt(currentItem.getSelectedIndex()) != -1) {
-                if (position1 == Integer.parseInt(currentItem.getSelectedIndex()) && position1 == answerIndex) {
+            if (currentItem.isAnswered() && Integer.parseInt(currentItem.getUserAnswer()) != -1) {
+                if (position1 == Integer.parseInt(currentItem.getUserAnswer()) && position1 == answerIndex) {
                     convertView.setBackgroundColor(Color.parseColor("#008000"));
                 }
 
-                if (position1 == Integer.parseInt(currentItem.getSelectedIndex()) && Integer.parseInt(currentItem.getSelectedIndex()) != answerIndex) {
+                if (position1 == Integer.parseInt(currentItem.getUserAnswer()) && Integer.parseInt(currentItem.getUserAnswer()) != answerIndex) {
                     convertView.setBackgroundColor(Color.parseColor("#d83b36"));
                 }
 
@@ -113,7 +113,7 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
                     // Only the first tap on a question counts; later taps do nothing.
                     if (!currentItem.isAnswered()) {
                         clickedIndex = position1;
-                        currentItem.setSelectedIndex(clickedIndex + "");
+                        currentItem.setUserAnswer(clickedIndex + "");
                         currentItem.setAnswered(true);
                         // Redraws the grid so getView applies the green and red colors.
                         notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
         currentItem = (QuizItem) items.get(position);
         // Raw text is "question^answer info". For example, "The ___ is red.^x" gives the question
         // "The ___ is red." and the answer info "x".
-        String[] strings = currentItem.getRawText().split("\\^");
+        String[] strings = currentItem.getContent().split("\\^");
         currentItem.setQuestion(strings[0]);
         // "___" becomes "_?_" so the click handler can find the blank to replace.
         if (currentItem.getQuestion().contains("___")) {
@@ -186,8 +186,8 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
         binding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String filePath = MyApplication.audioDir + appConfig.bookId + "_" + currentItem.getAudioName();
-                String audioUrl = (new File(filePath)).exists() ? filePath : MyApplication.getProxyCache().getProxyUrl(currentItem.audioUrl + "&filename=" + currentItem.getAudioName());
+                String filePath = MyApplication.cacheDir + appConfig.currentBook + "_" + currentItem.getImageName();
+                String audioUrl = (new File(filePath)).exists() ? filePath : MyApplication.getProxy().getProxyUrl(currentItem.baseUrl + "&filename=" + currentItem.getImageName());
                 playAudio(audioUrl);
             }
         });
@@ -196,10 +196,10 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
     @Override
     public void initViews() {
         binding.titleView.setText(currentItem.getQuestion());
-        if (currentItem.getSubtitle() != null) {
-            binding.subtitleView.setText(currentItem.getSubtitle());
+        if (currentItem.getTranslation() != null) {
+            binding.subtitleView.setText(currentItem.getTranslation());
         }
-        if (!TextUtils.isEmpty(currentItem.getAudioName())) {
+        if (!TextUtils.isEmpty(currentItem.getImageName())) {
             binding.contentLayout.setVisibility(View.VISIBLE);
         }
         ArrayList<String> options = new ArrayList<>();
@@ -213,7 +213,7 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
             Collections.addAll(options, currentItem.getOptions().split("\r\n"));
         }
 
-        binding.gridView.setAdapter(new OptionAdapter(getHostContext(), options, answers));
+        binding.gridView.setAdapter(new OptionAdapter(getContext(), options, answers));
     }
 
     /**
@@ -297,9 +297,9 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (binding != null && currentItem != null && !TextUtils.isEmpty(currentItem.getAudioName())) {
-                        String filePath = MyApplication.audioDir + appConfig.bookId + "_" + currentItem.getAudioName();
-                        String audioUrl = (new File(filePath)).exists() ? filePath : MyApplication.getProxyCache().getProxyUrl(currentItem.audioUrl + "&filename=" + currentItem.getAudioName());
+                    if (binding != null && currentItem != null && !TextUtils.isEmpty(currentItem.getImageName())) {
+                        String filePath = MyApplication.cacheDir + appConfig.currentBook + "_" + currentItem.getImageName();
+                        String audioUrl = (new File(filePath)).exists() ? filePath : MyApplication.getProxy().getProxyUrl(currentItem.baseUrl + "&filename=" + currentItem.getImageName());
                         playAudio(audioUrl);
                     }
                 }

@@ -114,14 +114,14 @@ public class FillBlankFragment extends BaseReadingFragment {
         // to its token index. blankIndexes relies on that when calling getChildAt.
         this.binding.selectedTagLayout.removeAllViews();
         this.binding.tagLayout.removeAllViews();
-        if (!TextUtils.isEmpty(this.question.getFileName())) {
+        if (!TextUtils.isEmpty(this.question.getImageName())) {
             // A cached file named audioDir + bookId + "_" + fileName is preferred. For example,
             // bookId 12 with "a.mp3" looks for "12_a.mp3" in audioDir.
-            String proxyUrl = MyApplication.audioDir + AppConfig.bookId + "_" + this.question.getFileName();
+            String proxyUrl = MyApplication.cacheDir + appConfig.currentBook + "_" + this.question.getImageName();
             if (!new File(proxyUrl).exists()) {
                 // The file name is appended with '&', so baseUrl has to carry a query string
                 // already.
-                this.audioUrl = MyApplication.getProxy().getProxyUrl(this.question.baseUrl + "&filename=" + this.question.getFileName());
+                this.audioUrl = MyApplication.getProxy().getProxyUrl(this.question.baseUrl + "&filename=" + this.question.getImageName());
             } else {
                 this.audioUrl = proxyUrl;
             }
@@ -140,14 +140,14 @@ public class FillBlankFragment extends BaseReadingFragment {
         QuizItem question = this.question;
         // Runs of nine underscores are shortened to eight, so every gap matches the
         // eight-underscore marker searched for below.
-        question.setText(question.getText().replaceAll("_________", "________"));
+        question.setContent(question.getContent().replaceAll("_________", "________"));
         // Expand each gap into one "____" per word of the matching answer part
         String emptyBlank = "";
         for (int i2 = 0; i2 < this.words.size(); i2++) {
             // Gaps are consumed left to right with replaceFirst, so answer parts pair with gaps by
             // order. A part left over once the text has no gap adds nothing to the text, but its
             // words still land in answers.
-            if (this.question.getText().contains("________")) {
+            if (this.question.getContent().contains("________")) {
                 for (int j = 0; j < ((String[]) this.words.get(i2)).length; j++) {
                     if (((String[]) this.words.get(i2)).length > 1) {
                         if (j < ((String[]) this.words.get(i2)).length - 1) {
@@ -161,16 +161,16 @@ public class FillBlankFragment extends BaseReadingFragment {
                 }
 
                 QuizItem question2 = this.question;
-                question2.setText(question2.getText().replaceFirst("________", emptyBlank));
+                question2.setContent(question2.getContent().replaceFirst("________", emptyBlank));
                 emptyBlank = "";
             }
         }
         QuizItem question3 = this.question;
         // Punctuation stuck to a blank is split off. Otherwise a token like "____." would contain
         // "____" and become a blank, and its period would never be shown.
-        question3.setText(question3.getText().replace("____,", "____ ,").replace("____.", "____ .").replace("____?", "____ ?").replace("____!", "____ !"));
+        question3.setContent(question3.getContent().replace("____,", "____ ,").replace("____.", "____ .").replace("____?", "____ ?").replace("____!", "____ !"));
         List<String> normalBlocks = new ArrayList<>();
-        String[] tags = this.question.getText().split(" ");
+        String[] tags = this.question.getContent().split(" ");
         int answer_length = 0;
         for (int i3 = 0; i3 < this.words.size(); i3++) {
             answer_length += ((String[]) this.words.get(i3)).length;
@@ -338,7 +338,7 @@ public class FillBlankFragment extends BaseReadingFragment {
             this.binding.labelView.setVisibility(0);
             // The stored string is split on '^', and its entries fill the blanks by position. It
             // must hold at least as many entries as there are blanks.
-            String[] words2 = this.question.getCorrectAnswers().split("\\^");
+            String[] words2 = this.question.getUserAnswer().split("\\^");
             if (tags.length > 0) {
                 for (int i12 = 0; i12 < tags.length; i12++) {
                     if (!tags[i12].contains("____")) {
@@ -521,7 +521,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                     }
                     // Locked before grading. The colors set below are what the user sees
                     // afterwards.
-                    FillBlankFragment.this.question.setLocked(true);
+                    FillBlankFragment.this.question.setAnswered(true);
                     String userAnswer = "";
                     boolean allCorrect = true;
                     for (int i2 = 0; i2 < FillBlankFragment.this.blankIndexes.size(); i2++) {
@@ -563,7 +563,7 @@ public class FillBlankFragment extends BaseReadingFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Leaving the page, or a position of -1 or less, only pauses playback. Becoming current
         // replays the audio after 500 ms, provided the view still exists and a URL is set.
-        if (!isCurrentPage() || this.position <= -1) {
+        if (!isUserVisible() || this.position <= -1) {
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 this.mediaPlayer.pause();

@@ -20,8 +20,8 @@ import com.calsatro.jqshaoeryy.application.MyApplication;
 import app.ui.binding.TagGridBinding;
 import app.resources.ResourceIds;
 import app.bookcatalog.BaseReadingFragment;
-import app.adapter.ExerciseAdapterBase;
-import app.display.DensityConverter;
+import app.adapter.BaseListAdapter;
+import app.util.DensityConverter;
 import app.ui.ToastUtil;
 
 import java.io.File;
@@ -88,21 +88,21 @@ public class FillBlankFragment2 extends BaseReadingFragment {
         currentQuestion = (QuizItem) questions.get(position);
         // Answers are separated by '^'. This copy is sorted only to order the chips, so they do
         // not reveal blank order. For "cat^apple" the chips read "apple", "cat".
-        String[] answerList = currentQuestion.getAnswers().split("\\^");
+        String[] answerList = currentQuestion.getAnswer().split("\\^");
         // This copy keeps the original order, so answerList2[i] is the answer for blank i. For
         // "cat^apple", blank 0 expects "cat".
-        String[] answerList2 = currentQuestion.getAnswers().split("\\^");
+        String[] answerList2 = currentQuestion.getAnswer().split("\\^");
 
         // Words are CRLF-separated. Word i belongs to blank i and also names that blank's image.
-        String[] wordList = currentQuestion.getWords().split("\r\n");
+        String[] wordList = currentQuestion.getOptions().split("\r\n");
 
         Arrays.sort(answerList);
         List<String> answers = Arrays.asList(answerList);
-        if (currentQuestion.isAnswerMode()) {
+        if (currentQuestion.isAnswered()) {
             items = new ArrayList<>();
             // Saved answers use the same '^' format that submit writes. Entry i is read for each
             // blank, so this list needs as many entries as there are answers.
-            String[] userAnswerList = currentQuestion.getAnswerString().split("\\^");
+            String[] userAnswerList = currentQuestion.getUserAnswer().split("\\^");
             for (int i = 0; i < answerList2.length; i++) {
                 BlankItem item = new BlankItem();
                 item.setWord(wordList[i]);
@@ -111,8 +111,8 @@ public class FillBlankFragment2 extends BaseReadingFragment {
                 items.add(item);
             }
             ArrayList<String> urls = new ArrayList<>();
-            if (!TextUtils.isEmpty(currentQuestion.options)) {
-                String[] optionsArray = currentQuestion.options.split("\r\n");
+            if (!TextUtils.isEmpty(currentQuestion.answerOptions)) {
+                String[] optionsArray = currentQuestion.answerOptions.split("\r\n");
                 Collections.addAll(urls, optionsArray);
             }
             adapter = new WordAdapter(getContext(), items, urls);
@@ -135,8 +135,8 @@ public class FillBlankFragment2 extends BaseReadingFragment {
                     // and a drop finds chips again by this tag.
                     textView.setTag(answers.get(i));
                     textView.setTextColor(Color.parseColor("#ffffff"));
-                    textView.setHeight(DensityConverter.dp(getContext(), 38));
-                    textView.setTextSize(DensityConverter.dp(getContext(), 7));
+                    textView.setHeight(DensityConverter.dpToPx(getContext(), 38));
+                    textView.setTextSize(DensityConverter.dpToPx(getContext(), 7));
                     textView.setText(answers.get(i));
                     // 设置布局参数，确保 TextView 能适应内容
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -144,18 +144,18 @@ public class FillBlankFragment2 extends BaseReadingFragment {
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );
                     layoutParams.setMargins(
-                            DensityConverter.dp(getContext(), 4),
-                            DensityConverter.dp(getContext(), 5),
-                            DensityConverter.dp(getContext(), 4),
-                            DensityConverter.dp(getContext(), 4)
+                            DensityConverter.dpToPx(getContext(), 4),
+                            DensityConverter.dpToPx(getContext(), 5),
+                            DensityConverter.dpToPx(getContext(), 4),
+                            DensityConverter.dpToPx(getContext(), 4)
                     );
                     textView.setLayoutParams(layoutParams);
                     // 设置背景和内边距
                     textView.setBackgroundResource(ResourceIds.IdsSeptenary.blankBackground);
                     textView.setGravity(Gravity.CENTER);
-                    textView.setMinWidth(DensityConverter.dp(getContext(), 50)); // 设置最小宽度
-                    textView.setMinHeight(DensityConverter.dp(getContext(), 38)); // 设置最小高度
-                    textView.setPadding(DensityConverter.dp(getContext(), 4), 0, DensityConverter.dp(getContext(), 4), 0);
+                    textView.setMinWidth(DensityConverter.dpToPx(getContext(), 50)); // 设置最小宽度
+                    textView.setMinHeight(DensityConverter.dpToPx(getContext(), 38)); // 设置最小高度
+                    textView.setPadding(DensityConverter.dpToPx(getContext(), 4), 0, DensityConverter.dpToPx(getContext(), 4), 0);
                     // 添加长按监听器实现拖动
                     textView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -178,8 +178,8 @@ public class FillBlankFragment2 extends BaseReadingFragment {
                 // Image URLs come one per CRLF line, indexed like the blanks. Empty options give
                 // an empty list.
                 ArrayList<String> urls = new ArrayList<>();
-                if (!TextUtils.isEmpty(currentQuestion.options)) {
-                    String[] optionsArray = currentQuestion.options.split("\r\n");
+                if (!TextUtils.isEmpty(currentQuestion.answerOptions)) {
+                    String[] optionsArray = currentQuestion.answerOptions.split("\r\n");
                     Collections.addAll(urls, optionsArray);
                 }
                 adapter = new WordAdapter(getContext(), items, urls);
@@ -197,7 +197,7 @@ public class FillBlankFragment2 extends BaseReadingFragment {
         binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!currentQuestion.isAnswerMode()) {
+                if (!currentQuestion.isAnswered()) {
                     for (int i = 0; i < binding.flowLayout.getChildCount(); i++) {
                         binding.flowLayout.getChildAt(i).setVisibility(View.VISIBLE);
                         ((BlankItem) items.get(i)).setUserAnswer("");
@@ -212,7 +212,7 @@ public class FillBlankFragment2 extends BaseReadingFragment {
             public void onClick(View v) {
                 // Submit does nothing in answer mode. Every blank must hold a non-empty answer
                 // before anything is recorded.
-                if (!currentQuestion.isAnswerMode()) {
+                if (!currentQuestion.isAnswered()) {
                     boolean isOK = true;
                     for (int i = 0; i < items.size(); i++) {
                         if (((BlankItem) items.get(i)).getUserAnswer().isEmpty())
@@ -225,7 +225,7 @@ public class FillBlankFragment2 extends BaseReadingFragment {
                     }
 
                     // The question is locked only once all blanks are filled.
-                    currentQuestion.setLocked(true);
+                    currentQuestion.setAnswered(true);
                     String userAnswers = "";
                     boolean isCorrect = true;
                     // Answers are joined with '^' in blank order, the format initData splits in
@@ -242,7 +242,7 @@ public class FillBlankFragment2 extends BaseReadingFragment {
                         }
                     }
 
-                    currentQuestion.setUserAnswers(userAnswers);
+                    currentQuestion.setUserAnswer(userAnswers);
 
                     if (isCorrect) {
                         currentQuestion.setCorrect(true);
@@ -294,7 +294,7 @@ public class FillBlankFragment2 extends BaseReadingFragment {
     /**
      * Renders the blanks. Each cell is a drop target for chips, and urls is indexed like items.
      */
-    public class WordAdapter extends ExerciseAdapterBase {
+    public class WordAdapter extends BaseListAdapter {
 
         public final ArrayList urls;
 
@@ -331,16 +331,16 @@ public class FillBlankFragment2 extends BaseReadingFragment {
             // statusView holds the expected answer and is shown only in answer mode.
             holder.statusView.setText(item.getAnswer());
 
-            // The local cache file is named cachePath + appConfig.id + "_" + word. If it is
+            // The local cache file is named cachePath + appConfig.currentBook + "_" + word. If it is
             // missing, urls[i] plus the filename is loaded through the proxy, so urls needs an
             // entry at i.
-            String imageUrl = MyApplication.cachePath + appConfig.id + "_" + item.getWord();
+            String imageUrl = MyApplication.cacheDir + appConfig.currentBook + "_" + item.getWord();
             // 检查文件是否存在
             File file = new File(imageUrl);
             if (!file.exists())
-                imageUrl = MyApplication.getInstance().getProxyUrl((String) urls.get(i) + "&filename=" + item.getWord());
+                imageUrl = MyApplication.getProxy().getProxyUrl((String) urls.get(i) + "&filename=" + item.getWord());
             x.image().bind(holder.iconView, imageUrl, imageOptions, null);
-            if (currentQuestion.isAnswerMode()) {
+            if (currentQuestion.isAnswered()) {
                 // Colour is applied only when both texts are non-empty. Otherwise the recycled
                 // view keeps its previous colour.
                 if (!TextUtils.isEmpty(item.getUserAnswer()) && (!TextUtils.isEmpty(item.getAnswer()))) {

@@ -83,7 +83,7 @@ public class SentenceFragment extends BaseReadingFragment {
     @Override
     public void initData() {
         this.currentItem = (QuizItem) this.items.get(this.position);
-        this.binding.questionText.setText(this.currentItem.getQuestion());
+        this.binding.questionText.setText(this.currentItem.getContent());
         this.hintText = this.currentItem.getAnswer();
         if (this.currentItem.getAnswer().contains(" ")) {
             this.slotParts = this.currentItem.getAnswer().split(" ");
@@ -106,10 +106,10 @@ public class SentenceFragment extends BaseReadingFragment {
         if (!this.currentItem.isAnswered()) {
             for (int i = 0; i < this.expectedParts.length; ++i) {
                 this.filled.add(i, Boolean.FALSE);
-                final TextView slotView = new TextView(this.getHostContext());
-                slotView.setTextColor(this.getHostResources().getColor(ResourceIds.IdsQuaternary.slotText));
-                slotView.setHeight(DensityConverter.dpToPx(this.getViewContext(), 38.0F));
-                slotView.setTextSize(DensityConverter.dpToPx(this.getViewContext(), 7.0F));
+                final TextView slotView = new TextView(this.getContext());
+                slotView.setTextColor(this.getResources().getColor(ResourceIds.IdsQuaternary.slotText));
+                slotView.setHeight(DensityConverter.dpToPx(this.getContext(), 38.0F));
+                slotView.setTextSize(DensityConverter.dpToPx(this.getContext(), 7.0F));
                 // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
                 slotView.setGravity(81);
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
@@ -118,7 +118,7 @@ public class SentenceFragment extends BaseReadingFragment {
                 slotView.setLayoutParams(slotParams);
                 slotView.setBackgroundResource(ResourceIds.IdsSecondary.secondaryId27);
                 slotView.setPadding(0, 0, 0, 5);
-                slotView.setMinHeight(DensityConverter.dpToPx(this.getViewContext(), 38.0F));
+                slotView.setMinHeight(DensityConverter.dpToPx(this.getContext(), 38.0F));
                 // The tag holds the slot index, so the click handler can clear the matching entry
                 // in filled.
                 slotView.setTag(Integer.valueOf(i));
@@ -131,7 +131,7 @@ public class SentenceFragment extends BaseReadingFragment {
                         // Clearing a slot makes it free again
                         if (!getCurrentItem(SentenceFragment.this).isAnswered() && slotView.getText().length() > 0) {
                             slotView.setText("  ");
-                            slotView.setTextColor(SentenceFragment.this.getHostResources().getColor(ResourceIds.IdsQuaternary.slotText));
+                            slotView.setTextColor(SentenceFragment.this.getResources().getColor(ResourceIds.IdsQuaternary.slotText));
                             getFilled(SentenceFragment.this).set((Integer) slotView.getTag(), Boolean.FALSE);
                         }
                     }
@@ -152,24 +152,24 @@ public class SentenceFragment extends BaseReadingFragment {
             Arrays.sort(options);
 
             for (int i = 0; i < options.length; ++i) {
-                final TextView view = new TextView(this.getViewContext());
+                final TextView view = new TextView(this.getContext());
                 view.setTag(Integer.valueOf(i));
                 view.setTextColor(Color.parseColor("#ffffff"));
-                view.setHeight(DensityConverter.dpToPx(this.getViewContext(), 38.0F));
-                view.setTextSize(DensityConverter.dpToPx(this.getViewContext(), 8.0F));
+                view.setHeight(DensityConverter.dpToPx(this.getContext(), 38.0F));
+                view.setTextSize(DensityConverter.dpToPx(this.getContext(), 8.0F));
                 view.setText(options[i]);
                 LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(-2, -2);
-                optionParams.setMargins(DensityConverter.dpToPx(this.getViewContext(), 4.0F),
-                        DensityConverter.dpToPx(this.getViewContext(), 4.0F),
-                        DensityConverter.dpToPx(this.getViewContext(), 4.0F),
-                        DensityConverter.dpToPx(this.getViewContext(), 4.0F));
+                optionParams.setMargins(DensityConverter.dpToPx(this.getContext(), 4.0F),
+                        DensityConverter.dpToPx(this.getContext(), 4.0F),
+                        DensityConverter.dpToPx(this.getContext(), 4.0F),
+                        DensityConverter.dpToPx(this.getContext(), 4.0F));
                 view.setLayoutParams(optionParams);
                 view.setBackgroundResource(ResourceIds.IdsSeptenary.optionBackground);
                 view.setGravity(17);
-                view.setMinWidth(DensityConverter.dpToPx(this.getViewContext(), 50.0F));
-                view.setMinHeight(DensityConverter.dpToPx(this.getViewContext(), 38.0F));
-                view.setPadding(DensityConverter.dpToPx(this.getViewContext(), 4.0F), 0,
-                        DensityConverter.dpToPx(this.getViewContext(), 4.0F), 0);
+                view.setMinWidth(DensityConverter.dpToPx(this.getContext(), 50.0F));
+                view.setMinHeight(DensityConverter.dpToPx(this.getContext(), 38.0F));
+                view.setPadding(DensityConverter.dpToPx(this.getContext(), 4.0F), 0,
+                        DensityConverter.dpToPx(this.getContext(), 4.0F), 0);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -197,25 +197,25 @@ public class SentenceFragment extends BaseReadingFragment {
             // string written on submit, with one part per slot.
             String[] userParts = this.currentItem.getUserAnswer().split("\\^");
             for (int i = 0; i < this.expectedParts.length; ++i) {
-                TextView slotView = new TextView(this.getHostContext());
-                slotView.setTextColor(this.getHostResources().getColor(ResourceIds.IdsQuaternary.slotText));
-                slotView.setHeight(DensityConverter.dpToPx(this.getViewContext(), 40.0F));
-                slotView.setTextSize(DensityConverter.dpToPx(this.getViewContext(), 10.0F));
+                TextView slotView = new TextView(this.getContext());
+                slotView.setTextColor(this.getResources().getColor(ResourceIds.IdsQuaternary.slotText));
+                slotView.setHeight(DensityConverter.dpToPx(this.getContext(), 40.0F));
+                slotView.setTextSize(DensityConverter.dpToPx(this.getContext(), 10.0F));
                 slotView.setGravity(81);
                 LinearLayout.LayoutParams slotParams = new LinearLayout.LayoutParams(-2, -2);
                 slotParams.setMargins(5, 0, 5, 0);
                 slotView.setLayoutParams(slotParams);
                 slotView.setBackgroundResource(ResourceIds.IdsSecondary.secondaryId27);
                 slotView.setPadding(0, 0, 0, 5);
-                slotView.setMinHeight(DensityConverter.dpToPx(this.getViewContext(), 50.0F));
+                slotView.setMinHeight(DensityConverter.dpToPx(this.getContext(), 50.0F));
                 slotView.setTag(Integer.valueOf(i));
                 slotView.setText(userParts[i]);
                 // Each slot is colored by comparing the user's part with the expected part at the
                 // same position.
                 if (userParts[i].equals(this.expectedParts[i])) {
-                    slotView.setTextColor(this.getHostResources().getColor(ResourceIds.IdsQuaternary.correctText));
+                    slotView.setTextColor(this.getResources().getColor(ResourceIds.IdsQuaternary.correctText));
                 } else {
-                    slotView.setTextColor(this.getHostResources().getColor(ResourceIds.IdsQuaternary.wrongText));
+                    slotView.setTextColor(this.getResources().getColor(ResourceIds.IdsQuaternary.wrongText));
                 }
                 this.binding.slotContainer.addView(slotView);
                 if (!partsList.contains(this.expectedParts[i])) {
@@ -226,25 +226,25 @@ public class SentenceFragment extends BaseReadingFragment {
             Arrays.sort(options);
             // These options have no click listener, since an answered item cannot be changed.
             for (int i = 0; i < options.length; ++i) {
-                TextView optionView = new TextView(this.getViewContext());
+                TextView optionView = new TextView(this.getContext());
                 optionView.setTag(Integer.valueOf(i));
                 optionView.setTextColor(Color.parseColor("#ffffff"));
-                optionView.setHeight(DensityConverter.dpToPx(this.getViewContext(), 38.0F));
-                optionView.setTextSize(DensityConverter.dpToPx(this.getViewContext(), 8.0F));
+                optionView.setHeight(DensityConverter.dpToPx(this.getContext(), 38.0F));
+                optionView.setTextSize(DensityConverter.dpToPx(this.getContext(), 8.0F));
                 optionView.setText(options[i]);
                 LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(-2, -2);
-                optionParams.setMargins(DensityConverter.dpToPx(this.getViewContext(), 4.0F),
-                        DensityConverter.dpToPx(this.getViewContext(), 4.0F),
-                        DensityConverter.dpToPx(this.getViewContext(), 4.0F),
-                        DensityConverter.dpToPx(this.getViewContext(), 4.0F));
+                optionParams.setMargins(DensityConverter.dpToPx(this.getContext(), 4.0F),
+                        DensityConverter.dpToPx(this.getContext(), 4.0F),
+                        DensityConverter.dpToPx(this.getContext(), 4.0F),
+                        DensityConverter.dpToPx(this.getContext(), 4.0F));
                 optionView.setLayoutParams(optionParams);
                 optionView.setBackgroundResource(ResourceIds.IdsSeptenary.optionBackground);
                 // 17 is Gravity.CENTER.
                 optionView.setGravity(17);
-                optionView.setMinWidth(DensityConverter.dpToPx(this.getViewContext(), 50.0F));
-                optionView.setMinHeight(DensityConverter.dpToPx(this.getViewContext(), 38.0F));
-                optionView.setPadding(DensityConverter.dpToPx(this.getViewContext(), 4.0F), 0,
-                        DensityConverter.dpToPx(this.getViewContext(), 4.0F), 0);
+                optionView.setMinWidth(DensityConverter.dpToPx(this.getContext(), 50.0F));
+                optionView.setMinHeight(DensityConverter.dpToPx(this.getContext(), 38.0F));
+                optionView.setPadding(DensityConverter.dpToPx(this.getContext(), 4.0F), 0,
+                        DensityConverter.dpToPx(this.getContext(), 4.0F), 0);
                 this.binding.optionContainer.addView(optionView);
             }
         }
@@ -279,7 +279,7 @@ public class SentenceFragment extends BaseReadingFragment {
                         getFilled(SentenceFragment.this).set(i, Boolean.FALSE);
                         TextView slotView = (TextView) getBinding(SentenceFragment.this).slotContainer.getChildAt(i);
                         slotView.setText("  ");
-                        slotView.setTextColor(SentenceFragment.this.getHostResources().getColor(ResourceIds.IdsQuaternary.slotText));
+                        slotView.setTextColor(SentenceFragment.this.getResources().getColor(ResourceIds.IdsQuaternary.slotText));
                     }
                 }
             }
@@ -313,10 +313,10 @@ public class SentenceFragment extends BaseReadingFragment {
                         }
 
                         if (!slotView.getText().equals(getExpectedParts(SentenceFragment.this)[i])) {
-                            slotView.setTextColor(SentenceFragment.this.getHostResources().getColor(ResourceIds.IdsQuaternary.wrongText));
+                            slotView.setTextColor(SentenceFragment.this.getResources().getColor(ResourceIds.IdsQuaternary.wrongText));
                             allCorrect = false;
                         } else {
-                            slotView.setTextColor(SentenceFragment.this.getHostResources().getColor(ResourceIds.IdsQuaternary.correctText));
+                            slotView.setTextColor(SentenceFragment.this.getResources().getColor(ResourceIds.IdsQuaternary.correctText));
                         }
                     }
 

@@ -14,7 +14,7 @@ import app.bookcatalog.BaseReadingFragment;
 import app.resources.IdsQuaternary;
 import app.resources.IdsSecondary;
 import app.resources.IdsSeptenary;
-import app.ui.ToastUtils;
+import app.ui.ToastUtil;
 import app.ui.binding.FlowTextBinding;
 import app.util.DensityConverter;
 
@@ -62,14 +62,14 @@ public class SentenceQuizFragment extends BaseReadingFragment {
     public void initData() {
         //加载测试内容
         question = (QuizItem) items.get(position);
-        binding.titleText.setText(question.getTitle());
-        sentenceText = question.getSentence().replace("^", " ");
+        binding.titleText.setText(question.getOptions());
+        sentenceText = question.getContent().replace("^", " ");
         // The regex needs the escape because a bare ^ is an anchor. "I^like^tea" gives ["I",
         // "like", "tea"].
-        words = question.getSentence().split("\\^");
+        words = question.getContent().split("\\^");
         selected = new ArrayList();
         List wordsList = new ArrayList();
-        if (!question.isFinished()) {
+        if (!question.isAnswered()) {
             for (int i = 0; i < words.length; i++) {
                 selected.add(i, false);
                 TextView textView = new TextView(getContext());
@@ -93,7 +93,7 @@ public class SentenceQuizFragment extends BaseReadingFragment {
                     @Override
                     public void onClick(View view) {
                         //还没提交，可以调整文字
-                        if (!(question.isFinished()) && textView.getText().length() > 0) {
+                        if (!(question.isAnswered()) && textView.getText().length() > 0) {
                             textView.setText("  "); //设置为空，注意不是null
                             textView.setTextColor(getResources().getColor(IdsQuaternary.clearButton));
                             selected.set((Integer) textView.getTag(), false);
@@ -139,7 +139,7 @@ public class SentenceQuizFragment extends BaseReadingFragment {
                     @Override
                     public void onClick(View view) {
                         //如果没提交，则可修改
-                        if (!(question.isFinished())) {
+                        if (!(question.isAnswered())) {
                             //寻找第一个为false的词，将变为真
                             for (int i = 0; i < selected.size(); i++) {
                                 // Tapping an option fills the first empty slot from the left. If
@@ -160,7 +160,7 @@ public class SentenceQuizFragment extends BaseReadingFragment {
             binding.sentenceView.setVisibility(View.VISIBLE);
             // The stored answer uses the same "^" format, written on submit with one part per
             // slot, so index i lines up with words[i].
-            String[] isAnswer = question.getAnswer().split("\\^");
+            String[] isAnswer = question.getUserAnswer().split("\\^");
             for (int i = 0; i < words.length; i++) {
                 TextView textView = new TextView(getContext());
                 textView.setHeight(DensityConverter.dpToPx(requireContext(), 40f));
@@ -196,7 +196,7 @@ public class SentenceQuizFragment extends BaseReadingFragment {
             @Override
             public void onClick(View view) {
                 //清除
-                if (!((question.isFinished()))) {
+                if (!((question.isAnswered()))) {
                     // This button empties every slot and flag, but only before the answer is
                     // submitted.
                     for (int i = 0; i < words.length; i++) {
@@ -236,18 +236,18 @@ public class SentenceQuizFragment extends BaseReadingFragment {
             @Override
             public void onClick(View view) {
                 //提交答案
-                if (!((question.isFinished()))) {
+                if (!((question.isAnswered()))) {
                     // Every slot must be filled first. Otherwise a toast appears and nothing
                     // changes.
                     for (int i = 0; i < selected.size(); i++) {
                         if (!((Boolean) selected.get(i))) {
-                            ToastUtils.showShortToast("还未完成！");
+                            ToastUtil.showShortToast("还未完成！");
                             return;
                         }
                     }
                     // Marking the item finished first locks every listener above, since each one
-                    // checks isFinished.
-                    question.setFinished(true); //固定是已回答状态
+                    // checks isAnswered.
+                    question.setAnswered(true); //固定是已回答状态
                     String correctAnswer = "";
                     Boolean right = true;
 
@@ -272,7 +272,7 @@ public class SentenceQuizFragment extends BaseReadingFragment {
                         }
                     }
 
-                    question.setAnswer(correctAnswer);
+                    question.setUserAnswer(correctAnswer);
 
                     // One clip plays for a fully correct answer and another plays otherwise.
                     if (right){

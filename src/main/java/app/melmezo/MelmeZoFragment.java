@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calsatro.jqshaoeryy.R;
 import com.calsatro.jqshaoeryy.alipay.PayDemoActivity;
+import com.calsatro.jqshaoeryy.fragment.BaseFragment;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.book.BookDetailActivity;
 import com.calsatro.jqshaoeryy.view.MyGridView;
@@ -46,17 +47,17 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import app.main.core.adapter.ObjectListAdapter;
-import app.main.core.book.Book;
-import app.main.core.model.Unit;
-import app.main.core.model.Word;
-import app.main.core.config.UrlConfig;
-import app.main.core.ad.Ad;
-import app.main.core.util.ToastUtil;
-import app.main.core.net.RequestSender;
+import app.adapter.BaseListAdapter;
+import com.calsatro.jqshaoeryy.book.Book;
+import app.model.ListenUnit;
+import com.calsatro.timing.word.Word;
+import util.AccountUtils;
+import com.calsatro.jqshaoeryy.user.Ads;
+import app.ui.ToastUtil;
+import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import ou3007oOo80O.wfc6c6.u7fc2u9e97u524fu8b98u80f2u64f3u56c3u784fu8f21u780a.u52e6u9ac3_2;
-import app.main.core.AppCache;
-import app.common.json.JsonUtil;
+import app.resources.HtmlText;
+import json.JsonUtil;
 
 @ContentView(R.layout.fragment_word_home)
 public class MelmeZoFragment extends BaseFragment {
@@ -80,7 +81,7 @@ public class MelmeZoFragment extends BaseFragment {
 
     @ViewInject(R.id.right_ll) private LinearLayout right_ll;
 
-    private ArrayList<Unit> unitArrayList;
+    private ArrayList<ListenUnit> unitArrayList;
 
     private int wordSum;
     private int learned;
@@ -90,14 +91,14 @@ public class MelmeZoFragment extends BaseFragment {
 
     @ViewInject(R.id.viewPager) private ViewPager viewPager;
     private final List<View> viewList = new ArrayList<>();
-    private List<Ad> adsList;
+    private List<Ads> adsList;
     private int now_ad_num = 0;
 
     /**
      * Adds one view per ad, and views are paired with ads by position. The pager counts views, not
      * ads, so both lists must stay the same length.
      */
-    public void createPageItems(final List<Ad> adsList){
+    public void createPageItems(final List<Ads> adsList){
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         for (int i = 0; i < adsList.size(); i++) {
             final View view = layoutInflater.inflate(R.layout.viewpage_item, null);
@@ -123,18 +124,18 @@ public class MelmeZoFragment extends BaseFragment {
                         ArrayList<Word> words = new ArrayList<>();
                         // Strips "#" and turns "<br>" into two spaces. Pinyin is bracketed only
                         // when non-empty.
-                        word.setMeaning(word.getMeaning().replaceAll("#","").replaceAll("<br>","  "));
-                        if(word.getPinyin() != null && !word.getPinyin().equals("")){
-                            word.setPinyin("["+word.getPinyin()+"]");
+                        word.setZh(word.getZh().replaceAll("#","").replaceAll("<br>","  "));
+                        if(word.getPhonetic() != null && !word.getPhonetic().equals("")){
+                            word.setPhonetic("["+word.getPhonetic()+"]");
                         }
                         words.add(word);
                         Intent intent1 = new Intent(getActivity(), WordActivity3.class);
                         Bundle bundle1 = new Bundle();
-                        String wordJson = JsonUtil.toWordList(words);
-                        // The word list is passed through AppCache, not the intent, so it must be
+                        String wordJson = JsonUtil.toJson(words);
+                        // The word list is passed through HtmlText, not the intent, so it must be
                         // set before startActivity. The extra only carries position 0.
-                        AppCache.wordList = wordJson;
-                        AppCache.position = "0";
+                        HtmlText.wordsJson = wordJson;
+                        HtmlText.wordSource = "0";
                         bundle1.putInt("_position", 0);
                         intent1.putExtras(bundle1);
                         startActivity(intent1);
@@ -143,14 +144,14 @@ public class MelmeZoFragment extends BaseFragment {
 
                         JSONArray result_json = (JSONArray)msg.obj;
                         if(result_json == null) {
-                            ToastUtil.showToast("没有查询到您的单词！");
+                            ToastUtil.showShortToast("没有查询到您的单词！");
                             return;
                         }
                         // Only the first row of the result is shown. Each field sits at a fixed
                         // index from 0 to 27, and missing entries default to "" or 0.
                         JSONArray result_json_2 = result_json.optJSONArray(0);
                         if(result_json_2 == null) {
-                            ToastUtil.showToast("没有查询到您的单词！");
+                            ToastUtil.showShortToast("没有查询到您的单词！");
                             return;
                         }
                         int id = result_json_2.optInt(0,0);
@@ -182,48 +183,48 @@ public class MelmeZoFragment extends BaseFragment {
                         int iUnitId = result_json_2.optInt(26,0);
                         int iSele = result_json_2.optInt(27,0);
                         Word word2 = new Word();
-                        word2.setUserId(String.valueOf(myuser.userId));
-                        word2.setUnitId(String.valueOf(iUnitId));
-                        word2.setId(String.valueOf(id));
-                        word2.setWord(swords);
+                        word2.setBook_id(String.valueOf(myuser.currentBook));
+                        word2.setUnit_id(String.valueOf(iUnitId));
+                        word2.setWord_id(String.valueOf(id));
+                        word2.setEn(swords);
                         // Meaning uses "|" as a line separator, and note and info use "##". Both
                         // become CRLF. Root simply drops "|".
-                        word2.setMeaning(smeaning.replace("|","\r\n"));
-                        word2.setPinyin(spinyin);
-                        word2.setUsPhonetic(susphonetic);
-                        word2.audioUrl = saudiourl_cc;
-                        word2.setUsAudio(susAudio);
-                        word2.ukPhonetic = sukphonetic;
-                        word2.setUkAudio(sukAudio);
-                        word2.audioExtra = saudioe;
-                        word2.setExampleAudio(sexampleaudio);
-                        word2.phonetic = sphonetic;
-                        word2.setSentence(ssentence);
-                        word2.setSentenceCn(sexplain);
-                        word2.setTag(stag);
-                        word2.setRoot(sroot.replace("|",""));
-                        word2.setNote(snote.replace("##","\r\n"));
-                        word2.info = sinfo.replace("##", "\r\n");
-                        word2.setRelated(sconnected_words);
-                        word2.extraA = shcNum;
-                        word2.extraB = shcAll;
-                        word2.setExtraC(skids);
-                        word2.setExtraD(sUser);
+                        word2.setZh(smeaning.replace("|","\r\n"));
+                        word2.setPhonetic(spinyin);
+                        word2.setAudio_0(susphonetic);
+                        word2.audio0url = saudiourl_cc;
+                        word2.setAudio_1(susAudio);
+                        word2.audio1url = sukphonetic;
+                        word2.setVideo(sukAudio);
+                        word2.videourl = saudioe;
+                        word2.setPhoto(sexampleaudio);
+                        word2.photourl = sphonetic;
+                        word2.setAntonym(ssentence);
+                        word2.setSynonym(sexplain);
+                        word2.setCollocation(stag);
+                        word2.setExample(sroot.replace("|",""));
+                        word2.setExample_audio(snote.replace("##","\r\n"));
+                        word2.example_audiourl = sinfo.replace("##", "\r\n");
+                        word2.setSpelling(sconnected_words);
+                        word2.forms = shcNum;
+                        word2.notes = shcAll;
+                        word2.setDifference(skids);
+                        word2.setHomonym(sUser);
 
                         ArrayList<Word> words2 = new ArrayList<>();
                         words2.add(word2);
                         Intent intent2 = new Intent(getActivity(), WordActivity3.class);
                         Bundle bundle2 = new Bundle();
-                        String wordJson2 = JsonUtil.toWordList(words2);
-                        AppCache.wordList = wordJson2;
-                        AppCache.position = "0";
+                        String wordJson2 = JsonUtil.toJson(words2);
+                        HtmlText.wordsJson = wordJson2;
+                        HtmlText.wordSource = "0";
                         bundle2.putInt("_position", 0);
                         intent2.putExtras(bundle2);
                         startActivity(intent2);
                         break;
                     default:
                         // Any other message code is reported as "word not found".
-                        ToastUtil.showToast("没有查询到您的单词！");
+                        ToastUtil.showShortToast("没有查询到您的单词！");
 
                 }
             }
@@ -266,9 +267,9 @@ public class MelmeZoFragment extends BaseFragment {
         }
     }
 
-    public class UnitGridAdapter extends ObjectListAdapter<Unit> {
+    public class UnitGridAdapter extends BaseListAdapter<ListenUnit> {
 
-        public UnitGridAdapter(Context context, ArrayList<Unit> items) {
+        public UnitGridAdapter(Context context, ArrayList<ListenUnit> items) {
             super(context, items);
         }
 
@@ -293,52 +294,52 @@ public class MelmeZoFragment extends BaseFragment {
             } else {
                 unitViewHolder = (UnitViewHolder) view.getTag();
             }
-            Unit item = items.get(position);
+            ListenUnit item = items.get(position);
 
-            if(myuser.online){
+            if(myuser.purchased){
                 x.image().bind(unitViewHolder.imageView,"http://static.wordbook.example/upload/unit/" + item.getImageName(), imageOptions, null);
             }
             else {
                 // Offline mode uses a cached file named cachePath + userId + "_" + imageName. If
                 // it is missing, the proxy is used only when the URL is over 3 characters and the
                 // image name is over 6.
-                String strCn = MyApplication.cachePath + myuser.userId + "_" +item.getImageName();
+                String strCn = MyApplication.cacheDir + myuser.currentBook + "_" +item.getImageName();
                 File fileC = new File(strCn);
                 if(fileC.exists()){
                     Bitmap bmp = BitmapFactory.decodeFile(strCn);
                     unitViewHolder.imageView.setImageBitmap(bmp);
                 }
                 else {
-                    if(item.imageUrl.length() > 3 && item.getImageName().length() > 6){
-                        String localPath = MyApplication.cachePath + myuser.userId + "_" + item.getImageName();
-                        String proxyUrl = (new File(localPath).exists()) ? localPath : MyApplication.getProxy().getProxyUrl(item.imageUrl+"&filename="+item.getImageName());
+                    if(item.url.length() > 3 && item.getImageName().length() > 6){
+                        String localPath = MyApplication.cacheDir + myuser.currentBook + "_" + item.getImageName();
+                        String proxyUrl = (new File(localPath).exists()) ? localPath : MyApplication.getProxy().getProxyUrl(item.url+"&filename="+item.getImageName());
                         x.image().bind(unitViewHolder.imageView,proxyUrl, imageOptions, null);
 
                     }
                 }
             }
             unitViewHolder.titleView.setText(item.getName());
-            String count = item.getLearned() + "/" + item.getWordCount();
+            String count = item.getStudied() + "/" + item.getTotal();
             unitViewHolder.countView.setText(count);
             // Unit 0 is always open. Other units are open only when the ad switch is "1" or the
             // user is VIP. This rule must match the click check below, or a unit drawn unlocked
             // would lead to payment.
-            if(UrlConfig.getAdSwitch(MyApplication.getContext()).equals("1") || position == 0 || myuser.vip)
+            if(AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") || position == 0 || myuser.purchased)
                 unitViewHolder.lockLayout.setVisibility(View.GONE);
             else
                 unitViewHolder.lockLayout.setVisibility(View.VISIBLE);
             unitViewHolder.contentLayout.setOnClickListener(v -> {
                 Intent intent;
                 // Locked units open the payment screen instead of the word list.
-                if(!UrlConfig.getAdSwitch(MyApplication.getContext()).equals("1") && position > 0 && !myuser.vip)
+                if(!AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") && position > 0 && !myuser.purchased)
                     intent = new Intent(getActivity(), PayDemoActivity.class);
                 else{
                     // Remembers the opened unit so the learned-count update on return can find it.
-                    AppCache.currentUnitId = item.getUnitId();
+                    HtmlText.currentUnitId = item.getId();
 
                     intent = new Intent(getActivity(), WordListActivity.class);
                     intent.putExtra("book_id", item.getBookId());
-                    intent.putExtra("unit_id", item.getUnitId());
+                    intent.putExtra("unit_id", item.getId());
                     intent.putExtra("unit_name", item.getName());
                 }
                 startActivity(intent);
@@ -369,7 +370,7 @@ public class MelmeZoFragment extends BaseFragment {
                             learned = 0;
                             for(int i = 0; i < result.length();i++){
                                 int iCount = i + 1;
-                                Unit unit1 = new Unit();
+                                ListenUnit unit1 = new ListenUnit();
                                 JSONArray result2 = result.optJSONArray(i);
                                 int id = result2.optInt(0,0);
                                 int bookId = result2.optInt(1,0);
@@ -417,16 +418,16 @@ public class MelmeZoFragment extends BaseFragment {
                                         name = name.substring(0,6);
                                     else
                                         name = name.substring(0,7);
-                                unit1.setBookId(String.valueOf(bookId));
-                                unit1.setUserId(String.valueOf(myuser.userId));
-                                unit1.setShortName(name);
+                                unit1.setId(String.valueOf(bookId));
+                                unit1.setBookId(String.valueOf(myuser.currentBook));
+                                unit1.setName(name);
                                 unit1.setTitle(title);
                                 unit1.setImageName(imageName);
-                                unit1.imageUrl = imageUrl;
+                                unit1.url = imageUrl;
                                 // Position is 1-based: the first unit gets "1".
-                                unit1.setPosition(String.valueOf(iCount));
-                                unit1.setWordCount(String.valueOf(wordCount));
-                                unit1.setLearned(String.valueOf(learned));
+                                unit1.setIndex(String.valueOf(iCount));
+                                unit1.setTotal(String.valueOf(wordCount));
+                                unit1.setStudied(String.valueOf(learned));
                                 unitArrayList.add(unit1);
                                 wordSum += wordCount;
                                 // Adds to the field total, not the shadowing local per-unit count.
@@ -434,7 +435,7 @@ public class MelmeZoFragment extends BaseFragment {
                             }
                             // Needs book to have been loaded in initView. A missing type is
                             // normalised to an empty string.
-                            if(book.getType() == null) book.setType("");
+                            if(book.getSemester() == null) book.setSemester("");
                             summary_tv.setText(String.format(Locale.CHINESE, "本册共%d个词，已学%d个。", wordSum, MelmeZoFragment.this.learned));
                             gridView.setAdapter(new UnitGridAdapter(getContext(), unitArrayList));
                         }
@@ -445,10 +446,10 @@ public class MelmeZoFragment extends BaseFragment {
                         break;
                     //单元列表（Unit 对象）
                     case 2:
-                        unitArrayList = (ArrayList<Unit>) msg.obj;
+                        unitArrayList = (ArrayList<ListenUnit>) msg.obj;
                         if(unitArrayList.size() > 0){
                             for(int i = 0; i < unitArrayList.size();i++){
-                                Unit unit1 = unitArrayList.get(i);
+                                ListenUnit unit1 = unitArrayList.get(i);
                                 String name = unit1.getName();
 
                                 // Same truncation rules and branch order as the JSON case, so both
@@ -473,11 +474,11 @@ public class MelmeZoFragment extends BaseFragment {
                                          name = name.substring(0,6);
                                     else
                                         name = name.substring(0,7);
-                                unit1.setShortName(name);
+                                unit1.setName(name);
                                 // Word counts and learned counts are stored as strings and must
                                 // hold integer text, or parseInt throws NumberFormatException.
-                                wordSum += Integer.parseInt(unit1.getWordCount());
-                                learned += Integer.parseInt(unit1.getLearned());
+                                wordSum += Integer.parseInt(unit1.getTotal());
+                                learned += Integer.parseInt(unit1.getStudied());
                             }
                             summary_tv.setText("本册共" + wordSum + "个词，" + "已学" + learned + "个。");
                             gridView.setAdapter(new UnitGridAdapter(getContext(), unitArrayList));
@@ -489,22 +490,22 @@ public class MelmeZoFragment extends BaseFragment {
                         if(result3 != null && result3.length() > 0){
                             int learned = result3.optInt(0,0);
                             // Only a positive count is applied. It is written to the unit whose id
-                            // equals AppCache.currentUnitId, the unit most recently opened from
+                            // equals HtmlText.currentUnitId, the unit most recently opened from
                             // the grid.
                             if(learned > 0 && unitArrayList != null && unitArrayList.size() > 0){
                                 int wordSum = 0;
                                 int learned2 = 0;
                                 for(int i = 0; i < unitArrayList.size();i++){
-                                    Unit unit1 = unitArrayList.get(i);
-                                    if(unit1.getUnitId() .equals(AppCache.currentUnitId)){
+                                    ListenUnit unit1 = unitArrayList.get(i);
+                                    if(unit1.getId() .equals(HtmlText.currentUnitId)){
 
-                                        unit1.setLearned(String.valueOf(learned));
+                                        unit1.setStudied(String.valueOf(learned));
                                         ((UnitGridAdapter)gridView.getAdapter()).notifyDataSetChanged();
                                     }
                                     // Totals are recomputed over every unit, so the summary
                                     // reflects the updated unit as well as all the others.
-                                    wordSum += Integer.parseInt(unit1.getWordCount());
-                                    learned2 += Integer.parseInt(unit1.getLearned());
+                                    wordSum += Integer.parseInt(unit1.getTotal());
+                                    learned2 += Integer.parseInt(unit1.getStudied());
                                 }
                                 summary_tv.setText(String.format(Locale.CHINESE, "本册共%d个词，已学%d个。", wordSum, learned2));
                             }
@@ -512,7 +513,7 @@ public class MelmeZoFragment extends BaseFragment {
                         break;
                     //获取单词单元发生错误
                     default:
-                        ToastUtil.showToast("获取单词单元信息出错！");
+                        ToastUtil.showShortToast("获取单词单元信息出错！");
                 }
 
             }
@@ -560,10 +561,10 @@ public class MelmeZoFragment extends BaseFragment {
         }
     }
     public class AdPagerAdapter extends PagerAdapter {
-        public final List<Ad> ads;
+        public final List<Ads> ads;
         public final List<View> views;
 
-        public AdPagerAdapter(List<View> viewList, List<Ad> adsList){
+        public AdPagerAdapter(List<View> viewList, List<Ads> adsList){
             views = viewList;
             ads = adsList;
         }
@@ -582,16 +583,16 @@ public class MelmeZoFragment extends BaseFragment {
             final View view = views.get(position);
             final ImageView imageView = (ImageView) view
                     .findViewById(R.id.image_view);
-            if(myuser.online){
-                x.image().bind(imageView,"http://static.wordbook.example/upload/ad/" + ads.get(position).getFileName(), imageOptions2, new ImageLoadCallback(imageView));
+            if(myuser.purchased){
+                x.image().bind(imageView,"http://static.wordbook.example/upload/ad/" + ads.get(position).getPhoto(), imageOptions2, new ImageLoadCallback(imageView));
 
             }
             else {
-                String strCn = MyApplication.cachePath + myuser.userId + "_" +ads.get(position).getFileName();
+                String strCn = MyApplication.cacheDir + myuser.currentBook + "_" +ads.get(position).getPhoto();
                 File fileC = new File(strCn);
                 // Offline ad images use the cached file when present, otherwise the proxy URL with
                 // the file name appended.
-                String iRes = (fileC.exists()) ? strCn : MyApplication.getProxy().getProxyUrl(ads.get(position).url+"&filename="+ads.get(position).getFileName());
+                String iRes = (fileC.exists()) ? strCn : MyApplication.getProxy().getProxyUrl(ads.get(position).photourl+"&filename="+ads.get(position).getPhoto());
                 x.image().bind(imageView,iRes, imageOptions2, new ImageLoadCallback(imageView));
 
             }
@@ -652,14 +653,14 @@ public class MelmeZoFragment extends BaseFragment {
                 .build();
 
 
-        String sBook = UrlConfig.getBookJson(MyApplication.getContext());
+        String sBook = AccountUtils.getBookJson(MyApplication.getContext());
          if(sBook != null && !sBook.equals("")){
-            book = JsonUtil.loadObject(sBook,Book.class);
+            book = JsonUtil.fromJson(sBook,Book.class);
             // Online, the title is the book subject, falling back to "英语". Offline, it shows grade
             // type, publisher and type.
-            if(myuser.online){
-                if(book.getSubject() != null) {
-                    tv1.setText(book.getSubject());
+            if(myuser.purchased){
+                if(book.getBody() != null) {
+                    tv1.setText(book.getBody());
                 }
                 else
                 {
@@ -667,42 +668,42 @@ public class MelmeZoFragment extends BaseFragment {
                 }
             }
             else {
-                if(book.getGradeType() != null) {
-                    tv1.setText(book.getGradeType()+ " " + book.getPublisher() + " " + book.getType());
+                if(book.getGrade() != null) {
+                    tv1.setText(book.getGrade()+ " " + book.getPublisher() + " " + book.getSemester());
 
                 }
             }
         }
         // Empty book params means no book is chosen, so the book picker opens with its default
         // grade type, publisher and type "1".
-        if((UrlConfig.getBookParams(MyApplication.getContext())).length() > 0){
+        if((AccountUtils.getToken(MyApplication.getContext())).length() > 0){
             // 仅在实际显示广告时为 true
             boolean flag = false;
             // "0" means no unit has been opened yet, so onResume skips the refresh until a unit
             // click stores a real id.
-            AppCache.currentUnitId = "0";
-            if(myuser.online){
-                RequestSender.getInstance(unitsHandler).request(UrlConfig.getUnitsUrl(MyApplication.getContext()), UrlConfig.getBookParams(MyApplication.getContext()));
+            HtmlText.currentUnitId = "0";
+            if(myuser.purchased){
+                AsyncHttpPost.getInstance(unitsHandler).units(AccountUtils.getUserId(MyApplication.getContext()), AccountUtils.getToken(MyApplication.getContext()));
             }
             else
             {
-                RequestSender.getInstance(unitsHandler).requestUnits(String.valueOf(myuser.userId));
+                AsyncHttpPost.getInstance(unitsHandler).wordunits(String.valueOf(myuser.currentBook));
             }
 
-            String adsJson = UrlConfig.getAdsJson(MyApplication.getContext());
-            String adSwitch = UrlConfig.getAdSwitch(MyApplication.getContext());
+            String adsJson = AccountUtils.loadAdsJson(MyApplication.getContext());
+            String adSwitch = AccountUtils.getActivationFlag(MyApplication.getContext());
             // Ads are considered only when the stored ad JSON exceeds 10 characters, the ad switch
             // is "1", and the user is not VIP.
-            if(adsJson.length() > 10 && "1".equals(adSwitch) && !myuser.vip){
+            if(adsJson.length() > 10 && "1".equals(adSwitch) && !myuser.purchased){
                 adsList = new ArrayList<>();
-                if(myuser.online){
+                if(myuser.purchased){
 
-                    List<Ad> ad = JsonUtil.loadList(adsJson,Ad.class);
+                    List<Ads> ad = JsonUtil.fromJson(adsJson,Ads.class);
                     if(ad != null && ad.size() > 0){
                         for (int i = 0; i< ad.size(); i++){
                             // Online ads are filtered to type "b" only. Entries without a type are
                             // dropped.
-                            if(ad.get(i).getType() != null && ad.get(i).getType().equals("b")){
+                            if(ad.get(i).getInfo() != null && ad.get(i).getInfo().equals("b")){
                                 adsList.add(ad.get(i));
                             }
                         }
@@ -732,11 +733,11 @@ public class MelmeZoFragment extends BaseFragment {
                             // 150/0 is kept and 200/0 is dropped. A missing type defaults to 1 and
                             // a missing status to -1, so incomplete rows are dropped.
                             if(type_ch >= 100 && type_ch < 200 && status == 0){
-                                Ad ad2 = new Ad();
+                                Ads ad2 = new Ads();
                                 ad2.setId(id);
-                                ad2.setFileName(filename);
-                                ad2.setType("b");
-                                ad2.url = url;
+                                ad2.setPhoto(filename);
+                                ad2.setInfo("b");
+                                ad2.photourl = url;
                                 adsList.add(ad2);
                             }
 
@@ -757,13 +758,13 @@ public class MelmeZoFragment extends BaseFragment {
                         @Override
                         public void run() {
                             viewPager.setVisibility(View.VISIBLE);
-                            now_ad_num = UrlConfig.getAdIndex(MyApplication.getContext());
+                            now_ad_num = AccountUtils.loadAdIndex(MyApplication.getContext());
                             if(adsList.size() - now_ad_num > 1){
-                                UrlConfig.saveAdIndex(MyApplication.getContext(),now_ad_num+1);
+                                AccountUtils.saveAdIndex(MyApplication.getContext(),now_ad_num+1);
                                 viewPager.setCurrentItem(now_ad_num+1,false);
                             }
                             else {
-                                UrlConfig.saveAdIndex(MyApplication.getContext(),0);
+                                AccountUtils.saveAdIndex(MyApplication.getContext(),0);
                                 viewPager.setCurrentItem(0,false);
                             }
                         }
@@ -777,7 +778,7 @@ public class MelmeZoFragment extends BaseFragment {
             }
 
             // Ad mode 1 hides the pager even after ads were loaded and the adapter was set.
-            if(UrlConfig.getAdMode(MyApplication.getContext()) == 1){
+            if(AccountUtils.getAdMode(MyApplication.getContext()) == 1){
                 flag = false;
             }
 
@@ -802,8 +803,8 @@ public class MelmeZoFragment extends BaseFragment {
 
         // Runs after returning from a word list to refresh that unit's learned count.
         // currentUnitId must be integer text for parseInt.
-        if(unitArrayList != null && unitArrayList.size() > 0 && Integer.parseInt(AppCache.currentUnitId)>0){
-            RequestSender.getInstance(unitsHandler).requestUnitWords(AppCache.currentUnitId);
+        if(unitArrayList != null && unitArrayList.size() > 0 && Integer.parseInt(HtmlText.currentUnitId)>0){
+            AsyncHttpPost.getInstance(unitsHandler).unitwordstudied(HtmlText.currentUnitId);
         }
 
 
@@ -840,14 +841,14 @@ public class MelmeZoFragment extends BaseFragment {
                 else {
                     String word = et_tv.getText().toString();
                     if(word.length() > 0){
-                        boolean flag = myuser.online;
-                        RequestSender sender = RequestSender.getInstance(wordsHandler);
+                        boolean flag = myuser.purchased;
+                        AsyncHttpPost sender = AsyncHttpPost.getInstance(wordsHandler);
                         // Online search goes through the units URL. Offline search queries local
                         // data for this user.
                         if (flag) {
-                            sender.searchOnline(UrlConfig.getUnitsUrl(MyApplication.getContext()), word);
+                            sender.wordSearch(AccountUtils.getUserId(MyApplication.getContext()), word);
                         } else {
-                            sender.searchLocal(word, String.valueOf(myuser.userId));
+                            sender.oneword(word, String.valueOf(myuser.currentBook));
                         }
 
                         // Hides the soft keyboard once a search has been sent.
@@ -858,7 +859,7 @@ public class MelmeZoFragment extends BaseFragment {
                         right_tv.setText("词  典");
                     }
                     else {
-                        ToastUtil.showToast("请输入正确的英文单词");
+                        ToastUtil.showShortToast("请输入正确的英文单词");
                     }
                 }
             }

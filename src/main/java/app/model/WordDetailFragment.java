@@ -27,7 +27,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import app.ui.binding.DetailBinding;
 
 import app.adapter.BaseListAdapter;
-import app.analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.bookcatalog.BaseReadingFragment;
 import app.resources.HtmlText;
 import app.resources.IdsQuaternary;
@@ -147,9 +147,9 @@ public class WordDetailFragment extends BaseReadingFragment {
 
     public ScrollView answerScroll;
     /**
-     * Page index set by setCurrentWord. It must be set before initData and onPageVisible, because
+     * Page index set by setCurrentWord. It must be set before initData and onVisibleChanged, because
      * both unbox it. Page 0 plays its audio from initData. Other pages play theirs from
-     * onPageVisible.
+     * onVisibleChanged.
      */
     public Integer position;
     /**
@@ -157,11 +157,6 @@ public class WordDetailFragment extends BaseReadingFragment {
      * word. It stays null until showSentence has run, and the reset button relies on it.
      */
     public List selectedFlags;
-
-    @Override
-    public void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
-    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -201,11 +196,11 @@ public class WordDetailFragment extends BaseReadingFragment {
             primaryPlayer = new MediaPlayer();
             primaryPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                if (AppConfig.isOnline) {
+                if (appConfig.purchased) {
                     primaryPlayer.setDataSource("http://media.example/upload/word/mp3/" + currentWord.getAudio_0());
                 } else {
                     // Use the cached file if it exists, otherwise stream through the caching proxy
-                    String filename = MyApplication.cacheDir + AppConfig.bookCode + "_" + currentWord.getAudio_0();
+                    String filename = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_0();
                     File file = new File(filename);
                     if (!file.exists()) {
                         filename = MyApplication.getProxy().getProxyUrl(currentWord.audio0url + "&filename=" + currentWord.getAudio_0());
@@ -239,10 +234,10 @@ public class WordDetailFragment extends BaseReadingFragment {
             // in that state.
             primaryPlayer.reset();
             try {
-                if (AppConfig.isOnline) {
+                if (appConfig.purchased) {
                     primaryPlayer.setDataSource("http://media.example/upload/word/mp3/" + currentWord.getAudio_0());
                 } else {
-                    String filename = MyApplication.cacheDir + AppConfig.bookCode + "_" + currentWord.getAudio_0();
+                    String filename = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_0();
                     File file = new File(filename);
                     if (!file.exists()) {
                         filename = MyApplication.getProxy().getProxyUrl(currentWord.audio0url + "&filename=" + currentWord.getAudio_0());
@@ -440,7 +435,7 @@ public class WordDetailFragment extends BaseReadingFragment {
         }
         // Notes are HTML. Their section becomes visible only when there are notes.
         if (currentWord.notes != null && currentWord.notes.length() > 0) {
-            Spanned spanned = HtmlText.toSpanned(currentWord.notes);
+            Spanned spanned = HtmlText.addHTMLMarkup(currentWord.notes);
             notesText.setText(spanned);
             notesLayout.setVisibility(View.VISIBLE);
         }
@@ -450,7 +445,7 @@ public class WordDetailFragment extends BaseReadingFragment {
         }
         // Video takes the place of the image when video is allowed and the word has a video or an
         // animation.
-        if (!AppConfig.noVideo && (!TextUtils.isEmpty(currentWord.getAnimate()) || !TextUtils.isEmpty(currentWord.getVideo()))) {
+        if (!appConfig.hideVideo && (!TextUtils.isEmpty(currentWord.getAnimate()) || !TextUtils.isEmpty(currentWord.getVideo()))) {
             imageLayout.setVisibility(View.GONE);
             videoLayout.setVisibility(View.VISIBLE);
             videoController = new MediaController(getActivity());
@@ -458,7 +453,7 @@ public class WordDetailFragment extends BaseReadingFragment {
             videoView.setMediaController(videoController);
             videoView.setOnCompletionListener(new VideoCompletionListener());
             // Online, the video is preferred over the animation.
-            if (AppConfig.isOnline) {
+            if (appConfig.purchased) {
                 if (!currentWord.getVideo().equals("")) {
                     String url = "http://media.example/upload/word/mp4/" + currentWord.getVideo();
                     videoView.setVideoPath(url);
@@ -470,7 +465,7 @@ public class WordDetailFragment extends BaseReadingFragment {
                 // Offline, only the video is used, and only when it also has a download URL.
                 // Otherwise no path is set.
                 if (!"".equals(currentWord.getVideo()) && !"".equals(currentWord.videourl)) {
-                    String filename = MyApplication.cacheDir + AppConfig.bookCode + "_" + currentWord.getVideo();
+                    String filename = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getVideo();
                     File file = new File(filename);
                     if (!file.exists()) {
                         filename = MyApplication.getProxy().getProxyUrl(currentWord.videourl + "&filename=" + currentWord.getVideo());
@@ -485,7 +480,7 @@ public class WordDetailFragment extends BaseReadingFragment {
                     getVideoView(WordDetailFragment.this).start();
                     getVideoView(WordDetailFragment.this).pause();
                     // The controller is shown at once only on page 0. Other pages show it from
-                    // onPageVisible.
+                    // onVisibleChanged.
                     if (getPosition(WordDetailFragment.this) != null && getPosition(WordDetailFragment.this).intValue() == 0) {
                         getVideoController(WordDetailFragment.this).show();
                     }
@@ -504,11 +499,11 @@ public class WordDetailFragment extends BaseReadingFragment {
             this.videoLayout.setVisibility(View.GONE);
             // Same source rule as audio: the server by name when online, else the cached file,
             // else the proxy.
-            if (AppConfig.isOnline) {
+            if (appConfig.purchased) {
                 String url = "http://media.example/upload/word/img/" + currentWord.getPhoto();
                 x.image().bind(this.wordImage, url, this.imageOptions, null);
             } else {
-                String filename = MyApplication.cacheDir + AppConfig.bookCode + "_" + currentWord.getPhoto();
+                String filename = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getPhoto();
                 File file = new File(filename);
                 if (!file.exists()) {
                     filename = MyApplication.getProxy().getProxyUrl(currentWord.photourl + "&filename=" + currentWord.getPhoto());
@@ -517,7 +512,7 @@ public class WordDetailFragment extends BaseReadingFragment {
             }
         }
 
-        // Page 0 plays at once because onPageVisible only plays for later pages. audio_0 is
+        // Page 0 plays at once because onVisibleChanged only plays for later pages. audio_0 is
         // preferred, and audio_1 plays only when audio_0 is missing. The icon of each missing clip
         // is hidden.
         if (position == 0) {
@@ -585,11 +580,11 @@ public class WordDetailFragment extends BaseReadingFragment {
                         if (exampleAudio.length > i) {
                             String audioSrc = exampleAudio[i];
                             if ((audioSrc != null) && (!audioSrc.equals(""))) {
-                                if (!AppConfig.isOnline) {
+                                if (!appConfig.purchased) {
                                     // Offline, a row whose index is past the URL list gets no
                                     // audio, and its speaker icon is hidden.
                                     if (i < exampleAudioUrl.length) {
-                                        String audioSrcStr = MyApplication.cacheDir + AppConfig.bookCode + "_" + exampleAudio[i];
+                                        String audioSrcStr = MyApplication.cacheDir + appConfig.currentBook + "_" + exampleAudio[i];
                                         File audioSrcFile = new File(audioSrcStr);
                                         if (!audioSrcFile.exists()) {
                                             audioSrcStr = MyApplication.getProxy().getProxyUrl(exampleAudioUrl[i] + "&filename=" + exampleAudio[i]);
@@ -653,15 +648,15 @@ public class WordDetailFragment extends BaseReadingFragment {
 
             view.setTextColor(getResources().getColor(IdsQuaternary.colorDefault));
 
-            view.setHeight(DensityConverter.dp2px(getContext(), 40));
-            view.setTextSize(DensityConverter.dp2px(getContext(), 10));
+            view.setHeight(DensityConverter.dpToPx(getContext(), 40));
+            view.setTextSize(DensityConverter.dpToPx(getContext(), 10));
             view.setGravity(17 + 64);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 0, 5, 0);
             view.setLayoutParams(params);
             view.setBackgroundResource(IdsSecondary.tagBackground);
             view.setPadding(0, 0, 0, 5);
-            view.setMinHeight(DensityConverter.dp2px(getContext(), 38));
+            view.setMinHeight(DensityConverter.dpToPx(getContext(), 38));
             view.setTag(Integer.valueOf(i));
             // Two spaces mark an empty slot. The placeholder has length 2, so tapping an empty
             // slot passes the check and simply clears it again.
@@ -692,17 +687,17 @@ public class WordDetailFragment extends BaseReadingFragment {
 
             choiceView.setTag(Integer.valueOf(i));
             choiceView.setTextColor(Color.parseColor("#ffffff"));
-            choiceView.setHeight(DensityConverter.dp2px(getContext(), 38));
-            choiceView.setTextSize(DensityConverter.dp2px(getContext(), 8));
+            choiceView.setHeight(DensityConverter.dpToPx(getContext(), 38));
+            choiceView.setTextSize(DensityConverter.dpToPx(getContext(), 8));
             choiceView.setText(uniqueWords[i]);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params1.setMargins(DensityConverter.dp2px(getContext(), 4), DensityConverter.dp2px(getContext(), 4), DensityConverter.dp2px(getContext(), 4), DensityConverter.dp2px(getContext(), 4));
+            params1.setMargins(DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4));
             choiceView.setLayoutParams(params1);
             choiceView.setBackgroundResource(IdsSeptenary.wordBackground);
             choiceView.setGravity(17);
-            choiceView.setMinWidth(DensityConverter.dp2px(getContext(), 50));
-            choiceView.setMinHeight(DensityConverter.dp2px(getContext(), 38));
-            choiceView.setPadding(DensityConverter.dp2px(getContext(), 4), 0, DensityConverter.dp2px(getContext(), 4), 0);
+            choiceView.setMinWidth(DensityConverter.dpToPx(getContext(), 50));
+            choiceView.setMinHeight(DensityConverter.dpToPx(getContext(), 38));
+            choiceView.setPadding(DensityConverter.dpToPx(getContext(), 4), 0, DensityConverter.dpToPx(getContext(), 4), 0);
             choiceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -863,11 +858,11 @@ public class WordDetailFragment extends BaseReadingFragment {
             secondaryPlayer = new MediaPlayer();
             secondaryPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                if (AppConfig.isOnline) {
+                if (appConfig.purchased) {
                     String url = "http://media.example/upload/word/mp3/" + currentWord.getAudio_1();
                     secondaryPlayer.setDataSource(url);
                 } else {
-                    String filename = MyApplication.cacheDir + AppConfig.bookCode + "_" + currentWord.getAudio_1();
+                    String filename = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_1();
                     File file = new File(filename);
                     if (!file.exists()) {
                         filename = MyApplication.getProxy().getProxyUrl(currentWord.audio1url + "&filename=" + currentWord.getAudio_1());
@@ -899,11 +894,11 @@ public class WordDetailFragment extends BaseReadingFragment {
         } else {
             secondaryPlayer.reset();
             try {
-                if (AppConfig.isOnline) {
+                if (appConfig.purchased) {
                     String url = "http://media.example/upload/word/mp3/" + currentWord.getAudio_1();
                     secondaryPlayer.setDataSource(url);
                 } else {
-                    String filename = MyApplication.cacheDir + AppConfig.bookCode + "_" + currentWord.getAudio_1();
+                    String filename = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_1();
                     File file = new File(filename);
                     if (!file.exists()) {
                         filename = MyApplication.getProxy().getProxyUrl(currentWord.audio1url + "&filename=" + currentWord.getAudio_1());
@@ -938,11 +933,11 @@ public class WordDetailFragment extends BaseReadingFragment {
     }
 
     @Override
-    public void onPageVisible(boolean isVisible) {
-        super.onPageVisible(isVisible);
+    public void onVisibleChanged(boolean isVisible) {
+        super.onVisibleChanged(isVisible);
         // Pages after the first play their audio when they become visible, 500 ms later, with the
         // same audio_0-then-audio_1 rule as initData.
-        if (isPageVisible() && position > 0) {
+        if (isUserVisible() && position > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1016,13 +1011,13 @@ public class WordDetailFragment extends BaseReadingFragment {
                 holder = (ExampleViewHolder) convertView.getTag();
             }
             final WordTextHolder item = (WordTextHolder) items.get(position);
-            Spanned spanned = HtmlText.toSpanned(item.getSubtitle());
+            Spanned spanned = HtmlText.addHTMLMarkup(item.getSubtitle());
             holder.subtitleView.setText(spanned);
             if (!TextUtils.isEmpty(item.getContent())) {
                 // Translations are rendered as HTML only when they contain "<"; otherwise they are
                 // set as plain text.
                 if (item.getContent().contains("<")) {
-                    spanned = HtmlText.toSpanned(item.getContent());
+                    spanned = HtmlText.addHTMLMarkup(item.getContent());
                     holder.contentView.setText(spanned);
                 } else {
                     holder.contentView.setText(item.getContent());

@@ -29,7 +29,7 @@ import app.resources.IdsSecondary;
 import app.resources.IdsQuaternary;
 import app.resources.IdsSeptenary;
 import app.bookcatalog.BaseReadingFragment;
-import app.analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.util.DensityConverter;
 
 /**
@@ -69,7 +69,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FlowPageBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
-        backLayout = binding.includeBar.backLayout;
+        backLayout = binding.includeBar.layout;
         resetButton = binding.button;
         showButton = binding.actionButton;
         chineseText = binding.subtitleText;
@@ -92,7 +92,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (getActivity() != null) {
-            AnalyticsUtil.recordView(getActivity(), binding.includeBar.titleText);
+            AnalyticsUtil.trackPage(getActivity(), binding.includeBar.titleText);
         }
     }
 
@@ -116,12 +116,12 @@ public class WordPracticeFragment extends BaseReadingFragment {
             if (currentWord.getAudio_1() == null || currentWord.getAudio_1().equals("")) {
                 this.speakerView.setVisibility(8);
             } else {
-                if (AppConfig.useRemoteAudio) {
+                if (appConfig.purchased) {
                     audioUrl = "http://audio.example/upload/word/mp3/" + currentWord.getAudio_1();
                 } else {
                     // The cache file name is the cache directory plus the book name, an underscore
                     // and the clip name.
-                    String name = MyApplication.cacheDir + AppConfig.bookName + "_" + currentWord.getAudio_1();
+                    String name = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_1();
                     File file = new File(name);
                     if (!file.exists()) {
                         audioUrl = MyApplication.getProxy().getProxyUrl(currentWord.audio1url + "&filename=" + currentWord.getAudio_1());
@@ -131,10 +131,10 @@ public class WordPracticeFragment extends BaseReadingFragment {
                 }
             }
         } else {
-            if (AppConfig.useRemoteAudio) {
+            if (appConfig.purchased) {
                 audioUrl = "http://audio.example/upload/word/mp3/" + currentWord.getAudio_0();
             } else {
-                String name = MyApplication.cacheDir + AppConfig.bookName + "_" + currentWord.getAudio_0();
+                String name = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_0();
                 File file = new File(name);
                 if (!file.exists()) {
                     audioUrl = MyApplication.getProxy().getProxyUrl(currentWord.audio0url + "&filename=" + currentWord.getAudio_0());

@@ -1,5 +1,7 @@
 package app.res2;
 
+import com.calsatro.jqshaoeryy.R;
+
 /** Resource ids. */
 public abstract class ResIdsMisc {
 
@@ -17,4 +19,5 @@ public abstract class ResIdsMisc {
   public static int misc4 = 2131755082;
 
   public static int misc5 = 2131755415;
+    public static int dialogTheme = R.style.dialogTheme;
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import app.exercise.ExerciseMarker;
 import app.exercise.QuestionInfo;
+import exercise.TestRecord;
 
 /**
  * This class handles texts with HTML markup.
@@ -37,6 +38,33 @@ public abstract class HtmlText
     public static ArrayList htmlField13;
     public static String htmlField14 = "";
     public static QuestionInfo htmlField15;
+
+    /**
+     * Hand-offs between screens: a screen sets them right before it starts the next one.
+     */
+    // word lists as JSON (word list, order play, word cards, dictation); lrWordsJson carries the
+    // listen-and-write mode, "" for plain words
+    public static String wordsJson = "";
+    public static String lrWordsJson = "";
+    public static String wordSource = "";
+    public static String currentUnitId = "0";
+    // dictation unit chosen on the listening tab
+    public static String bookId = "";
+    public static String unitId = "";
+    public static String unitName = "";
+    // point reading: first page, last open page and all pages as JSON
+    public static int page;
+    public static int max_page;
+    public static String skill = "";
+    // tests: the chosen unit, its questions, and the record chosen in the history
+    public static QuestionInfo currentUnit;
+    public static ArrayList pendingQuestions;
+    public static ArrayList sessionQuestions;
+    public static TestRecord selectedRecord;
+    // hosts from the login reply
+    public static String image_host = "";
+    public static String network_host = "";
+    public static String WECHAT_APP_ID = "";
 
     // Deprecated in SDK 24.
     @SuppressWarnings("deprecation")

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.calsatro.jqshaoeryy.R;
+
 /**
  * Being abstract stops direct instantiation; the class only holds static values.
  */
@@ -18,4 +20,9 @@ public abstract class IdsPrimary
     public static int primaryId07 = 2131689499;
     public static int primaryId08 = 2131689501;
     public static int primaryId09 = 2131689510;
+    public static int iconView = R.id.idsPrimary_iconView;
+    public static int optionButton = R.id.optionButton;
+    public static int statusView = R.id.statusView;
+    public static int wordView = R.id.wordView;
+    public static int permissionDialogTitle = R.string.permissionDialogTitle;
 }

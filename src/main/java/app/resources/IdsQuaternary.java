@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.calsatro.jqshaoeryy.R;
+
 /**
  * Holds static int values only; abstract so it is not instantiated directly.
  */
@@ -21,4 +23,18 @@ public abstract class IdsQuaternary
     public static int quaternaryId10 = 2131034147;
     public static int quaternaryId11 = 2131034167;
     public static int quaternaryId12 = 2131034220;
+    public static int clearButton = R.color.clearButton;
+    public static int colorCorrect = R.color.colorCorrect;
+    public static int colorDefault = R.color.colorDefault;
+    public static int colorRight = R.color.colorRight;
+    public static int colorWrong = R.color.colorWrong;
+    public static int correctColor = R.color.correctColor;
+    public static int correctText = R.color.correctText;
+    public static int selectedColor = R.color.selectedColor;
+    public static int slotText = R.color.slotText;
+    public static int textColorCorrect = R.color.textColorCorrect;
+    public static int textColorDefault = R.color.textColorDefault;
+    public static int textColorWrong = R.color.textColorWrong;
+    public static int wrongColor = R.color.wrongColor;
+    public static int wrongText = R.color.wrongText;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.calsatro.jqshaoeryy.R;
+
 /**
  * Holds static int values only; abstract so it is not instantiated directly.
  */
@@ -75,4 +77,45 @@ public abstract class IdsSecondary
     public static int secondaryId59 = 2131492925;
     public static int secondaryId60 = 2131492882;
     public static int secondaryId61 = 2131492914;
+    public static int answerSlotBackground = R.drawable.answer_slot_background;
+    public static int audio_idle = R.drawable.audio_idle;
+    public static int audio_playing = R.drawable.audio_playing;
+    public static int audio_second_idle = R.drawable.audio_second_idle;
+    public static int audio_second_playing = R.drawable.audio_second_playing;
+    public static int bgCorrect = R.drawable.bg_correct;
+    public static int bgUnanswered = R.drawable.bg_unanswered;
+    public static int bgWrong = R.drawable.bg_wrong;
+    public static int blankBackground = R.drawable.blank_background;
+    public static int coverFailure = R.drawable.cover_failure;
+    public static int icon_check = R.drawable.icon_check;
+    public static int icon_check_pressed = R.drawable.icon_check_pressed;
+    public static int iconAudioPlaying = R.drawable.icon_audio_playing;
+    public static int iconAudioStopped = R.drawable.icon_audio_stopped;
+    public static int iconChecked = R.drawable.icon_checked;
+    public static int iconIdle = R.drawable.icon_idle;
+    public static int iconPlaying = R.drawable.icon_playing;
+    public static int iconPlayingExample = R.drawable.icon_playing_example;
+    public static int iconPlayingSecondary = R.drawable.icon_playing_secondary;
+    public static int iconSecondaryStopped = R.drawable.icon_secondary_stopped;
+    public static int iconSelected = R.drawable.icon_selected;
+    public static int iconStopped = R.drawable.icon_stopped;
+    public static int iconUnchecked = R.drawable.icon_unchecked;
+    public static int iconUnselected = R.drawable.icon_unselected;
+    public static int idleIcon = R.drawable.idle_icon;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int items = R.drawable.items;
+    public static int placeholderImage = R.drawable.placeholder_image;
+    public static int play_record_idle = R.drawable.play_record_idle;
+    public static int playIcon = R.drawable.play_icon;
+    public static int playingIcon = R.drawable.playing_icon;
+    public static int record_active = R.drawable.record_active;
+    public static int record_idle = R.drawable.record_idle;
+    public static int speakerIcon = R.drawable.speaker_icon;
+    public static int speakerPlayingIcon = R.drawable.speaker_playing_icon;
+    public static int star_filled = R.drawable.star_filled;
+    public static int tagBackground = R.drawable.tag_background;
+    public static int closeImage = R.id.idsSecondary_closeImage;
+    public static int freeImage = R.id.freeImage;
+    public static int noteText = R.id.noteText;
+    public static int subtitleView = R.id.idsSecondary_subtitleView;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.calsatro.jqshaoeryy.R;
+
 /**
  * Holds static int values only; abstract so it is not instantiated directly.
  */
@@ -24,4 +26,14 @@ public abstract class IdsSeptenary
     public static int septenaryId13 = 2131165342;
     public static int septenaryId14 = 2131165309;
     public static int septenaryId15 = 2131165347;
+    public static int answerSlotBackground = R.drawable.answer_slot_background;
+    public static int blankBackground = R.drawable.blank_background;
+    public static int correctBackground = R.drawable.correct_background;
+    public static int defaultBackground = R.drawable.default_background;
+    public static int matchedBackground = R.drawable.matched_background;
+    public static int optionBackground = R.drawable.option_background;
+    public static int spellingBackground = R.drawable.spelling_background;
+    public static int wordBackground = R.drawable.word_background;
+    public static int wordOptionBackground = R.drawable.word_option_background;
+    public static int wrongBackground = R.drawable.wrong_background;
 }

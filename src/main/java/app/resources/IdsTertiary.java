@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.calsatro.jqshaoeryy.R;
+
 /**
  * Holds static int values only; abstract so it is not instantiated directly.
  */
@@ -107,4 +109,47 @@ public abstract class IdsTertiary
     public static int tertiaryId92 = 2131427430;
     public static int tertiaryId93 = 2131427375;
     public static int tertiaryId94 = 2131427419;
+    public static int actionSheet = R.layout.action_sheet;
+    public static int answerRowLayout = R.layout.answer_row_layout;
+    public static int buttonGridLayout = R.layout.button_grid_layout;
+    public static int content = R.layout.content;
+    public static int detailScreen = R.layout.detail_screen;
+    public static int flowPage = R.layout.flow_page;
+    public static int flowPageLayout = R.layout.flow_page_layout;
+    public static int flowPanel = R.layout.flow_panel;
+    public static int gridItemLayout = R.layout.grid_item_layout;
+    public static int gridPageLayout = R.layout.grid_page_layout;
+    public static int gridPanel = R.layout.grid_panel;
+    public static int header = R.layout.header;
+    public static int iconTextItem = R.layout.icon_text_item;
+    public static int imagePanel = R.layout.image_panel;
+    public static int item_card = R.layout.item_card;
+    public static int item_test_history = R.layout.item_test_history;
+    public static int item_test_unit = R.layout.item_test_unit;
+    public static int itemHeader = R.layout.item_header;
+    public static int itemHistoryLayout = R.layout.item_history_layout;
+    public static int itemLayout = R.layout.tertiary_item_layout;
+    public static int layoutDetail = R.layout.layout_detail;
+    public static int layoutId = R.layout.layout_id;
+    public static int layoutUpdateProgress = R.layout.layout_update_progress;
+    public static int layoutWordItem = R.layout.layout_word_item;
+    public static int listFlow = R.layout.list_flow;
+    public static int menuItemLayout = R.layout.menu_item_layout;
+    public static int messageDialogLayout = R.layout.message_dialog_layout;
+    public static int optionLayout = R.layout.option_layout;
+    public static int pagerHome = R.layout.pager_home;
+    public static int pagerPanel = R.layout.pager_panel;
+    public static int photoGrid = R.layout.photo_grid;
+    public static int qrItemLayout = R.layout.qr_item_layout;
+    public static int scrollPage = R.layout.scroll_page;
+    public static int tagFilter = R.layout.tag_filter;
+    public static int tagGrid = R.layout.tag_grid;
+    public static int toastLayout = R.layout.toast_layout;
+    public static int twoLineToastLayout = R.layout.two_line_toast_layout;
+    public static int unitItemLayout = R.layout.tertiary_unit_item_layout;
+    public static int view_pager = R.layout.view_pager;
+    public static int word_item = R.layout.word_item;
+    public static int wordListItem = R.layout.word_list_item;
+    public static int wxPayEntryLayout = R.layout.wx_pay_entry_layout;
+    public static int expandableListLayout = R.layout.expandable_list_layout;
 }

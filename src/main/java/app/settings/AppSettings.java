@@ -63,6 +63,17 @@ public class AppSettings {
 
     public boolean purchased = false;
     public boolean trial = false;
+    public boolean hideVideo = false;
+
+    /** Values from the login reply. */
+    public int adEdge = 0;
+    public int popupMsgScore = 0;
+    public String popupMsgTitle = "";
+
+    /** Update offer: type 0 none, 1 optional, 2 forced. */
+    public int updateType = 0;
+    public String updateMessage = "";
+    public String apkFileName = "";
 
     /**
      * Passing the current book number returns at once. A new number drops both cached item lists

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
-import app.ui.util.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Typed references to the views of the action sheet layout; bind() returns an instance only when
@@ -73,40 +73,40 @@ public final class ActionSheetBinding {
         // Each ID is stored in i before its lookup, so when a lookup returns null, i still names
         // that missing view for the exception below.
         int i = ResourceIds.positiveButton;
-        Button positiveButton = (Button) ViewFinder.bind(view, i);
+        Button positiveButton = (Button) ViewFinder.findChildViewById(view, i);
         if (positiveButton != null) {
             i = ResourceIds.negativeButton;
-            Button negativeButton = (Button) ViewFinder.bind(view, i);
+            Button negativeButton = (Button) ViewFinder.findChildViewById(view, i);
             if (negativeButton != null) {
                 i = ResourceIds.neutralButton;
-                Button neutralButton = (Button) ViewFinder.bind(view, i);
+                Button neutralButton = (Button) ViewFinder.findChildViewById(view, i);
                 if (neutralButton != null) {
                     i = ResourceIds.includedPanel;
-                    View includedPanelView = ViewFinder.bind(view, i);
+                    View includedPanelView = ViewFinder.findChildViewById(view, i);
                     if (includedPanelView != null) {
                         // The included panel is found as a plain View and then bound through
                         // HeaderBinding2.
                         HeaderBinding2 includedPanel = HeaderBinding2.bind(includedPanelView);
                         i = ResourceIds.contentLayout;
-                        LinearLayout contentLayout = (LinearLayout) ViewFinder.bind(view, i);
+                        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
                         if (contentLayout != null) {
                             i = ResourceIds.titleView;
-                            TextView titleView = (TextView) ViewFinder.bind(view, i);
+                            TextView titleView = (TextView) ViewFinder.findChildViewById(view, i);
                             if (titleView != null) {
                                 i = ResourceIds.iconView;
-                                ImageView iconView = (ImageView) ViewFinder.bind(view, i);
+                                ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, i);
                                 if (iconView != null) {
                                     i = ResourceIds.footerLayout;
-                                    LinearLayout footerLayout = (LinearLayout) ViewFinder.bind(view, i);
+                                    LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                     if (footerLayout != null) {
                                         i = ResourceIds.messageView;
-                                        TextView messageView = (TextView) ViewFinder.bind(view, i);
+                                        TextView messageView = (TextView) ViewFinder.findChildViewById(view, i);
                                         if (messageView != null) {
                                             i = ResourceIds.subtitleView;
-                                            TextView subtitleView = (TextView) ViewFinder.bind(view, i);
+                                            TextView subtitleView = (TextView) ViewFinder.findChildViewById(view, i);
                                             if (subtitleView != null) {
                                                 i = ResourceIds.hintView;
-                                                TextView hintView = (TextView) ViewFinder.bind(view, i);
+                                                TextView hintView = (TextView) ViewFinder.findChildViewById(view, i);
                                                 if (hintView != null) {
                                                     // The layout root must be a FrameLayout; any other
                                                     // root type throws ClassCastException here.

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import app.views.ViewLookup;
+import app.views.ViewFinder;
 
 /**
  * Typed references to the button grid layout. contentLayout is the root itself, not a separate
@@ -65,13 +65,13 @@ public final class ButtonGridBinding {
     // The button is checked first, so a layout missing several views reports the button's id.
     missingId: {
       id = app.resources.ResourceIds.gridButton;
-      Button button = (Button) ViewLookup.findChildView(rootView, id);
+      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.includeBar;
-      View include_bar = ViewLookup.findChildView(rootView, id);
+      View include_bar = ViewFinder.findChildViewById(rootView, id);
       if (include_bar == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class ButtonGridBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = app.resources.ResourceIds.gridView;
-      GridView gridView = (GridView) ViewLookup.findChildView(rootView, id);
+      GridView gridView = (GridView) ViewFinder.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

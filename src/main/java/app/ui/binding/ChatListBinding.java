@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.ui.binding.Ids;
 import app.ui.binding.LayoutIds;
-import util.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the views of LayoutIds.chatList. bind returns an instance only when all seven views are
@@ -68,13 +68,13 @@ public final class ChatListBinding {
     int id = Ids.leftImage;
     // Any missing view breaks out of this block to the error below.
     missingId: {
-    ImageView leftImage = (ImageView) ViewFinder.find(rootView, id);
+    ImageView leftImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
     if (leftImage == null) {
       break missingId;
     }
 
     id = Ids.rightImage;
-    ImageView rightImage = (ImageView) ViewFinder.find(rootView, id);
+    ImageView rightImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
     if (rightImage == null) {
       break missingId;
     }
@@ -82,13 +82,13 @@ public final class ChatListBinding {
     // bodyLayout and itemList use the listContainer and listView IDs that EmptyListBinding also
     // uses. Lookups start from this rootView only.
     id = Ids.listContainer;
-    LinearLayout bodyLayout = (LinearLayout) ViewFinder.find(rootView, id);
+    LinearLayout bodyLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
     if (bodyLayout == null) {
       break missingId;
     }
 
     id = Ids.listView;
-    ListView itemList = (ListView) ViewFinder.find(rootView, id);
+    ListView itemList = (ListView) ViewFinder.findChildViewById(rootView, id);
     if (itemList == null) {
       break missingId;
     }
@@ -96,19 +96,19 @@ public final class ChatListBinding {
     // nameText and detailText map to headlineText and messageText, so a missing-view error shows
     // those ID names.
     id = Ids.headlineText;
-    TextView nameText = (TextView) ViewFinder.find(rootView, id);
+    TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, id);
     if (nameText == null) {
       break missingId;
     }
 
     id = Ids.messageText;
-    TextView detailText = (TextView) ViewFinder.find(rootView, id);
+    TextView detailText = (TextView) ViewFinder.findChildViewById(rootView, id);
     if (detailText == null) {
       break missingId;
     }
 
     id = Ids.timeText;
-    TextView timeText = (TextView) ViewFinder.find(rootView, id);
+    TextView timeText = (TextView) ViewFinder.findChildViewById(rootView, id);
     if (timeText == null) {
       break missingId;
     }

@@ -14,11 +14,11 @@ import app.views.ViewFinder;
  * fields. Every field is non-null once bind returns.
  */
 public final class ContentPanelBinding {
-   public final LinearLayout badge1;
+   public final LinearLayout fifthRow;
 
-   public final LinearLayout badge2;
+   public final LinearLayout sixthRow;
 
-   public final LinearLayout firstRow;
+   public final LinearLayout fourthRow;
 
    public final HeaderBinding header;
 
@@ -26,9 +26,9 @@ public final class ContentPanelBinding {
 
    public final ImageView icon10;
 
-   public final ImageView icon11;
+   public final ImageView badge1;
 
-   public final ImageView icon12;
+   public final ImageView badge2;
 
    public final ImageView icon2;
 
@@ -83,7 +83,7 @@ public final class ContentPanelBinding {
       this.rootView = rootView;
       this.header = header;
       this.panel = panel;
-      this.firstRow = firstRow;
+      this.fourthRow = firstRow;
       this.secondRow = secondRow;
       this.thirdRow = thirdRow;
       this.row7 = row7;
@@ -103,10 +103,10 @@ public final class ContentPanelBinding {
       this.row11 = row11;
       this.row12 = row12;
       this.row13 = row13;
-      this.icon11 = icon11;
-      this.icon12 = icon12;
-      this.badge1 = badge1;
-      this.badge2 = badge2;
+      this.badge1 = icon11;
+      this.badge2 = icon12;
+      this.fifthRow = badge1;
+      this.sixthRow = badge2;
    }
 
    /**
@@ -119,7 +119,7 @@ public final class ContentPanelBinding {
       int id;
       missingId: {
          id = Ids.header;
-         View header = ViewFinder.findChildView(rootView, id);
+         View header = ViewFinder.findChildViewById(rootView, id);
          if (header == null) {
             break missingId;
          }
@@ -130,122 +130,122 @@ public final class ContentPanelBinding {
          // that is not a LinearLayout throws ClassCastException here, before any row is looked up.
          LinearLayout panel = (LinearLayout) rootView;
          id = Ids.firstRow;
-         LinearLayout firstRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout firstRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (firstRow == null) {
             break missingId;
          }
          id = Ids.secondRow;
-         LinearLayout secondRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout secondRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (secondRow == null) {
             break missingId;
          }
          id = Ids.thirdRow;
-         LinearLayout thirdRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout thirdRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (thirdRow == null) {
             break missingId;
          }
          id = Ids.row7;
-         LinearLayout row7 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout row7 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (row7 == null) {
             break missingId;
          }
          id = Ids.row8;
-         LinearLayout row8 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout row8 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (row8 == null) {
             break missingId;
          }
          id = Ids.icon1;
-         ImageView icon1 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon1 == null) {
             break missingId;
          }
          id = Ids.icon2;
-         ImageView icon2 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon2 == null) {
             break missingId;
          }
          id = Ids.icon3;
-         ImageView icon3 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon3 == null) {
             break missingId;
          }
          id = Ids.icon4;
-         ImageView icon4 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon4 == null) {
             break missingId;
          }
          id = Ids.icon5;
-         ImageView icon5 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon5 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon5 == null) {
             break missingId;
          }
          id = Ids.icon6;
-         ImageView icon6 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon6 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon6 == null) {
             break missingId;
          }
          id = Ids.icon7;
-         ImageView icon7 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon7 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon7 == null) {
             break missingId;
          }
          id = Ids.icon8;
-         ImageView icon8 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon8 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon8 == null) {
             break missingId;
          }
          id = Ids.icon9;
-         ImageView icon9 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon9 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon9 == null) {
             break missingId;
          }
          id = Ids.icon10;
-         ImageView icon10 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon10 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon10 == null) {
             break missingId;
          }
          id = Ids.row9;
-         LinearLayout row9 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout row9 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (row9 == null) {
             break missingId;
          }
          id = Ids.row10;
-         LinearLayout row10 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout row10 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (row10 == null) {
             break missingId;
          }
          id = Ids.row11;
-         LinearLayout row11 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout row11 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (row11 == null) {
             break missingId;
          }
          id = Ids.row12;
-         LinearLayout row12 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout row12 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (row12 == null) {
             break missingId;
          }
          id = Ids.row13;
-         LinearLayout row13 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout row13 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (row13 == null) {
             break missingId;
          }
          id = Ids.icon11;
-         ImageView icon11 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon11 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon11 == null) {
             break missingId;
          }
          id = Ids.icon12;
-         ImageView icon12 = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView icon12 = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (icon12 == null) {
             break missingId;
          }
          id = Ids.badge1;
-         LinearLayout badge1 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout badge1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (badge1 == null) {
             break missingId;
          }
          id = Ids.badge2;
-         LinearLayout badge2 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout badge2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (badge2 == null) {
             break missingId;
          }

@@ -72,19 +72,19 @@ public final class CryptoUtil {
       int id = ResourceIds.iconImage;
       // A view of the wrong type under an expected id fails the cast with ClassCastException
       // instead of producing the missing-view message.
-      ImageView iconImage = (ImageView)ViewFinder.bind(root, id);
+      ImageView iconImage = (ImageView)ViewFinder.findChildViewById(root, id);
       if (iconImage != null) {
          id = ResourceIds.textContainer;
-         LinearLayout textContainer = (LinearLayout)ViewFinder.bind(root, id);
+         LinearLayout textContainer = (LinearLayout)ViewFinder.findChildViewById(root, id);
          if (textContainer != null) {
             id = ResourceIds.titleText;
-            TextView titleText = (TextView)ViewFinder.bind(root, id);
+            TextView titleText = (TextView)ViewFinder.findChildViewById(root, id);
             if (titleText != null) {
                id = ResourceIds.subtitleText;
-               TextView subtitleText = (TextView)ViewFinder.bind(root, id);
+               TextView subtitleText = (TextView)ViewFinder.findChildViewById(root, id);
                if (subtitleText != null) {
                   id = ResourceIds.actionContainer;
-                  LinearLayout actionContainer = (LinearLayout)ViewFinder.bind(root, id);
+                  LinearLayout actionContainer = (LinearLayout)ViewFinder.findChildViewById(root, id);
                   if (actionContainer != null) {
                      // The root must itself be a LinearLayout, or this cast throws.
                      return new CryptoUtil((LinearLayout)root, iconImage, textContainer, titleText, subtitleText, actionContainer);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import app.resources.ResourceIds;
-import app.ui.view.ViewFinder;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -119,64 +119,64 @@ public final class DetailBinding {
         // that just failed rather than an earlier one.
         int id;
         // Every child view is required; the first missing one aborts binding.
-        ImageView ivBanner = (ImageView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230800);
+        ImageView ivBanner = (ImageView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230800);
         // getResourceName turns the numeric id into its resource name, so the message points at
         // the layout entry rather than a bare number.
         if (ivBanner == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        ImageView ivBadge = (ImageView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230801);
+        ImageView ivBadge = (ImageView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230801);
         if (ivBadge == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        LinearLayout llContainer = (LinearLayout) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230802);
+        LinearLayout llContainer = (LinearLayout) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230802);
         if (llContainer == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        Button btnAction = (Button) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230851);
+        Button btnAction = (Button) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230851);
         if (btnAction == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         // The header is checked only as a plain View here; its own children are checked inside
         // HeaderBinding2.bind, so a failure there comes from that class.
-        View headerView = ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230859);
+        View headerView = ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230859);
         if (headerView == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         HeaderBinding2 toolbar = HeaderBinding2.bind(headerView);
-        LinearLayout llHeader = (LinearLayout) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230864);
+        LinearLayout llHeader = (LinearLayout) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230864);
         if (llHeader == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        FlowLayout flowTags = (FlowLayout) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230939);
+        FlowLayout flowTags = (FlowLayout) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230939);
         if (flowTags == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        LinearLayout llFooter = (LinearLayout) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230941);
+        LinearLayout llFooter = (LinearLayout) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230941);
         if (llFooter == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        TextView tvTitle = (TextView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230942);
+        TextView tvTitle = (TextView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230942);
         if (tvTitle == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        FlowLayout flowLabels = (FlowLayout) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230970);
+        FlowLayout flowLabels = (FlowLayout) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230970);
         if (flowLabels == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        ImageView ivArrow = (ImageView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230983);
+        ImageView ivArrow = (ImageView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230983);
         if (ivArrow == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        LinearLayout llContent = (LinearLayout) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131230995);
+        LinearLayout llContent = (LinearLayout) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131230995);
         if (llContent == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        ListViewForScrollView listItems = (ListViewForScrollView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231048);
+        ListViewForScrollView listItems = (ListViewForScrollView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231048);
         if (listItems == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        ScrollView svMain = (ScrollView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231075);
+        ScrollView svMain = (ScrollView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231075);
         if (svMain == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        ImageView ivPlay = (ImageView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231153);
+        ImageView ivPlay = (ImageView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231153);
         if (ivPlay == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        Button btnSubmit = (Button) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231210);
+        Button btnSubmit = (Button) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231210);
         if (btnSubmit == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        ScrollView svDetail = (ScrollView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231212);
+        ScrollView svDetail = (ScrollView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231212);
         if (svDetail == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        TextView tvPrice = (TextView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231282);
+        TextView tvPrice = (TextView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231282);
         if (tvPrice == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        TextView tvSubtitle = (TextView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231306);
+        TextView tvSubtitle = (TextView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231306);
         if (tvSubtitle == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        TextView tvDesc = (TextView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231307);
+        TextView tvDesc = (TextView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231307);
         if (tvDesc == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        TextView tvCount = (TextView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231308);
+        TextView tvCount = (TextView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231308);
         if (tvCount == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        LinearLayout llBottom = (LinearLayout) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231345);
+        LinearLayout llBottom = (LinearLayout) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231345);
         if (llBottom == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        VideoView videoPlayer = (VideoView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231346);
+        VideoView videoPlayer = (VideoView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231346);
         if (videoPlayer == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        Button btnCancel = (Button) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231354);
+        Button btnCancel = (Button) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231354);
         if (btnCancel == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        TextView tvTime = (TextView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231367);
+        TextView tvTime = (TextView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231367);
         if (tvTime == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        LinearLayout llExtra = (LinearLayout) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231368);
+        LinearLayout llExtra = (LinearLayout) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231368);
         if (llExtra == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        TextView tvStatus = (TextView) ViewFinder.findView(view, id = ResourceIds.Ids.resId2131231369);
+        TextView tvStatus = (TextView) ViewFinder.findChildViewById(view, id = ResourceIds.Ids.resId2131231369);
         if (tvStatus == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         // The root cast comes last, after every child is found, so a missing child is reported
         // first; a root that is not a FrameLayout fails here with a ClassCastException.

@@ -11,51 +11,52 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 import com.zhy.view.flowlayout.FlowLayout;
 
 /**
  * Holds every view of the detail page layout. A binding from bind always has all fields non-null.
- * titleLayout wraps the included toolbar, and container is the same object as rootView.
+ * toolbarBinding wraps the included toolbar, and container is the same object as rootView.
  */
 public final class DetailPageBinding {
   public final LinearLayout rootView;
 
-  public final Button btnLeft;
+  public final Button secondButton;
 
-  public final Button btnOk;
+  public final Button thirdButton;
 
-  public final Button btnRight;
+  public final Button firstButton;
 
-  public final ToolbarBinding titleLayout;
+  public final ToolbarBinding toolbarBinding;
 
   public final LinearLayout container;
 
   public final RelativeLayout headerLayout;
 
-  public final FlowLayout idTagFlow;
+  public final FlowLayout tagsFlow;
 
   public final FlowLayout labelFlow;
 
-  public final ListViewForScrollView lineView3;
+  public final ListViewForScrollView listView;
 
-  public final ImageView minImg;
+  public final ImageView imageView;
 
-  public final ScrollView scroll;
+  public final ScrollView scrollView;
 
-  public final TextView txtHeaderCategory;
+  public final TextView titleText;
 
-  public final TextView txtHeaderCategory2;
+  public final TextView subtitleText;
 
-  public final TextView txtHeaderCategory3;
+  public final TextView descriptionText;
 
-  public final TextView txtLine2;
+  public final TextView priceText;
 
-  public final TextView txtLine3;
+  public final TextView footerText;
 
-  public final Button txtOffical;
+  public final Button actionButton;
 
-  public final TextView txtStore;
+  public final TextView statusText;
 
   public DetailPageBinding(
       LinearLayout rootView,
@@ -70,24 +71,24 @@ public final class DetailPageBinding {
       TextView txtLine3, Button txtOffical,
       TextView txtStore) {
     this.rootView = rootView;
-    this.btnLeft = btnLeft;
-    this.btnOk = btnOk;
-    this.btnRight = btnRight;
-    this.titleLayout = titleLayout;
+    this.secondButton = btnLeft;
+    this.thirdButton = btnOk;
+    this.firstButton = btnRight;
+    this.toolbarBinding = titleLayout;
     this.container = container;
     this.headerLayout = headerLayout;
-    this.idTagFlow = idTagFlow;
+    this.tagsFlow = idTagFlow;
     this.labelFlow = labelFlow;
-    this.lineView3 = lineView3;
-    this.minImg = minImg;
-    this.scroll = scroll;
-    this.txtHeaderCategory = txtHeaderCategory;
-    this.txtHeaderCategory2 = txtHeaderCategory2;
-    this.txtHeaderCategory3 = txtHeaderCategory3;
-    this.txtLine2 = txtLine2;
-    this.txtLine3 = txtLine3;
-    this.txtOffical = txtOffical;
-    this.txtStore = txtStore;
+    this.listView = lineView3;
+    this.imageView = minImg;
+    this.scrollView = scroll;
+    this.titleText = txtHeaderCategory;
+    this.subtitleText = txtHeaderCategory2;
+    this.descriptionText = txtHeaderCategory3;
+    this.priceText = txtLine2;
+    this.footerText = txtLine3;
+    this.actionButton = txtOffical;
+    this.statusText = txtStore;
   }
 
   public LinearLayout getRoot() {
@@ -122,25 +123,25 @@ public final class DetailPageBinding {
       id = ResourceIds.Ids.resId2131230819;
       // A view of the wrong class under an expected ID fails with ClassCastException, not with the
       // missing-view exception.
-      Button btnLeft = (Button) ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button btnLeft = (Button) ViewFinder.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131230820;
-      Button btnOk = (Button) ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button btnOk = (Button) ViewFinder.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131230851;
-      Button btnRight = (Button) ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button btnRight = (Button) ViewFinder.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131230860;
-      View titleLayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      View titleLayout = ViewFinder.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
@@ -153,79 +154,79 @@ public final class DetailPageBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = ResourceIds.Ids.resId2131230925;
-      RelativeLayout headerLayout = (RelativeLayout) ViewFinder.ViewFinder.findChildView(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131230939;
-      FlowLayout idTagFlow = (FlowLayout) ViewFinder.ViewFinder.findChildView(rootView, id);
+      FlowLayout idTagFlow = (FlowLayout) ViewFinder.findChildViewById(rootView, id);
       if (idTagFlow == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131230970;
-      FlowLayout labelFlow = (FlowLayout) ViewFinder.ViewFinder.findChildView(rootView, id);
+      FlowLayout labelFlow = (FlowLayout) ViewFinder.findChildViewById(rootView, id);
       if (labelFlow == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231048;
-      ListViewForScrollView lineView3 = (ListViewForScrollView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      ListViewForScrollView lineView3 = (ListViewForScrollView) ViewFinder.findChildViewById(rootView, id);
       if (lineView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231145;
-      ImageView minImg = (ImageView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      ImageView minImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (minImg == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231180;
-      ScrollView scroll = (ScrollView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      ScrollView scroll = (ScrollView) ViewFinder.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231282;
-      TextView txtHeaderCategory = (TextView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView txtHeaderCategory = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (txtHeaderCategory == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231306;
-      TextView txtHeaderCategory2 = (TextView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView txtHeaderCategory2 = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (txtHeaderCategory2 == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231307;
-      TextView txtHeaderCategory3 = (TextView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView txtHeaderCategory3 = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (txtHeaderCategory3 == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231308;
-      TextView txtLine2 = (TextView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView txtLine2 = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (txtLine2 == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231309;
-      TextView txtLine3 = (TextView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView txtLine3 = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (txtLine3 == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231354;
-      Button txtOffical = (Button) ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button txtOffical = (Button) ViewFinder.findChildViewById(rootView, id);
       if (txtOffical == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231367;
-      TextView txtStore = (TextView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView txtStore = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (txtStore == null) {
         break missingId;
       }

@@ -90,7 +90,7 @@ public final class DetailScreenBinding {
       int id = ResourceIds.includedPanel;
       // The include is checked first, so a layout missing it reports the includedPanel id before
       // any other view.
-      View panelView = ViewFinder.bind(root, id);
+      View panelView = ViewFinder.findChildViewById(root, id);
       if (panelView != null) {
          // Only the include's presence is checked here; HeaderBinding2.bind handles the views
          // inside it.
@@ -98,31 +98,31 @@ public final class DetailScreenBinding {
          // Lookups use ids whose names differ from the fields. headerContainer comes from
          // headerLayout, and footerContainer comes from submitContainer.
          id = ResourceIds.headerLayout;
-         LinearLayout headerContainer = (LinearLayout)ViewFinder.bind(root, id);
+         LinearLayout headerContainer = (LinearLayout)ViewFinder.findChildViewById(root, id);
          if (headerContainer != null) {
             id = ResourceIds.coverImage;
-            ImageView coverImage = (ImageView)ViewFinder.bind(root, id);
+            ImageView coverImage = (ImageView)ViewFinder.findChildViewById(root, id);
             if (coverImage != null) {
                id = ResourceIds.thumbImage;
-               ImageView thumbImage = (ImageView)ViewFinder.bind(root, id);
+               ImageView thumbImage = (ImageView)ViewFinder.findChildViewById(root, id);
                if (thumbImage != null) {
                   id = ResourceIds.contentContainer;
-                  LinearLayout contentContainer = (LinearLayout)ViewFinder.bind(root, id);
+                  LinearLayout contentContainer = (LinearLayout)ViewFinder.findChildViewById(root, id);
                   if (contentContainer != null) {
                      id = ResourceIds.listView;
-                     ListView itemListView = (ListView)ViewFinder.bind(root, id);
+                     ListView itemListView = (ListView)ViewFinder.findChildViewById(root, id);
                      if (itemListView != null) {
                         id = ResourceIds.nameText;
-                        TextView nameText = (TextView)ViewFinder.bind(root, id);
+                        TextView nameText = (TextView)ViewFinder.findChildViewById(root, id);
                         if (nameText != null) {
                            id = ResourceIds.descriptionText;
-                           TextView descriptionText = (TextView)ViewFinder.bind(root, id);
+                           TextView descriptionText = (TextView)ViewFinder.findChildViewById(root, id);
                            if (descriptionText != null) {
                               id = ResourceIds.submitButton;
-                              Button submitButton = (Button)ViewFinder.bind(root, id);
+                              Button submitButton = (Button)ViewFinder.findChildViewById(root, id);
                               if (submitButton != null) {
                                  id = ResourceIds.submitContainer;
-                                 RelativeLayout footerContainer = (RelativeLayout)ViewFinder.bind(root, id);
+                                 RelativeLayout footerContainer = (RelativeLayout)ViewFinder.findChildViewById(root, id);
                                  if (footerContainer != null) {
                                     // The root must be a FrameLayout; another root type fails this
                                     // cast with ClassCastException.

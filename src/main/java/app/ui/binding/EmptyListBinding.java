@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.ui.binding.Ids;
 import app.ui.binding.LayoutIds;
-import util.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the views of LayoutIds.emptyList. bind returns an instance only when all five views are
@@ -63,13 +63,13 @@ public final class EmptyListBinding {
     int id = Ids.listContainer;
     // Any missing view breaks out of this block to the error below.
     missingId: {
-    LinearLayout listContainer = (LinearLayout) ViewFinder.find(rootView, id);
+    LinearLayout listContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
     if (listContainer == null) {
       break missingId;
     }
 
     id = Ids.listView;
-    ListView listView = (ListView) ViewFinder.find(rootView, id);
+    ListView listView = (ListView) ViewFinder.findChildViewById(rootView, id);
     if (listView == null) {
       break missingId;
     }
@@ -77,19 +77,19 @@ public final class EmptyListBinding {
     // The three empty-state fields are looked up by the shared IDs iconImage, headlineText and
     // messageText. Errors report those ID names, not the field names.
     id = Ids.iconImage;
-    ImageView emptyImage = (ImageView) ViewFinder.find(rootView, id);
+    ImageView emptyImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
     if (emptyImage == null) {
       break missingId;
     }
 
     id = Ids.headlineText;
-    TextView emptyTitle = (TextView) ViewFinder.find(rootView, id);
+    TextView emptyTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
     if (emptyTitle == null) {
       break missingId;
     }
 
     id = Ids.messageText;
-    TextView emptyMessage = (TextView) ViewFinder.find(rootView, id);
+    TextView emptyMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
     if (emptyMessage == null) {
       break missingId;
     }

@@ -112,7 +112,7 @@ public final class ExpandableListBinding {
     // Always inflated with attach set to false so the call returns the layout's own root rather
     // than the parent; the parent is still used for layout params. Adding it by hand afterwards
     // keeps bind working on that root.
-    View root = inflater.inflate(IdsTertiary.layoutId, parent, false);
+    View root = inflater.inflate(IdsTertiary.expandableListLayout, parent, false);
     // A true flag with a null parent fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -131,43 +131,43 @@ public final class ExpandableListBinding {
     // the first missing view is reported and later ones are never checked.
     missingId: {
       id = ResourceIds.primaryButton;
-      Button primaryButton = (Button) ViewFinder.findView(rootView, id);
+      Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryButton;
-      Button secondaryButton = (Button) ViewFinder.findView(rootView, id);
+      Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.tertiaryButton;
-      Button tertiaryButton = (Button) ViewFinder.findView(rootView, id);
+      Button tertiaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthButton;
-      Button fourthButton = (Button) ViewFinder.findView(rootView, id);
+      Button fourthButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthButton;
-      Button fifthButton = (Button) ViewFinder.findView(rootView, id);
+      Button fifthButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = ResourceIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.header;
-      View headerBinding = ViewFinder.findView(rootView, id);
+      View headerBinding = ViewFinder.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -176,91 +176,91 @@ public final class ExpandableListBinding {
       HeaderBinding2 binding_headerBinding = HeaderBinding2.bind(headerBinding);
 
       id = ResourceIds.expandableList;
-      ExpandableListView expandableList = (ExpandableListView) ViewFinder.findView(rootView, id);
+      ExpandableListView expandableList = (ExpandableListView) ViewFinder.findChildViewById(rootView, id);
       if (expandableList == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView1;
-      ImageView imageView1 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView2;
-      ImageView imageView2 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView3;
-      ImageView imageView3 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView4;
-      ImageView imageView4 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView5;
-      ImageView imageView5 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView6;
-      ImageView imageView6 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView7;
-      ImageView imageView7 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView7 = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
       id = ResourceIds.layoutSection1;
-      LinearLayout layoutSection1 = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout layoutSection1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (layoutSection1 == null) {
         break missingId;
       }
 
       id = ResourceIds.layoutSection2;
-      LinearLayout layoutSection2 = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout layoutSection2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (layoutSection2 == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView8;
-      ImageView imageView8 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView8 = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      TextView subtitleText = (TextView) ViewFinder.findView(rootView, id);
+      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.countText;
-      TextView countText = (TextView) ViewFinder.findView(rootView, id);
+      TextView countText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }

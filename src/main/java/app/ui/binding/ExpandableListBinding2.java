@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.ui.binding.Ids;
 import app.ui.binding.LayoutIds;
-import views.ViewFinder;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.ExpandableListViewForScrollView;
 
 /**
@@ -37,7 +37,7 @@ public final class ExpandableListBinding2 {
     this.listContainer = listContainer;
   }
 
-  public FrameLayout getRoot() {
+  public FrameLayout getRootView() {
     return rootView;
   }
 
@@ -58,20 +58,20 @@ public final class ExpandableListBinding2 {
     // id is reassigned before each lookup, so after a break the reported name is the view that was
     // absent.
     missingId: {
-      View headerBinding = ViewFinder.findRequiredView(rootView, id);
+      View headerBinding = ViewFinder.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
       ToolbarHeaderBinding headerBinding_ = ToolbarHeaderBinding.bind(headerBinding);
 
       id = Ids.container;
-      LinearLayout listContainer = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout listContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = Ids.expandableList;
-      ExpandableListViewForScrollView expandableList = (ExpandableListViewForScrollView) ViewFinder.findRequiredView(rootView, id);
+      ExpandableListViewForScrollView expandableList = (ExpandableListViewForScrollView) ViewFinder.findChildViewById(rootView, id);
       if (expandableList == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.ui.binding.Ids;
 import app.ui.binding.LayoutIds;
 import com.zhy.view.flowlayout.FlowLayout;
-import util.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the views of LayoutIds.filterPanel. Instances come from bind, which returns only after
@@ -116,13 +116,13 @@ public final class FilterPanelBinding {
     missingId: {
     // A view that exists but has a different class throws ClassCastException at its cast, not the
     // missing-view error below.
-    Button confirmButton = (Button) ViewFinder.find(rootView, id);
+    Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
     if (confirmButton == null) {
       break missingId;
     }
 
     id = Ids.toolbarInclude;
-    View toolbarInclude = ViewFinder.find(rootView, id);
+    View toolbarInclude = ViewFinder.findChildViewById(rootView, id);
     if (toolbarInclude == null) {
       break missingId;
     }
@@ -130,97 +130,97 @@ public final class FilterPanelBinding {
     HeaderBinding2 binding_toolbarInclude = HeaderBinding2.bind(toolbarInclude);
 
     id = Ids.contentLayout;
-    LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, id);
+    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
     if (contentLayout == null) {
       break missingId;
     }
 
     id = Ids.tagLayout;
-    FlowLayout tagLayout = (FlowLayout) ViewFinder.find(rootView, id);
+    FlowLayout tagLayout = (FlowLayout) ViewFinder.findChildViewById(rootView, id);
     if (tagLayout == null) {
       break missingId;
     }
 
     id = Ids.footerLayout;
-    LinearLayout footerLayout = (LinearLayout) ViewFinder.find(rootView, id);
+    LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
     if (footerLayout == null) {
       break missingId;
     }
 
     id = Ids.filterLayout;
-    FlowLayout filterLayout = (FlowLayout) ViewFinder.find(rootView, id);
+    FlowLayout filterLayout = (FlowLayout) ViewFinder.findChildViewById(rootView, id);
     if (filterLayout == null) {
       break missingId;
     }
 
     id = Ids.headerLayout;
-    RelativeLayout headerLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+    RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
     if (headerLayout == null) {
       break missingId;
     }
 
     id = Ids.bottomLayout;
-    LinearLayout bottomLayout = (LinearLayout) ViewFinder.find(rootView, id);
+    LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
     if (bottomLayout == null) {
       break missingId;
     }
 
     id = Ids.iconImage;
-    ImageView iconImage = (ImageView) ViewFinder.find(rootView, id);
+    ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
     if (iconImage == null) {
       break missingId;
     }
 
     id = Ids.avatarImage;
-    ImageView avatarImage = (ImageView) ViewFinder.find(rootView, id);
+    ImageView avatarImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
     if (avatarImage == null) {
       break missingId;
     }
 
     id = Ids.closeImage;
-    ImageView closeImage = (ImageView) ViewFinder.find(rootView, id);
+    ImageView closeImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
     if (closeImage == null) {
       break missingId;
     }
 
     id = Ids.arrowImage;
-    ImageView arrowImage = (ImageView) ViewFinder.find(rootView, id);
+    ImageView arrowImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
     if (arrowImage == null) {
       break missingId;
     }
 
     id = Ids.titleText;
-    TextView titleText = (TextView) ViewFinder.find(rootView, id);
+    TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
     if (titleText == null) {
       break missingId;
     }
 
     id = Ids.subtitleText;
-    TextView subtitleText = (TextView) ViewFinder.find(rootView, id);
+    TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
     if (subtitleText == null) {
       break missingId;
     }
 
     id = Ids.cancelButton;
-    Button cancelButton = (Button) ViewFinder.find(rootView, id);
+    Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
     if (cancelButton == null) {
       break missingId;
     }
 
     id = Ids.okButton;
-    Button okButton = (Button) ViewFinder.find(rootView, id);
+    Button okButton = (Button) ViewFinder.findChildViewById(rootView, id);
     if (okButton == null) {
       break missingId;
     }
 
     id = Ids.actionLayout;
-    RelativeLayout actionLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+    RelativeLayout actionLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
     if (actionLayout == null) {
       break missingId;
     }
 
     id = Ids.priceText;
-    TextView priceText = (TextView) ViewFinder.find(rootView, id);
+    TextView priceText = (TextView) ViewFinder.findChildViewById(rootView, id);
     if (priceText == null) {
       break missingId;
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.views.ViewLookup;
+import app.views.ViewFinder;
 
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -59,7 +59,7 @@ public final class FlowPageBinding {
     this.titleText = titleText;
   }
 
-  public FrameLayout getRootView() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -81,56 +81,56 @@ public final class FlowPageBinding {
     // found view of the wrong class fails with ClassCastException instead.
     missingId: {
       id = app.resources.ResourceIds.flowActionButton;
-      Button actionButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.includeBar;
-      View include_bar = ViewLookup.findChildView(rootView, id);
+      View include_bar = ViewFinder.findChildViewById(rootView, id);
       if (include_bar == null) {
         break missingId;
       }
       HeaderBinding2 binding_includeBar = HeaderBinding2.bind(include_bar);
 
       id = app.resources.ResourceIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.flowLayout;
-      FlowLayout flowLayout = (FlowLayout) ViewLookup.findChildView(rootView, id);
+      FlowLayout flowLayout = (FlowLayout) ViewFinder.findChildViewById(rootView, id);
       if (flowLayout == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.secondFlowLayout;
-      FlowLayout secondFlowLayout = (FlowLayout) ViewLookup.findChildView(rootView, id);
+      FlowLayout secondFlowLayout = (FlowLayout) ViewFinder.findChildViewById(rootView, id);
       if (secondFlowLayout == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.imageView;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.flowSubtitleText;
-      TextView subtitleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.flowButton;
-      Button button = (Button) ViewLookup.findChildView(rootView, id);
+      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.flowTitleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

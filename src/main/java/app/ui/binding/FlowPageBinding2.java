@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.resources.IdsTertiary;
 import resources.ResourceIds;
-import viewfinder.ViewFinder;
+import app.views.ViewFinder;
 
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -84,13 +84,13 @@ public final class FlowPageBinding2 {
     // Reordering these lookups changes which view is reported when several are absent.
     missingId: {
       id = ResourceIds.actionButton;
-      Button actionButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.header;
-      View header = ViewFinder.findChildView(rootView, id);
+      View header = ViewFinder.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -98,49 +98,49 @@ public final class FlowPageBinding2 {
       HeaderBinding2 headerBinding = HeaderBinding2.bind(header);
 
       id = ResourceIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.tagFlowLayout;
-      FlowLayout tagFlowLayout = (FlowLayout) ViewFinder.findChildView(rootView, id);
+      FlowLayout tagFlowLayout = (FlowLayout) ViewFinder.findChildViewById(rootView, id);
       if (tagFlowLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.keywordFlowLayout;
-      FlowLayout keywordFlowLayout = (FlowLayout) ViewFinder.findChildView(rootView, id);
+      FlowLayout keywordFlowLayout = (FlowLayout) ViewFinder.findChildViewById(rootView, id);
       if (keywordFlowLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.cancelButton;
-      Button cancelButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ResourceIds.confirmButton;
-      Button confirmButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomBar;
-      RelativeLayout bottomBar = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout bottomBar = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = ResourceIds.infoText;
-      TextView infoText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView infoText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }

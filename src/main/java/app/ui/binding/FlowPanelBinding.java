@@ -12,7 +12,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
-import app.ui.util.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Typed references to the views of the flow panel layout; instances from bind() have every field
@@ -61,25 +61,25 @@ public final class FlowPanelBinding {
         // i is set before every lookup so the exception below can name whichever view was missing
         // first.
         int i = ResourceIds.closeButton;
-        Button closeButton = (Button) ViewFinder.bind(view, i);
+        Button closeButton = (Button) ViewFinder.findChildViewById(view, i);
         if (closeButton != null) {
             i = ResourceIds.tagLayout;
-            FlowLayout tagLayout = (FlowLayout) ViewFinder.bind(view, i);
+            FlowLayout tagLayout = (FlowLayout) ViewFinder.findChildViewById(view, i);
             if (tagLayout != null) {
                 i = ResourceIds.selectedTagLayout;
-                FlowLayout selectedTagLayout = (FlowLayout) ViewFinder.bind(view, i);
+                FlowLayout selectedTagLayout = (FlowLayout) ViewFinder.findChildViewById(view, i);
                 if (selectedTagLayout != null) {
                     i = ResourceIds.coverView;
-                    ImageView coverView = (ImageView) ViewFinder.bind(view, i);
+                    ImageView coverView = (ImageView) ViewFinder.findChildViewById(view, i);
                     if (coverView != null) {
                         i = ResourceIds.actionButton;
-                        Button actionButton = (Button) ViewFinder.bind(view, i);
+                        Button actionButton = (Button) ViewFinder.findChildViewById(view, i);
                         if (actionButton != null) {
                             i = ResourceIds.labelView;
-                            TextView labelView = (TextView) ViewFinder.bind(view, i);
+                            TextView labelView = (TextView) ViewFinder.findChildViewById(view, i);
                             if (labelView != null) {
                                 i = ResourceIds.cancelButton;
-                                Button cancelButton = (Button) ViewFinder.bind(view, i);
+                                Button cancelButton = (Button) ViewFinder.findChildViewById(view, i);
                                 if (cancelButton != null) {
                                     // The layout root is cast to FrameLayout, and each found view
                                     // is cast to its field type; a mismatch throws

@@ -24,7 +24,7 @@ public final class FlowTextBinding {
     public final Button clearButton;
     public final TextView titleText;
     public final Button submitButton;
-    public final TextView hintText;
+    public final TextView sentenceView;
     public FlowTextBinding(
             FrameLayout rootView,
             Button actionButton,
@@ -41,7 +41,7 @@ public final class FlowTextBinding {
         this.clearButton = clearButton;
         this.titleText = textView;
         this.submitButton = submitButton;
-        this.hintText = hintText;
+        this.sentenceView = hintText;
     }
 
     public FrameLayout getRootView() {

@@ -14,8 +14,8 @@ import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 import pl.droidsonroids.gif.GifImageView;
 
 import app.ui.binding.LayoutIds;
-import resources.ViewIds;
-import viewfinder.ViewFinder;
+import app.resources.ViewIds;
+import app.views.ViewFinder;
 
 /**
  * activity_gif 布局的视图绑定类
@@ -29,24 +29,24 @@ public final class GifBinding {
    // 第二个GIF图片视图
    public final GifImageView gifImage2;
    // 四个按钮（Button）
-   public final Button fourthButton;
-   public final Button firstButton;
-   public final Button thirdButton;
-   public final Button secondButton;
+   public final Button confirmButton;
+   public final Button orderPlayButton;
+   public final Button lrButton;
+   public final Button listButton;
    // 文本视图（TextView）
-   public final TextView textView;
+   public final TextView hintCloseButton;
    // 滚动列表（ListViewForScrollView）
-   public final ListViewForScrollView listView;
+   public final ListViewForScrollView wordListView;
    // LinearLayout容器
    public final LinearLayout footer;
    // 第一个面板（RelativeLayout）
-   public final RelativeLayout panel1;
+   public final RelativeLayout hintLayout;
    // 第二个面板（RelativeLayout）
-   public final RelativeLayout panel2;
+   public final RelativeLayout selectBar;
    // 第三个面板（RelativeLayout）
    public final RelativeLayout panel3;
    // 头部控件（使用HeaderBinding2绑定）
-   public final HeaderBinding2 header;
+   public final HeaderBinding2 headerBinding;
 
    /**
     * Arguments follow the lookup order in bind, not the field order. Four Buttons, three
@@ -70,18 +70,18 @@ public final class GifBinding {
            RelativeLayout panel3
    ) {
       this.rootView = rootView;
-      this.fourthButton = fourthButton;
-      this.firstButton = firstButton;
-      this.thirdButton = thirdButton;
-      this.panel1 = panel1;
-      this.textView = textView;
-      this.header = header;
+      this.confirmButton = fourthButton;
+      this.orderPlayButton = firstButton;
+      this.lrButton = thirdButton;
+      this.hintLayout = panel1;
+      this.hintCloseButton = textView;
+      this.headerBinding = header;
       this.footer = footer;
       this.gifImage1 = gifImage1;
-      this.panel2 = panel2;
-      this.listView = listView;
+      this.selectBar = panel2;
+      this.wordListView = listView;
       this.gifImage2 = gifImage2;
-      this.secondButton = secondButton;
+      this.listButton = secondButton;
       this.panel3 = panel3;
    }
 
@@ -116,7 +116,7 @@ public final class GifBinding {
       int id;
       // 绑定第四个按钮（btn_4）
       id = ViewIds.btn_4;
-      // Buttons are looked up in the order btn_4, btn_1, btn_3, btn_2. Field names follow the id
+      // Buttons are looked up in the order btn_4, btn_1, btn_3, btn_2. Local names follow the id
       // digits, not this order.
       Button fourthButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (fourthButton == null) {

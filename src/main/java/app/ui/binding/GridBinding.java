@@ -7,8 +7,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import app.ui.binding.LayoutIds;
-import resources.ViewIds;
-import viewfinder.ViewFinder;
+import app.resources.ViewIds;
+import app.views.ViewFinder;
 
 /**
  * Binds activity_grid. bodyLayout and rootView refer to the same LinearLayout.

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import app.ui.binding.Ids;
 import app.ui.binding.LayoutIds;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the grid-and-list layout. rootView and contentLayout always refer to the same object.
@@ -35,7 +35,7 @@ public final class GridListBinding {
     this.listView = listView;
   }
 
-  public LinearLayout getRoot() {
+  public LinearLayout getRootView() {
     return rootView;
   }
 
@@ -54,7 +54,7 @@ public final class GridListBinding {
     // Any missing view breaks out of the block to report its resource name.
     int id = Ids.toolbarHeader;
     missingId: {
-      View headerBinding = ViewFinder.findRequiredView(rootView, id);
+      View headerBinding = ViewFinder.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -66,14 +66,14 @@ public final class GridListBinding {
       // The content layout needs no lookup and cannot be missing, so the reported id moves
       // straight from the header to the grid.
       id = Ids.gridView;
-      GridView gridView = (GridView) ViewFinder.findRequiredView(rootView, id);
+      GridView gridView = (GridView) ViewFinder.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       // Ids.list is the same id the tag dialog uses for its list.
       id = Ids.list;
-      ListView listView = (ListView) ViewFinder.findRequiredView(rootView, id);
+      ListView listView = (ListView) ViewFinder.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.views.ViewLookup;
+import app.views.ViewFinder;
 
 /**
  * Holds typed references to the views of the grid page layout. Every view that bind looks up by id
@@ -38,6 +38,12 @@ public final class GridPageBinding {
 
   public final HeaderBinding2 includeBar;
 
+  public final ImageView icon;
+
+  public final TextView titleView;
+
+  public final TextView subtitleView;
+
   /**
    * Argument order differs from field order. titleText and subtitleText share a type, as do
    * contentLayout and secondLayout, so swapped arguments still compile.
@@ -46,7 +52,7 @@ public final class GridPageBinding {
       LinearLayout contentLayout, GridView gridView,
       LinearLayout secondLayout, ImageView imageView,
       TextView titleText, TextView subtitleText, Button actionButton,
-      RelativeLayout bottomLayout) {
+      RelativeLayout bottomLayout, ImageView icon, TextView titleView, TextView subtitleView) {
     this.rootView = rootView;
     this.includeBar = includeBar;
     this.contentLayout = contentLayout;
@@ -57,6 +63,9 @@ public final class GridPageBinding {
     this.subtitleText = subtitleText;
     this.actionButton = actionButton;
     this.bottomLayout = bottomLayout;
+    this.icon = icon;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
 
   public FrameLayout getRootView() {
@@ -84,63 +93,82 @@ public final class GridPageBinding {
     int id;
     missingId: {
       id = app.resources.ResourceIds.includeBar;
-      View include_bar = ViewLookup.findChildView(rootView, id);
+      View include_bar = ViewFinder.findChildViewById(rootView, id);
       if (include_bar == null) {
         break missingId;
       }
       HeaderBinding2 binding_includeBar = HeaderBinding2.bind(include_bar);
 
       id = app.resources.ResourceIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.gridView;
-      GridView gridView = (GridView) ViewLookup.findChildView(rootView, id);
+      GridView gridView = (GridView) ViewFinder.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.secondLayout;
-      LinearLayout secondLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.imageView;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.gridTitleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.gridSubtitleText;
-      TextView subtitleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.gridActionButton;
-      Button actionButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = app.resources.ResourceIds.bottomLayout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = app.resources.ResourceIds.icon;
+      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = app.resources.ResourceIds.title_view;
+      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = app.resources.ResourceIds.subtitle_view;
+      TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (subtitleView == null) {
         break missingId;
       }
 
       // The layout root must be a FrameLayout; the cast throws otherwise.
       return new GridPageBinding((FrameLayout) rootView, binding_includeBar, contentLayout,
-          gridView, secondLayout, imageView, titleText, subtitleText, actionButton, bottomLayout);
+          gridView, secondLayout, imageView, titleText, subtitleText, actionButton, bottomLayout,
+          icon, titleView, subtitleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

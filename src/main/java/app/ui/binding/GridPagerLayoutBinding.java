@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding.LayoutIds;
 import app.resources.ViewIds;
-import app.util.ViewFinder;
+import app.views.ViewFinder;
 
 import com.calsatro.jqshaoeryy.view.MyGridView;
 

@@ -48,13 +48,13 @@ public final class GridPanelBinding {
    public static GridPanelBinding bind(@NonNull View root) {
       // Every child view is required; the first missing one is reported by its resource name.
       int id = ResourceIds.includedHeader;
-      View headerView = ViewFinder.bind(root, id);
+      View headerView = ViewFinder.findChildViewById(root, id);
       if (headerView != null) {
          // Only the include's presence is checked here; HeaderBinding.bind handles its inner
          // views.
          HeaderBinding includedBinding = HeaderBinding.bind(headerView);
          id = ResourceIds.gridView;
-         GridView gridView = (GridView)ViewFinder.bind(root, id);
+         GridView gridView = (GridView)ViewFinder.findChildViewById(root, id);
          if (gridView != null) {
             // The root must be a LinearLayout, or this cast throws ClassCastException.
             return new GridPanelBinding((LinearLayout)root, includedBinding, gridView);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.resources.IdsTertiary;
 import resources.ResourceIds;
-import viewfinder.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * View绑定类
@@ -23,7 +23,7 @@ public final class HeaderBinding {
     // 与根布局为同一视图
     public final LinearLayout contentLayout;
 
-    public final LinearLayout footerLayout;
+    public final LinearLayout statusBarView;
 
     // 构造函数，初始化所有视图引用
     public HeaderBinding(LinearLayout rootLayout, HeaderBinding2 includedItem,
@@ -31,7 +31,7 @@ public final class HeaderBinding {
         this.rootLayout = rootLayout;
         this.includedItem = includedItem;
         this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
+        this.statusBarView = footerLayout;
     }
 
     // 静态工厂方法，便捷调用inflateAndAttach方法

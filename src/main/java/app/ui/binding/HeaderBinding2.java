@@ -8,16 +8,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.resources.ResourceIds;
-import app.viewfinder.ViewFinder;
+import app.views.ViewFinder;
 
 public final class HeaderBinding2 {
-  public final Toolbar toolbar;
+  public final Toolbar titleBar;
 
-  public final ImageView imageView;
+  public final ImageView backButton;
 
   public final LinearLayout layout;
 
-  public final TextView titleView;
+  public final TextView titleText;
 
   public final LinearLayout footerLayout;
 
@@ -29,10 +29,10 @@ public final class HeaderBinding2 {
 
   public HeaderBinding2(Toolbar toolbar, ImageView imageView, LinearLayout layout, TextView titleView,
       LinearLayout footerLayout, TextView captionView, TextView subtitleView, Toolbar toolbarAlias) {
-    this.toolbar = toolbar;
-    this.imageView = imageView;
+    this.titleBar = toolbar;
+    this.backButton = imageView;
     this.layout = layout;
-    this.titleView = titleView;
+    this.titleText = titleView;
     this.footerLayout = footerLayout;
     this.captionView = captionView;
     this.subtitleView = subtitleView;
@@ -48,37 +48,37 @@ public final class HeaderBinding2 {
     missingId:
     {
       id = ResourceIds.Ids.imageView;
-      ImageView imageView = ViewFinder.findChild(rootView, id);
+      ImageView imageView = ViewFinder.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.layout;
-      LinearLayout layout = ViewFinder.findChild(rootView, id);
+      LinearLayout layout = ViewFinder.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.titleView;
-      TextView titleView = ViewFinder.findChild(rootView, id);
+      TextView titleView = ViewFinder.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.footerLayout;
-      LinearLayout footerLayout = ViewFinder.findChild(rootView, id);
+      LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.captionView;
-      TextView captionView = ViewFinder.findChild(rootView, id);
+      TextView captionView = ViewFinder.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.subtitleView;
-      TextView subtitleView = ViewFinder.findChild(rootView, id);
+      TextView subtitleView = ViewFinder.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import app.resources.IdsTertiary;
 import resources.ResourceIds;
-import viewfinder.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Binding for the imagePanel layout. Through bind, every field refers to a child that was found.
@@ -68,32 +68,32 @@ public final class ImagePanelBinding {
     // The lookup order decides which absence is reported first.
     missingId: {
       id = ResourceIds.leftButton;
-      Button leftButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button leftButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = ResourceIds.rightButton;
-      Button rightButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button rightButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = ResourceIds.header;
-      View header = ViewFinder.findChildView(rootView, id);
+      View header = ViewFinder.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       HeaderBinding2 headerBinding = HeaderBinding2.bind(header);
 
       id = ResourceIds.firstImage;
-      ImageView firstImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView firstImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = ResourceIds.secondImage;
-      ImageView secondImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView secondImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
-import app.util.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the views of one item card: seven item slots, each a container with an icon and a label,
@@ -21,47 +21,47 @@ public final class ItemCardBinding {
 
     public final RelativeLayout rootView;
 
-    public final ImageView item1Icon;
+    public final ImageView tab0Icon;
 
-    public final TextView item1Label;
+    public final TextView tab0Text;
 
-    public final LinearLayout item1Container;
+    public final LinearLayout tab0Layout;
 
-    public final ImageView item2Icon;
+    public final ImageView tab1Icon;
 
-    public final TextView item2Label;
+    public final TextView tab1Text;
 
-    public final LinearLayout item2Container;
+    public final LinearLayout tab1Layout;
 
-    public final ImageView item3Icon;
+    public final ImageView tab2Icon;
 
-    public final TextView item3Label;
+    public final TextView tab2Text;
 
-    public final LinearLayout item3Container;
+    public final LinearLayout tab2Layout;
 
-    public final ImageView item4Icon;
+    public final ImageView tab3Icon;
 
-    public final TextView item4Label;
+    public final TextView tab3Text;
 
-    public final LinearLayout item4Container;
+    public final LinearLayout tab3Layout;
 
-    public final ImageView item5Icon;
+    public final ImageView tab4Icon;
 
-    public final TextView item5Label;
+    public final TextView tab4Text;
 
-    public final LinearLayout item5Container;
+    public final LinearLayout tab4Layout;
 
-    public final ImageView item6Icon;
+    public final ImageView tab5Icon;
 
-    public final TextView item6Label;
+    public final TextView tab5Text;
 
-    public final LinearLayout item6Container;
+    public final LinearLayout tab5Layout;
 
-    public final ImageView item7Icon;
+    public final ImageView tab6Icon;
 
-    public final TextView item7Label;
+    public final TextView tab6Text;
 
-    public final LinearLayout item7Container;
+    public final LinearLayout tab6Layout;
 
     public final FrameLayout extraFrame;
 
@@ -72,27 +72,27 @@ public final class ItemCardBinding {
      */
     public ItemCardBinding(RelativeLayout rootView1, LinearLayout item1Container1, ImageView item1Icon1, TextView item1Label1, LinearLayout item2Container1, ImageView item2Icon1, TextView item2Label1, LinearLayout item3Container1, ImageView item3Icon1, TextView item3Label1, LinearLayout item4Container1, ImageView item4Icon1, TextView item4Label1, LinearLayout item5Container1, ImageView item5Icon1, TextView item5Label1, LinearLayout item6Container1, ImageView item6Icon1, TextView item6Label1, LinearLayout item7Container1, ImageView item7Icon1, TextView item7Label1, FrameLayout extraFrame1) {
         this.rootView = rootView1;
-        this.item1Container = item1Container1;
-        this.item1Icon = item1Icon1;
-        this.item1Label = item1Label1;
-        this.item2Container = item2Container1;
-        this.item2Icon = item2Icon1;
-        this.item2Label = item2Label1;
-        this.item3Container = item3Container1;
-        this.item3Icon = item3Icon1;
-        this.item3Label = item3Label1;
-        this.item4Container = item4Container1;
-        this.item4Icon = item4Icon1;
-        this.item4Label = item4Label1;
-        this.item5Container = item5Container1;
-        this.item5Icon = item5Icon1;
-        this.item5Label = item5Label1;
-        this.item6Container = item6Container1;
-        this.item6Icon = item6Icon1;
-        this.item6Label = item6Label1;
-        this.item7Container = item7Container1;
-        this.item7Icon = item7Icon1;
-        this.item7Label = item7Label1;
+        this.tab0Layout = item1Container1;
+        this.tab0Icon = item1Icon1;
+        this.tab0Text = item1Label1;
+        this.tab1Layout = item2Container1;
+        this.tab1Icon = item2Icon1;
+        this.tab1Text = item2Label1;
+        this.tab2Layout = item3Container1;
+        this.tab2Icon = item3Icon1;
+        this.tab2Text = item3Label1;
+        this.tab3Layout = item4Container1;
+        this.tab3Icon = item4Icon1;
+        this.tab3Text = item4Label1;
+        this.tab4Layout = item5Container1;
+        this.tab4Icon = item5Icon1;
+        this.tab4Text = item5Label1;
+        this.tab5Layout = item6Container1;
+        this.tab5Icon = item6Icon1;
+        this.tab5Text = item6Label1;
+        this.tab6Layout = item7Container1;
+        this.tab6Icon = item7Icon1;
+        this.tab6Text = item7Label1;
         this.extraFrame = extraFrame1;
     }
 

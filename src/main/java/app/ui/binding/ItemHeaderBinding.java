@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 
 /**
  * Wraps a nested HeaderBinding2 for the header, plus the root, which also serves as the container.
@@ -63,7 +64,7 @@ public final class ItemHeaderBinding {
     int id;
     missingId: {
       id = ResourceIds.headerLayout;
-      View headerLayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      View headerLayout = ViewFinder.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -78,7 +79,7 @@ public final class ItemHeaderBinding {
       // Checked only after the nested header was bound, so a missing header is reported before a
       // missing text.
       id = ResourceIds.headerText;
-      TextView headerText = ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView headerText = ViewFinder.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.VideoView;
 
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
-import app.ui.util.ChildViewFinder;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -25,40 +25,40 @@ import com.zhy.view.flowlayout.FlowLayout;
  */
 public final class LayoutBinding {
     public final FrameLayout rootView;
-    public final ImageView imageView1;
-    public final ImageView imageView2;
-    public final LinearLayout linearLayout1;
-    public final Button button1;
-    public final HeaderBinding2 header;
-    public final LinearLayout linearLayout2;
-    public final FlowLayout flowLayout1;
-    public final LinearLayout linearLayout3;
-    public final TextView textView1;
-    public final LinearLayout linearLayout4;
-    public final FlowLayout flowLayout2;
-    public final ImageView imageView3;
-    public final LinearLayout linearLayout5;
-    public final RelativeLayout relativeLayout;
+    public final ImageView avatarImage;
+    public final ImageView playImage;
+    public final LinearLayout actionLayout;
+    public final Button submitButton;
+    public final HeaderBinding2 contentBinding;
+    public final LinearLayout extraLayout;
+    public final FlowLayout filterLayout;
+    public final LinearLayout bottomBar;
+    public final TextView noteText;
+    public final LinearLayout bottomLayout;
+    public final FlowLayout tagLayout;
+    public final ImageView coverImage;
+    public final LinearLayout mainLayout;
+    public final RelativeLayout toolbarLayout;
     public final ListViewForScrollView listView;
-    public final ScrollView scrollView1;
-    public final LinearLayout linearLayout6;
-    public final ImageView imageView4;
-    public final Button button2;
-    public final ScrollView scrollView2;
-    public final ImageView imageView5;
-    public final ImageView imageView6;
-    public final ImageView imageView7;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final TextView textView5;
-    public final TextView textView6;
+    public final ScrollView scrollView;
+    public final LinearLayout footerLayout;
+    public final ImageView thumbImage;
+    public final Button cancelButton;
+    public final ScrollView detailScrollView;
+    public final ImageView logoImage;
+    public final ImageView iconImage;
+    public final ImageView closeImage;
+    public final TextView subtitleText;
+    public final TextView dateText;
+    public final TextView countText;
+    public final TextView nameText;
+    public final TextView statusText;
     public final LinearLayout linearLayout7;
     public final VideoView videoView;
-    public final Button button3;
-    public final TextView textView7;
+    public final Button confirmButton;
+    public final TextView titleText;
     public final LinearLayout linearLayout8;
-    public final TextView textView8;
+    public final TextView priceText;
 
     /**
      * Stores the given references as they are, with no null or type checks. Argument order must
@@ -68,40 +68,40 @@ public final class LayoutBinding {
      */
     public LayoutBinding(FrameLayout rootView, ImageView imageView1, ImageView imageView2, LinearLayout linearLayout1, Button button1, HeaderBinding2 header, LinearLayout linearLayout2, FlowLayout flowLayout1, LinearLayout linearLayout3, TextView textView1, LinearLayout linearLayout4, FlowLayout flowLayout2, ImageView imageView3, LinearLayout linearLayout5, RelativeLayout relativeLayout, ListViewForScrollView listView, ScrollView scrollView1, LinearLayout linearLayout6, ImageView imageView4, Button button2, ScrollView scrollView2, ImageView imageView5, ImageView imageView6, ImageView imageView7, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, LinearLayout linearLayout7, VideoView videoView, Button button3, TextView textView7, LinearLayout linearLayout8, TextView textView8) {
         this.rootView = rootView;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.linearLayout1 = linearLayout1;
-        this.button1 = button1;
-        this.header = header;
-        this.linearLayout2 = linearLayout2;
-        this.flowLayout1 = flowLayout1;
-        this.linearLayout3 = linearLayout3;
-        this.textView1 = textView1;
-        this.linearLayout4 = linearLayout4;
-        this.flowLayout2 = flowLayout2;
-        this.imageView3 = imageView3;
-        this.linearLayout5 = linearLayout5;
-        this.relativeLayout = relativeLayout;
+        this.avatarImage = imageView1;
+        this.playImage = imageView2;
+        this.actionLayout = linearLayout1;
+        this.submitButton = button1;
+        this.contentBinding = header;
+        this.extraLayout = linearLayout2;
+        this.filterLayout = flowLayout1;
+        this.bottomBar = linearLayout3;
+        this.noteText = textView1;
+        this.bottomLayout = linearLayout4;
+        this.tagLayout = flowLayout2;
+        this.coverImage = imageView3;
+        this.mainLayout = linearLayout5;
+        this.toolbarLayout = relativeLayout;
         this.listView = listView;
-        this.scrollView1 = scrollView1;
-        this.linearLayout6 = linearLayout6;
-        this.imageView4 = imageView4;
-        this.button2 = button2;
-        this.scrollView2 = scrollView2;
-        this.imageView5 = imageView5;
-        this.imageView6 = imageView6;
-        this.imageView7 = imageView7;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
+        this.scrollView = scrollView1;
+        this.footerLayout = linearLayout6;
+        this.thumbImage = imageView4;
+        this.cancelButton = button2;
+        this.detailScrollView = scrollView2;
+        this.logoImage = imageView5;
+        this.iconImage = imageView6;
+        this.closeImage = imageView7;
+        this.subtitleText = textView2;
+        this.dateText = textView3;
+        this.countText = textView4;
+        this.nameText = textView5;
+        this.statusText = textView6;
         this.linearLayout7 = linearLayout7;
         this.videoView = videoView;
-        this.button3 = button3;
-        this.textView7 = textView7;
+        this.confirmButton = button3;
+        this.titleText = textView7;
         this.linearLayout8 = linearLayout8;
-        this.textView8 = textView8;
+        this.priceText = textView8;
     }
 
     /**
@@ -134,112 +134,112 @@ public final class LayoutBinding {
     // Each cast expects the found view to have exactly the declared class or a subclass. If the
     // layout gives this id to another widget type, a ClassCastException is thrown here instead of
     // the missing-view error.
-    ImageView imageView1 = (ImageView) ChildViewFinder.findChildViewById(view, id);
+    ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(view, id);
     if (imageView1 != null) {
         id = ResourceIds.imageView2;
-        ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(view, id);
+        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, id);
         if (imageView2 != null) {
             id = ResourceIds.linearLayout1;
-            LinearLayout linearLayout1 = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+            LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (linearLayout1 != null) {
                 id = ResourceIds.HeaderId2;
-                Button button1 = (Button) ChildViewFinder.findChildViewById(view, id);
+                Button button1 = (Button) ViewFinder.findChildViewById(view, id);
                 if (button1 != null) {
                     id = ResourceIds.header;
                     // The header is fetched as a plain View because it is bound by its own binding
                     // class rather than stored as a widget. Only its presence is checked here.
-                    View headerView = ChildViewFinder.findChildViewById(view, id);
+                    View headerView = ViewFinder.findChildViewById(view, id);
                     if (headerView != null) {
                         // The header is bound before any of the later lookups run. Anything
                         // HeaderBinding2.bind throws therefore comes out of this method ahead of
                         // any missing-view error for views found after it.
                         HeaderBinding2 header = HeaderBinding2.bind(headerView);
                         id = ResourceIds.linearLayout2;
-                        LinearLayout linearLayout2 = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                         if (linearLayout2 != null) {
                             id = ResourceIds.flowLayout1;
-                            FlowLayout flowLayout1 = (FlowLayout) ChildViewFinder.findChildViewById(view, id);
+                            FlowLayout flowLayout1 = (FlowLayout) ViewFinder.findChildViewById(view, id);
                             if (flowLayout1 != null) {
                                 id = ResourceIds.linearLayout3;
-                                LinearLayout linearLayout3 = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                 if (linearLayout3 != null) {
                                     id = ResourceIds.textView1;
-                                    TextView textView1 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                    TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
                                     if (textView1 != null) {
                                         id = ResourceIds.linearLayout4;
-                                        LinearLayout linearLayout4 = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                         if (linearLayout4 != null) {
                                             id = ResourceIds.flowLayout2;
-                                            FlowLayout flowLayout2 = (FlowLayout) ChildViewFinder.findChildViewById(view, id);
+                                            FlowLayout flowLayout2 = (FlowLayout) ViewFinder.findChildViewById(view, id);
                                             if (flowLayout2 != null) {
                                                 id = ResourceIds.imageView3;
-                                                ImageView imageView3 = (ImageView) ChildViewFinder.findChildViewById(view, id);
+                                                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, id);
                                                 if (imageView3 != null) {
                                                     id = ResourceIds.linearLayout5;
-                                                    LinearLayout linearLayout5 = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                                    LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                                     if (linearLayout5 != null) {
                                                         id = ResourceIds.relativeLayout;
-                                                        RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, id);
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
                                                         if (relativeLayout != null) {
                                                             id = ResourceIds.listView;
-                                                            ListViewForScrollView listView = (ListViewForScrollView) ChildViewFinder.findChildViewById(view, id);
+                                                            ListViewForScrollView listView = (ListViewForScrollView) ViewFinder.findChildViewById(view, id);
                                                             if (listView != null) {
                                                                 id = ResourceIds.scrollView1;
-                                                                ScrollView scrollView1 = (ScrollView) ChildViewFinder.findChildViewById(view, id);
+                                                                ScrollView scrollView1 = (ScrollView) ViewFinder.findChildViewById(view, id);
                                                                 if (scrollView1 != null) {
                                                                     id = ResourceIds.linearLayout6;
-                                                                    LinearLayout linearLayout6 = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                                                    LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                                                     if (linearLayout6 != null) {
                                                                         id = ResourceIds.imageView4;
-                                                                        ImageView imageView4 = (ImageView) ChildViewFinder.findChildViewById(view, id);
+                                                                        ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(view, id);
                                                                         if (imageView4 != null) {
                                                                             id = ResourceIds.button2;
-                                                                            Button button2 = (Button) ChildViewFinder.findChildViewById(view, id);
+                                                                            Button button2 = (Button) ViewFinder.findChildViewById(view, id);
                                                                             if (button2 != null) {
                                                                                 id = ResourceIds.scrollView2;
-                                                                                ScrollView scrollView2 = (ScrollView) ChildViewFinder.findChildViewById(view, id);
+                                                                                ScrollView scrollView2 = (ScrollView) ViewFinder.findChildViewById(view, id);
                                                                                 if (scrollView2 != null) {
                                                                                     id = ResourceIds.imageView5;
-                                                                                    ImageView imageView5 = (ImageView) ChildViewFinder.findChildViewById(view, id);
+                                                                                    ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(view, id);
                                                                                     if (imageView5 != null) {
                                                                                         id = ResourceIds.imageView6;
-                                                                                        ImageView imageView6 = (ImageView) ChildViewFinder.findChildViewById(view, id);
+                                                                                        ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(view, id);
                                                                                         if (imageView6 != null) {
                                                                                             id = ResourceIds.imageView7;
-                                                                                            ImageView imageView7 = (ImageView) ChildViewFinder.findChildViewById(view, id);
+                                                                                            ImageView imageView7 = (ImageView) ViewFinder.findChildViewById(view, id);
                                                                                             if (imageView7 != null) {
                                                                                                 id = ResourceIds.textView2;
-                                                                                                TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                                 if (textView2 != null) {
                                                                                                     id = ResourceIds.textView3;
-                                                                                                    TextView textView3 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                    TextView textView3 = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                                     if (textView3 != null) {
                                                                                                         id = ResourceIds.textView4;
-                                                                                                        TextView textView4 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                        TextView textView4 = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                                         if (textView4 != null) {
                                                                                                             id = ResourceIds.textView5;
-                                                                                                            TextView textView5 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                            TextView textView5 = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                                             if (textView5 != null) {
                                                                                                                 id = ResourceIds.textView6;
-                                                                                                                TextView textView6 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                TextView textView6 = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                                                 if (textView6 != null) {
                                                                                                                     id = ResourceIds.linearLayout7;
-                                                                                                                    LinearLayout linearLayout7 = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                    LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                                                                                                     if (linearLayout7 != null) {
                                                                                                                         id = ResourceIds.videoView;
-                                                                                                                        VideoView videoView = (VideoView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                        VideoView videoView = (VideoView) ViewFinder.findChildViewById(view, id);
                                                                                                                         if (videoView != null) {
                                                                                                                             id = ResourceIds.button3;
-                                                                                                                            Button button3 = (Button) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                            Button button3 = (Button) ViewFinder.findChildViewById(view, id);
                                                                                                                             if (button3 != null) {
                                                                                                                                 id = ResourceIds.textView7;
-                                                                                                                                TextView textView7 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                                TextView textView7 = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                                                                 if (textView7 != null) {
                                                                                                                                     id = ResourceIds.linearLayout8;
-                                                                                                                                    LinearLayout linearLayout8 = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                                    LinearLayout linearLayout8 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                                                                                                                     if (linearLayout8 != null) {
                                                                                                                                         id = ResourceIds.textView8;
-                                                                                                                                        TextView textView8 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                                        TextView textView8 = (TextView) ViewFinder.findChildViewById(view, id);
                                                                                                                                         if (textView8 != null) {
                                                                                                                                             // Reached only when all 34 lookups returned
                                                                                                                                             // non-null. The root itself is cast without a check,

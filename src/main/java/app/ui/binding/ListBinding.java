@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import app.ui.binding.LayoutIds;
-import resources.ViewIds;
-import viewfinder.ViewFinder;
+import app.resources.ViewIds;
+import app.views.ViewFinder;
 
 /**
  * Binds activity_list. The header and the list are required, and the root must be a LinearLayout.
@@ -17,7 +17,7 @@ public final class ListBinding {
    // 根布局（LinearLayout）
    public final LinearLayout rootView;
    // 头部控件（使用ToolbarHeaderBinding绑定）
-   public final ToolbarHeaderBinding header;
+   public final ToolbarHeaderBinding content;
    // 滚动列表（ListView）
    public final ListView listView;
 
@@ -27,7 +27,7 @@ public final class ListBinding {
            ListView listView
    ) {
       this.rootView = rootView;
-      this.header = header;
+      this.content = header;
       this.listView = listView;
    }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -28,10 +29,10 @@ public final class ListFlowBinding {
   public final ListViewForScrollView listView;
 
   @NonNull
-  public final Button pauseButton;
+  public final Button secondButton;
 
   @NonNull
-  public final Button refreshButton;
+  public final Button firstButton;
 
   public ListFlowBinding(@NonNull FrameLayout rootView, @NonNull FlowLayout flowLayout,
       @NonNull ListViewForScrollView listView, @NonNull Button pauseButton,
@@ -39,12 +40,12 @@ public final class ListFlowBinding {
     this.rootView = rootView;
     this.flowLayout = flowLayout;
     this.listView = listView;
-    this.pauseButton = pauseButton;
-    this.refreshButton = refreshButton;
+    this.secondButton = pauseButton;
+    this.firstButton = refreshButton;
   }
 
   @NonNull
-  public FrameLayout getRoot() {
+  public FrameLayout getRootView() {
     return rootView;
   }
 
@@ -68,25 +69,25 @@ public final class ListFlowBinding {
     // id tracks the current lookup, so after a break it names the first missing child.
     missingId: {
       id = ResourceIds.flowLayout;
-      FlowLayout flowLayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      FlowLayout flowLayout = ViewFinder.findChildViewById(rootView, id);
       if (flowLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.listView;
-      ListViewForScrollView listView = ViewFinder.ViewFinder.findChildView(rootView, id);
+      ListViewForScrollView listView = ViewFinder.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = ResourceIds.pauseButton;
-      Button pauseButton = ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button pauseButton = ViewFinder.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }
 
       id = ResourceIds.refreshButton;
-      Button refreshButton = ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button refreshButton = ViewFinder.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.ui.binding.LayoutIds;
 import app.resources.ViewIds;
-import app.util.ViewFinder;
+import app.views.ViewFinder;
 
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 

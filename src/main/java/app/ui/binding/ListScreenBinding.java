@@ -20,19 +20,19 @@ import app.views.ViewFinder;
 public final class ListScreenBinding {
    public final ImageView banner;
 
-   public final Button button1;
+   public final Button actionButton;
 
-   public final LinearLayout content;
+   public final LinearLayout bodyRow;
 
    public final RelativeLayout footer;
 
    public final HeaderBinding header;
 
-   public final ListView listItems;
+   public final ListView listView;
 
    public final FrameLayout rootView;
 
-   public final TextView subtitle;
+   public final TextView toolbarAlias;
 
    public final LinearLayout titleBar;
 
@@ -45,12 +45,12 @@ public final class ListScreenBinding {
       this.rootView = rootView;
       this.header = header;
       this.titleBar = titleBar;
-      this.content = content;
-      this.listItems = listItems;
+      this.bodyRow = content;
+      this.listView = listItems;
       this.banner = banner;
       this.titleText = titleText;
-      this.subtitle = subtitle;
-      this.button1 = button1;
+      this.toolbarAlias = subtitle;
+      this.actionButton = button1;
       this.footer = footer;
    }
 
@@ -63,48 +63,48 @@ public final class ListScreenBinding {
       int id;
       missingId: {
          id = Ids.header;
-         View header = ViewFinder.findChildView(rootView, id);
+         View header = ViewFinder.findChildViewById(rootView, id);
          if (header == null) {
             break missingId;
          }
          HeaderBinding headerBinding = HeaderBinding.bind(header);
          id = Ids.titleBar;
-         LinearLayout titleBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout titleBar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (titleBar == null) {
             break missingId;
          }
          id = Ids.content;
-         LinearLayout content = (LinearLayout) ViewFinder.findChildView(rootView, id);
+         LinearLayout content = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
          if (content == null) {
             break missingId;
          }
          id = Ids.listItems;
-         ListView listItems = (ListView) ViewFinder.findChildView(rootView, id);
+         ListView listItems = (ListView) ViewFinder.findChildViewById(rootView, id);
          if (listItems == null) {
             break missingId;
          }
          id = Ids.banner;
-         ImageView banner = (ImageView) ViewFinder.findChildView(rootView, id);
+         ImageView banner = (ImageView) ViewFinder.findChildViewById(rootView, id);
          if (banner == null) {
             break missingId;
          }
          id = Ids.titleText;
-         TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+         TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
          }
          id = Ids.subtitle;
-         TextView subtitle = (TextView) ViewFinder.findChildView(rootView, id);
+         TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
          if (subtitle == null) {
             break missingId;
          }
          id = Ids.button1;
-         Button button1 = (Button) ViewFinder.findChildView(rootView, id);
+         Button button1 = (Button) ViewFinder.findChildViewById(rootView, id);
          if (button1 == null) {
             break missingId;
          }
          id = Ids.footer;
-         RelativeLayout footer = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+         RelativeLayout footer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
          if (footer == null) {
             break missingId;
          }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.ui.binding.LayoutIds;
 import app.resources.ViewIds;
-import app.util.ViewFinder;
+import app.views.ViewFinder;
 
 import com.calsatro.jqshaoeryy.anchorimageview.widget.AnchorImageView;
 
@@ -27,28 +27,28 @@ public final class MainLayoutBinding {
      */
     public final RelativeLayout rootView;
     public final RelativeLayout containerLayout;
-    public final AnchorImageView anchorImage;
-    public final Button firstButton;
-    public final Button secondButton;
-    public final Button thirdButton;
-    public final Button fourthButton;
-    public final LinearLayout bottomBar;
-    public final ImageView firstImage;
-    public final ImageView secondImage;
-    public final ImageView thirdImage;
-    public final ImageView fourthImage;
-    public final ImageView fifthImage;
-    public final ImageView sixthImage;
-    public final LinearLayout firstRow;
-    public final ImageView seventhImage;
-    public final ImageView eighthImage;
-    public final LinearLayout secondRow;
-    public final LinearLayout thirdRow;
+    public final AnchorImageView anchorImageView;
+    public final Button backButton;
+    public final Button continuousPlayButton;
+    public final Button closeButton;
+    public final Button closeButton2;
+    public final LinearLayout bottomLayout;
+    public final ImageView prevIcon;
+    public final ImageView playIcon;
+    public final ImageView playIcon2;
+    public final ImageView micIcon;
+    public final ImageView resultImage;
+    public final ImageView starImage;
+    public final LinearLayout topLayout;
+    public final ImageView coverImage;
+    public final ImageView bottomImage;
+    public final LinearLayout middleLayout;
+    public final LinearLayout contentLayout;
     public final ImageView ninthImage;
     public final TextView titleText;
     public final LinearLayout fourthRow;
-    public final TextView subtitleText;
-    public final TextView footerText;
+    public final TextView statusText;
+    public final TextView hintText;
 
     /**
      * The arguments follow the field declaration order exactly. Many share a type, so swapping two
@@ -57,28 +57,28 @@ public final class MainLayoutBinding {
     public MainLayoutBinding(RelativeLayout rootView, RelativeLayout containerLayout, AnchorImageView anchorImage, Button firstButton, Button secondButton, Button thirdButton, Button fourthButton, LinearLayout bottomBar, ImageView firstImage, ImageView secondImage, ImageView thirdImage, ImageView fourthImage, ImageView fifthImage, ImageView sixthImage, LinearLayout firstRow, ImageView seventhImage, ImageView eighthImage, LinearLayout secondRow, LinearLayout thirdRow, ImageView ninthImage, TextView titleText, LinearLayout fourthRow, TextView subtitleText, TextView footerText) {
         this.rootView = rootView;
         this.containerLayout = containerLayout;
-        this.anchorImage = anchorImage;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
-        this.bottomBar = bottomBar;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.thirdImage = thirdImage;
-        this.fourthImage = fourthImage;
-        this.fifthImage = fifthImage;
-        this.sixthImage = sixthImage;
-        this.firstRow = firstRow;
-        this.seventhImage = seventhImage;
-        this.eighthImage = eighthImage;
-        this.secondRow = secondRow;
-        this.thirdRow = thirdRow;
+        this.anchorImageView = anchorImage;
+        this.backButton = firstButton;
+        this.continuousPlayButton = secondButton;
+        this.closeButton = thirdButton;
+        this.closeButton2 = fourthButton;
+        this.bottomLayout = bottomBar;
+        this.prevIcon = firstImage;
+        this.playIcon = secondImage;
+        this.playIcon2 = thirdImage;
+        this.micIcon = fourthImage;
+        this.resultImage = fifthImage;
+        this.starImage = sixthImage;
+        this.topLayout = firstRow;
+        this.coverImage = seventhImage;
+        this.bottomImage = eighthImage;
+        this.middleLayout = secondRow;
+        this.contentLayout = thirdRow;
         this.ninthImage = ninthImage;
         this.titleText = titleText;
         this.fourthRow = fourthRow;
-        this.subtitleText = subtitleText;
-        this.footerText = footerText;
+        this.statusText = subtitleText;
+        this.hintText = footerText;
     }
 
     /**
@@ -207,7 +207,7 @@ public final class MainLayoutBinding {
     /**
      * Returns the same RelativeLayout that bind received as its root.
      */
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

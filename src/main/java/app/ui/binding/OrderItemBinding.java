@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ui.binding.Ids;
 import app.ui.binding.LayoutIds;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the views of one order row. bind fills all fourteen child fields or throws.
@@ -73,7 +73,7 @@ public final class OrderItemBinding {
     this.rowLayout = rowLayout;
   }
 
-  public FrameLayout getRoot() {
+  public FrameLayout getRootView() {
     return rootView;
   }
 
@@ -96,19 +96,19 @@ public final class OrderItemBinding {
     missingId: {
       // A view found under an id but of another type throws ClassCastException here, not the
       // missing-view error.
-      ImageView topIcon = (ImageView) ViewFinder.findRequiredView(rootView, id);
+      ImageView topIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
       }
 
       id = Ids.bottomIcon;
-      ImageView bottomIcon = (ImageView) ViewFinder.findRequiredView(rootView, id);
+      ImageView bottomIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
       id = Ids.rowLayout;
-      LinearLayout rowLayout = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class OrderItemBinding {
       id = Ids.includedItem;
       // The included layout is found as a plain View and bound by its own binding, which throws
       // for its own missing children.
-      View includedItem = ViewFinder.findRequiredView(rootView, id);
+      View includedItem = ViewFinder.findChildViewById(rootView, id);
       if (includedItem == null) {
         break missingId;
       }
@@ -125,61 +125,61 @@ public final class OrderItemBinding {
       id = Ids.container;
       // detailLayout is looked up by Ids.container, the same id the expandable-list layout uses
       // for its list container.
-      LinearLayout detailLayout = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout detailLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
       id = Ids.thumbnail;
-      ImageView thumbnail = (ImageView) ViewFinder.findRequiredView(rootView, id);
+      ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = Ids.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = Ids.badgeIcon;
-      ImageView badgeIcon = (ImageView) ViewFinder.findRequiredView(rootView, id);
+      ImageView badgeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = Ids.titleText;
-      TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.subtitleText;
-      TextView subtitleText = (TextView) ViewFinder.findRequiredView(rootView, id);
+      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Ids.priceText;
-      TextView priceText = (TextView) ViewFinder.findRequiredView(rootView, id);
+      TextView priceText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = Ids.countText;
-      TextView countText = (TextView) ViewFinder.findRequiredView(rootView, id);
+      TextView countText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = Ids.dateText;
-      TextView dateText = (TextView) ViewFinder.findRequiredView(rootView, id);
+      TextView dateText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = Ids.statusText;
-      TextView statusText = (TextView) ViewFinder.findRequiredView(rootView, id);
+      TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

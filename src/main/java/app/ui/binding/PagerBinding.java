@@ -6,16 +6,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.CustomViewPager;
 
 public final class PagerBinding {
   public final LinearLayout rootView;
 
-  public final CustomViewPager pager;
+  public final CustomViewPager viewPager;
 
   public PagerBinding(LinearLayout rootView, CustomViewPager pager) {
     this.rootView = rootView;
-    this.pager = pager;
+    this.viewPager = pager;
   }
 
   public LinearLayout getRoot() {
@@ -46,7 +47,7 @@ public final class PagerBinding {
     int id;
     missingId: {
       id = ResourceIds.Ids.resId2131231347;
-      CustomViewPager pager = (CustomViewPager) ViewFinder.ViewFinder.findChildView(rootView, id);
+      CustomViewPager pager = (CustomViewPager) ViewFinder.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

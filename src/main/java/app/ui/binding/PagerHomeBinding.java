@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 
 /**
  * Holds the root and ten required child views of the pager home layout. bind fails on the first
@@ -25,34 +26,34 @@ public final class PagerHomeBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RelativeLayout headerTagLayout;
+  public final RelativeLayout bottomLayout;
 
   @NonNull
-  public final Button headerTagButton1;
+  public final Button firstButton;
 
   @NonNull
-  public final Button headerTagButton2;
+  public final Button secondButton;
 
   @NonNull
-  public final ImageView imageMyImage;
+  public final ImageView avatarImage;
 
   @NonNull
-  public final LinearLayout headerFollowLayout;
+  public final LinearLayout footerLayout;
 
   @NonNull
-  public final Button headerFollowButton3;
+  public final Button thirdButton;
 
   @NonNull
-  public final ViewPager headerViewpager;
+  public final ViewPager pager;
 
   @NonNull
-  public final TextView imageMyname;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView imageMynumber;
+  public final TextView subtitleText;
 
   @NonNull
-  public final RelativeLayout appBarlayout;
+  public final RelativeLayout headerLayout;
 
   public PagerHomeBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout headerTagLayout, @NonNull Button headerTagButton1,
@@ -61,16 +62,16 @@ public final class PagerHomeBinding {
       @NonNull ViewPager headerViewpager, @NonNull TextView imageMyname,
       @NonNull TextView imageMynumber, @NonNull RelativeLayout appBarlayout) {
     this.rootView = rootView;
-    this.headerTagLayout = headerTagLayout;
-    this.headerTagButton1 = headerTagButton1;
-    this.headerTagButton2 = headerTagButton2;
-    this.imageMyImage = imageMyImage;
-    this.headerFollowLayout = headerFollowLayout;
-    this.headerFollowButton3 = headerFollowButton3;
-    this.headerViewpager = headerViewpager;
-    this.imageMyname = imageMyname;
-    this.imageMynumber = imageMynumber;
-    this.appBarlayout = appBarlayout;
+    this.bottomLayout = headerTagLayout;
+    this.firstButton = headerTagButton1;
+    this.secondButton = headerTagButton2;
+    this.avatarImage = imageMyImage;
+    this.footerLayout = headerFollowLayout;
+    this.thirdButton = headerFollowButton3;
+    this.pager = headerViewpager;
+    this.titleText = imageMyname;
+    this.subtitleText = imageMynumber;
+    this.headerLayout = appBarlayout;
   }
 
   @NonNull
@@ -108,61 +109,61 @@ public final class PagerHomeBinding {
       // id must be assigned before each lookup, because the code after the block reads it to name
       // the missing view.
       id = ResourceIds.headerTagLayout;
-      RelativeLayout headerTagLayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      RelativeLayout headerTagLayout = ViewFinder.findChildViewById(rootView, id);
       if (headerTagLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.headerTagButton1;
-      Button headerTagButton1 = ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button headerTagButton1 = ViewFinder.findChildViewById(rootView, id);
       if (headerTagButton1 == null) {
         break missingId;
       }
 
       id = ResourceIds.headerTagButton2;
-      Button headerTagButton2 = ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button headerTagButton2 = ViewFinder.findChildViewById(rootView, id);
       if (headerTagButton2 == null) {
         break missingId;
       }
 
       id = ResourceIds.imageMyImage;
-      ImageView imageMyImage = ViewFinder.ViewFinder.findChildView(rootView, id);
+      ImageView imageMyImage = ViewFinder.findChildViewById(rootView, id);
       if (imageMyImage == null) {
         break missingId;
       }
 
       id = ResourceIds.headerFollowLayout;
-      LinearLayout headerFollowLayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      LinearLayout headerFollowLayout = ViewFinder.findChildViewById(rootView, id);
       if (headerFollowLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.headerFollowButton3;
-      Button headerFollowButton3 = ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button headerFollowButton3 = ViewFinder.findChildViewById(rootView, id);
       if (headerFollowButton3 == null) {
         break missingId;
       }
 
       id = ResourceIds.headerViewpager;
-      ViewPager headerViewpager = ViewFinder.ViewFinder.findChildView(rootView, id);
+      ViewPager headerViewpager = ViewFinder.findChildViewById(rootView, id);
       if (headerViewpager == null) {
         break missingId;
       }
 
       id = ResourceIds.imageMyname;
-      TextView imageMyname = ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView imageMyname = ViewFinder.findChildViewById(rootView, id);
       if (imageMyname == null) {
         break missingId;
       }
 
       id = ResourceIds.imageMynumber;
-      TextView imageMynumber = ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView imageMynumber = ViewFinder.findChildViewById(rootView, id);
       if (imageMynumber == null) {
         break missingId;
       }
 
       id = ResourceIds.appBarlayout;
-      RelativeLayout appBarlayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      RelativeLayout appBarlayout = ViewFinder.findChildViewById(rootView, id);
       if (appBarlayout == null) {
         break missingId;
       }

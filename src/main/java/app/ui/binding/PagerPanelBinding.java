@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.resources.IdsTertiary;
 import resources.ResourceIds;
-import viewfinder.ViewFinder;
+import app.views.ViewFinder;
 
 import com.calsatro.jqshaoeryy.view.CustomViewPager;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
@@ -98,7 +98,7 @@ public final class PagerPanelBinding {
     // the order changes which of several absent views gets reported.
     missingId: {
       id = ResourceIds.header;
-      View header = ViewFinder.findChildView(rootView, id);
+      View header = ViewFinder.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class PagerPanelBinding {
       HeaderBinding2 headerBinding = HeaderBinding2.bind(header);
 
       id = ResourceIds.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class PagerPanelBinding {
       // The field titleText is filled from pagerTitleText, so a missing view is reported under
       // that resource name, not under the field name.
       id = ResourceIds.pagerTitleText;
-      TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -122,62 +122,62 @@ public final class PagerPanelBinding {
       id = ResourceIds.gridView;
       // A view of the wrong type under this ID throws ClassCastException here, not the
       // missing-view error below.
-      MyGridView gridView = (MyGridView) ViewFinder.findChildView(rootView, id);
+      MyGridView gridView = (MyGridView) ViewFinder.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       // contentLayout is read from pagerContentLayout, and an error names that ID.
       id = ResourceIds.pagerContentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.listView;
-      ListViewForScrollView listView = (ListViewForScrollView) ViewFinder.findChildView(rootView, id);
+      ListViewForScrollView listView = (ListViewForScrollView) ViewFinder.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.statusText;
-      TextView statusText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.primaryButton;
-      Button primaryButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryButton;
-      Button secondaryButton = (Button) ViewFinder.findChildView(rootView, id);
+      Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.footerText;
-      TextView footerText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.viewPager;
-      CustomViewPager viewPager = (CustomViewPager) ViewFinder.findChildView(rootView, id);
+      CustomViewPager viewPager = (CustomViewPager) ViewFinder.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
-import app.view.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds direct references to the views of the layout inflated by inflate(), so callers need no
@@ -158,7 +158,7 @@ public final class PanelBinding {
         // holds that view's id, and the exception at the end reports it. Only the first missing
         // view in this order is named.
         int id = ResourceIds.toolbarId;
-        View childView = ViewFinder.find(rootView, id);
+        View childView = ViewFinder.findChildViewById(rootView, id);
         if (childView != null) {
             HeaderBinding2 toolbarBinding = HeaderBinding2.bind(childView);
             // Throws ClassCastException, not the missing-view exception, if the layout's root is
@@ -168,64 +168,64 @@ public final class PanelBinding {
             // Each cast on a found view likewise throws ClassCastException if the view has a
             // different type. A null result passes through the cast and is handled by the null
             // check that follows.
-            LinearLayout footerRow = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout footerRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
             if (footerRow != null) {
                 id = ResourceIds.dividerRowId;
-                LinearLayout dividerRow = (LinearLayout) ViewFinder.find(rootView, id);
+                LinearLayout dividerRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (dividerRow != null) {
                     id = ResourceIds.buttonRowId;
-                    LinearLayout buttonRow = (LinearLayout) ViewFinder.find(rootView, id);
+                    LinearLayout buttonRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                     if (buttonRow != null) {
                         id = ResourceIds.spacerRowId;
-                        LinearLayout spacerRow = (LinearLayout) ViewFinder.find(rootView, id);
+                        LinearLayout spacerRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                         if (spacerRow != null) {
                             id = ResourceIds.bodyRowId;
-                            LinearLayout bodyRow = (LinearLayout) ViewFinder.find(rootView, id);
+                            LinearLayout bodyRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                             if (bodyRow != null) {
                                 id = ResourceIds.iconOneId;
-                                ImageView showPasswordButton = (ImageView) ViewFinder.find(rootView, id);
+                                ImageView showPasswordButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                 if (showPasswordButton != null) {
                                     id = ResourceIds.iconTwoId;
-                                    ImageView hidePasswordButton = (ImageView) ViewFinder.find(rootView, id);
+                                    ImageView hidePasswordButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                     if (hidePasswordButton != null) {
                                         id = ResourceIds.iconThreeId;
-                                        ImageView changePasswordButton = (ImageView) ViewFinder.find(rootView, id);
+                                        ImageView changePasswordButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                         if (changePasswordButton != null) {
                                             id = ResourceIds.iconFourId;
-                                            ImageView resetPasswordButton = (ImageView) ViewFinder.find(rootView, id);
+                                            ImageView resetPasswordButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                             if (resetPasswordButton != null) {
                                                 id = ResourceIds.iconFiveId;
-                                                ImageView backupButton = (ImageView) ViewFinder.find(rootView, id);
+                                                ImageView backupButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                                 if (backupButton != null) {
                                                     id = ResourceIds.iconSixId;
-                                                    ImageView restoreButton = (ImageView) ViewFinder.find(rootView, id);
+                                                    ImageView restoreButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                                     if (restoreButton != null) {
                                                         id = ResourceIds.iconSevenId;
-                                                        ImageView exitButton = (ImageView) ViewFinder.find(rootView, id);
+                                                        ImageView exitButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                                         if (exitButton != null) {
                                                             id = ResourceIds.iconEightId;
-                                                            ImageView toggleOptionsButton = (ImageView) ViewFinder.find(rootView, id);
+                                                            ImageView toggleOptionsButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                                             if (toggleOptionsButton != null) {
                                                                 id = ResourceIds.iconNineId;
-                                                                ImageView focusSearchButton = (ImageView) ViewFinder.find(rootView, id);
+                                                                ImageView focusSearchButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                                                 if (focusSearchButton != null) {
                                                                     id = ResourceIds.iconTenId;
-                                                                    ImageView refreshButton = (ImageView) ViewFinder.find(rootView, id);
+                                                                    ImageView refreshButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
                                                                     if (refreshButton != null) {
                                                                         id = ResourceIds.sectionAId;
-                                                                        LinearLayout visibilityGroup = (LinearLayout) ViewFinder.find(rootView, id);
+                                                                        LinearLayout visibilityGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                                                         if (visibilityGroup != null) {
                                                                             id = ResourceIds.sectionBId;
-                                                                            LinearLayout actionGroup = (LinearLayout) ViewFinder.find(rootView, id);
+                                                                            LinearLayout actionGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                                                             if (actionGroup != null) {
                                                                                 id = ResourceIds.sectionCId;
-                                                                                LinearLayout utilityGroup = (LinearLayout) ViewFinder.find(rootView, id);
+                                                                                LinearLayout utilityGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                                                                 if (utilityGroup != null) {
                                                                                     id = ResourceIds.sectionDId;
-                                                                                    LinearLayout sectionD = (LinearLayout) ViewFinder.find(rootView, id);
+                                                                                    LinearLayout sectionD = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                                                                     if (sectionD != null) {
                                                                                         id = ResourceIds.sectionEId;
-                                                                                        LinearLayout sectionE = (LinearLayout) ViewFinder.find(rootView, id);
+                                                                                        LinearLayout sectionE = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                                                                         if (sectionE != null) {
                                                                                             // The root is passed twice, as rootLayout and again
                                                                                             // as contentRow. The local names here differ from

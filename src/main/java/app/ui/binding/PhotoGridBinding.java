@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.resources.IdsTertiary;
 import resources.ResourceIds;
-import viewfinder.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * View绑定类

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 
 import app.ui.binding.LayoutIds;
-import resources.ViewIds;
-import viewfinder.ViewFinder;
+import app.resources.ViewIds;
+import app.views.ViewFinder;
 
 /**
  * Holds the views of the activity_scroll_list layout. Every reference is required, so a built
@@ -22,22 +22,22 @@ public final class ScrollListBinding {
    // 根布局（LinearLayout）
    public final LinearLayout rootView;
    // 头部控件（使用ToolbarHeaderBinding绑定）
-   public final ToolbarHeaderBinding header;
+   public final ToolbarHeaderBinding headerBinding;
    // 内容布局（与根布局为同一视图）
    public final LinearLayout bodyLayout;
    // 图片展示控件（ImageView）
-   public final ImageView imageView;
+   public final ImageView avatarView;
    // 第一个滚动列表（ListViewForScrollView）
-   public final ListViewForScrollView listView1;
+   public final ListViewForScrollView menuListView;
    // 第二个滚动列表（ListViewForScrollView）
-   public final ListViewForScrollView listView2;
+   public final ListViewForScrollView qrListView;
    // 两个按钮（Button）
-   public final Button firstButton;
-   public final Button secondButton;
+   public final Button exitButton;
+   public final Button cancelAccountButton;
    // 文本标题（TextView）
-   public final TextView titleView;
+   public final TextView infoText;
    // 文本描述（TextView）
-   public final TextView subtitleView;
+   public final TextView versionText;
    // 说明文本（TextView）
    public final TextView captionView;
 
@@ -59,15 +59,15 @@ public final class ScrollListBinding {
            TextView subtitleView
    ) {
       this.rootView = rootView;
-      this.header = header;
+      this.headerBinding = header;
       this.bodyLayout = bodyLayout;
-      this.imageView = imageView;
-      this.listView1 = listView1;
-      this.listView2 = listView2;
-      this.firstButton = firstButton;
-      this.secondButton = secondButton;
-      this.titleView = titleView;
-      this.subtitleView = subtitleView;
+      this.avatarView = imageView;
+      this.menuListView = listView1;
+      this.qrListView = listView2;
+      this.exitButton = firstButton;
+      this.cancelAccountButton = secondButton;
+      this.infoText = titleView;
+      this.versionText = subtitleView;
       this.captionView = captionView;
    }
 

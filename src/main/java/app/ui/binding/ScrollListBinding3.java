@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 
 /**
@@ -62,14 +63,14 @@ public final class ScrollListBinding3 {
     int id;
     missingId: {
       id = ResourceIds.Ids.resId2131230859;
-      View headerLayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      View headerLayout = ViewFinder.findChildViewById(rootView, id);
       if (headerLayout != null) {
         HeaderBinding2 binding_headerLayout = HeaderBinding2.bind(headerLayout);
         // This is the root itself, not a child. A root that is not a LinearLayout fails here with
         // ClassCastException.
         LinearLayout linearLayout = (LinearLayout) rootView;
         id = ResourceIds.Ids.resId2131231048;
-        ListViewForScrollView scrollList = (ListViewForScrollView) ViewFinder.ViewFinder.findChildView(rootView, id);
+        ListViewForScrollView scrollList = (ListViewForScrollView) ViewFinder.findChildViewById(rootView, id);
         if (scrollList == null) {
           break missingId;
         }

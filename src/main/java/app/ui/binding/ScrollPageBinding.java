@@ -97,19 +97,19 @@ public final class ScrollPageBinding {
       int id = ResourceIds.primaryButton;
       // A view of the wrong type under an expected id fails its cast with ClassCastException
       // rather than being reported as missing.
-      Button primaryButton = (Button)ViewFinder.bind(root, id);
+      Button primaryButton = (Button)ViewFinder.findChildViewById(root, id);
       if (primaryButton != null) {
          id = ResourceIds.secondaryButton;
-         Button secondaryButton = (Button)ViewFinder.bind(root, id);
+         Button secondaryButton = (Button)ViewFinder.findChildViewById(root, id);
          if (secondaryButton != null) {
             id = ResourceIds.tertiaryButton;
-            Button tertiaryButton = (Button)ViewFinder.bind(root, id);
+            Button tertiaryButton = (Button)ViewFinder.findChildViewById(root, id);
             if (tertiaryButton != null) {
                id = ResourceIds.topContainer;
-               RelativeLayout topContainer = (RelativeLayout)ViewFinder.bind(root, id);
+               RelativeLayout topContainer = (RelativeLayout)ViewFinder.findChildViewById(root, id);
                if (topContainer != null) {
                   id = ResourceIds.includedPanel;
-                  View panelView = ViewFinder.bind(root, id);
+                  View panelView = ViewFinder.findChildViewById(root, id);
                   if (panelView != null) {
                      // Only the include's presence is checked here; the views inside it are bound
                      // by HeaderBinding2.bind.
@@ -117,19 +117,19 @@ public final class ScrollPageBinding {
                      id = ResourceIds.headerLayout;
                      // The list container is looked up under the headerLayout id. The id, not the
                      // field name, decides which view is found.
-                     LinearLayout listContainer = (LinearLayout)ViewFinder.bind(root, id);
+                     LinearLayout listContainer = (LinearLayout)ViewFinder.findChildViewById(root, id);
                      if (listContainer != null) {
                         id = ResourceIds.listView;
-                        ListViewForScrollView scrollListView = (ListViewForScrollView)ViewFinder.bind(root, id);
+                        ListViewForScrollView scrollListView = (ListViewForScrollView)ViewFinder.findChildViewById(root, id);
                         if (scrollListView != null) {
                            id = ResourceIds.footerContainer;
-                           LinearLayout footerContainer = (LinearLayout)ViewFinder.bind(root, id);
+                           LinearLayout footerContainer = (LinearLayout)ViewFinder.findChildViewById(root, id);
                            if (footerContainer != null) {
                               id = ResourceIds.actionButton;
-                              Button actionButton = (Button)ViewFinder.bind(root, id);
+                              Button actionButton = (Button)ViewFinder.findChildViewById(root, id);
                               if (actionButton != null) {
                                  id = ResourceIds.bottomContainer;
-                                 RelativeLayout bottomContainer = (RelativeLayout)ViewFinder.bind(root, id);
+                                 RelativeLayout bottomContainer = (RelativeLayout)ViewFinder.findChildViewById(root, id);
                                  if (bottomContainer != null) {
                                     // The root must itself be a FrameLayout. Any other root type
                                     // fails this cast with ClassCastException, not with the

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import resources.ResourceIds;
-import viewfinder.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * View绑定类

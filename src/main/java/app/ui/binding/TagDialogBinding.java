@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import app.ui.binding.Ids;
 import app.ui.binding.LayoutIds;
-import views.ViewFinder;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -60,25 +60,25 @@ public final class TagDialogBinding {
     int id = Ids.tagFlowLayout;
     // id is set before each lookup, so the reported name always matches the view that failed.
     missingId: {
-      FlowLayout tagFlowLayout = (FlowLayout) ViewFinder.findRequiredView(rootView, id);
+      FlowLayout tagFlowLayout = (FlowLayout) ViewFinder.findChildViewById(rootView, id);
       if (tagFlowLayout == null) {
         break missingId;
       }
 
       id = Ids.list;
-      ListViewForScrollView listView = (ListViewForScrollView) ViewFinder.findRequiredView(rootView, id);
+      ListViewForScrollView listView = (ListViewForScrollView) ViewFinder.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = Ids.confirmButton;
-      Button confirmButton = (Button) ViewFinder.findRequiredView(rootView, id);
+      Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = Ids.cancelButton;
-      Button cancelButton = (Button) ViewFinder.findRequiredView(rootView, id);
+      Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }

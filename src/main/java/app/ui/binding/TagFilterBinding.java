@@ -11,7 +11,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import app.resources.IdsTertiary;
 import resources.ResourceIds;
-import viewfinder.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * View绑定类

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.MyGridView;
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -29,10 +30,10 @@ public final class TagGridBinding {
   public final MyGridView gridView;
 
   @NonNull
-  public final Button pauseButton;
+  public final Button secondButton;
 
   @NonNull
-  public final Button refreshButton;
+  public final Button firstButton;
 
   public TagGridBinding(@NonNull FrameLayout rootView, @NonNull FlowLayout flowLayout,
       @NonNull MyGridView gridView, @NonNull Button pauseButton,
@@ -40,8 +41,8 @@ public final class TagGridBinding {
     this.rootView = rootView;
     this.flowLayout = flowLayout;
     this.gridView = gridView;
-    this.pauseButton = pauseButton;
-    this.refreshButton = refreshButton;
+    this.secondButton = pauseButton;
+    this.firstButton = refreshButton;
   }
 
   @NonNull
@@ -70,25 +71,25 @@ public final class TagGridBinding {
     // id always holds the ID of the current lookup, so a break leaves it naming the missing view.
     missingId: {
       id = ResourceIds.flowLayout;
-      FlowLayout flowLayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      FlowLayout flowLayout = ViewFinder.findChildViewById(rootView, id);
       if (flowLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.gridView;
-      MyGridView gridView = ViewFinder.ViewFinder.findChildView(rootView, id);
+      MyGridView gridView = ViewFinder.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = ResourceIds.pauseButton;
-      Button pauseButton = ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button pauseButton = ViewFinder.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }
 
       id = ResourceIds.refreshButton;
-      Button refreshButton = ViewFinder.ViewFinder.findChildView(rootView, id);
+      Button refreshButton = ViewFinder.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }

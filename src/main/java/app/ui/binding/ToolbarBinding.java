@@ -6,30 +6,31 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 
 /**
  * Binding for the included toolbar layout. It has no inflate or getRoot, and rootView and
- * titleLayout are the same Toolbar. A binding from bind always has every child present.
+ * toolbarRoot are the same Toolbar. A binding from bind always has every child present.
  */
 public final class ToolbarBinding {
   public final Toolbar rootView;
 
-  public final LinearLayout linearLayout;
+  public final LinearLayout container;
 
-  public final TextView subTitle;
+  public final TextView subtitleText;
 
-  public final TextView title;
+  public final TextView titleText;
 
-  public final Toolbar titleLayout;
+  public final Toolbar toolbarRoot;
 
   public ToolbarBinding(
       Toolbar rootView, LinearLayout linearLayout, TextView subTitle,
       TextView title, Toolbar titleLayout) {
     this.rootView = rootView;
-    this.linearLayout = linearLayout;
-    this.subTitle = subTitle;
-    this.title = title;
-    this.titleLayout = titleLayout;
+    this.container = linearLayout;
+    this.subtitleText = subTitle;
+    this.titleText = title;
+    this.toolbarRoot = titleLayout;
   }
 
   public static ToolbarBinding bind(View rootView) {
@@ -38,19 +39,19 @@ public final class ToolbarBinding {
       // Children are checked in this order, so the first missing one is the ID named by the
       // exception.
       id = ResourceIds.Ids.resId2131231037;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.ViewFinder.findChildView(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231286;
-      TextView subTitle = (TextView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView subTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.Ids.resId2131231288;
-      TextView title = (TextView) ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

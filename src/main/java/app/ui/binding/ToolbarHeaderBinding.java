@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 
 /**
  * Holds the views of a toolbar header. Only bind is offered, so the caller must pass an already
@@ -22,19 +23,19 @@ public final class ToolbarHeaderBinding {
   public final ImageView avatarImage;
 
   @NonNull
-  public final LinearLayout avatarLayout;
+  public final LinearLayout leftLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView titleView;
 
   @NonNull
-  public final LinearLayout titleLayout;
+  public final LinearLayout pageName;
 
   @NonNull
-  public final TextView roomIdText;
+  public final TextView captionView;
 
   @NonNull
-  public final TextView userNameText;
+  public final TextView statusBarView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -45,11 +46,11 @@ public final class ToolbarHeaderBinding {
       @NonNull TextView userNameText, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
-    this.avatarLayout = avatarLayout;
-    this.titleText = titleText;
-    this.titleLayout = titleLayout;
-    this.roomIdText = roomIdText;
-    this.userNameText = userNameText;
+    this.leftLayout = avatarLayout;
+    this.titleView = titleText;
+    this.pageName = titleLayout;
+    this.captionView = roomIdText;
+    this.statusBarView = userNameText;
     this.toolbar = toolbar;
   }
 
@@ -60,37 +61,37 @@ public final class ToolbarHeaderBinding {
     // id is set before each lookup, so after a break it names the first child that was not found.
     missingId: {
       id = ResourceIds.avatarImage;
-      ImageView avatarImage = ViewFinder.ViewFinder.findChildView(rootView, id);
+      ImageView avatarImage = ViewFinder.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarLayout;
-      LinearLayout avatarLayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      LinearLayout avatarLayout = ViewFinder.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.titleText;
-      TextView titleText = ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView titleText = ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.titleLayout;
-      LinearLayout titleLayout = ViewFinder.ViewFinder.findChildView(rootView, id);
+      LinearLayout titleLayout = ViewFinder.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.roomIdText;
-      TextView roomIdText = ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView roomIdText = ViewFinder.findChildViewById(rootView, id);
       if (roomIdText == null) {
         break missingId;
       }
 
       id = ResourceIds.userNameText;
-      TextView userNameText = ViewFinder.ViewFinder.findChildView(rootView, id);
+      TextView userNameText = ViewFinder.findChildViewById(rootView, id);
       if (userNameText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
-import app.util.ViewFinder;
+import app.views.ViewFinder;
 
 public final class ViewPagerBinding {
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.resources.ResourceIds;
+import app.views.ViewFinder;
 import com.calsatro.jqshaoeryy.view.MyWebView;
 
 public final class WebViewBinding {
@@ -52,13 +53,13 @@ public final class WebViewBinding {
     int id;
     missingId: {
       id = ResourceIds.Ids.resId2131230859;
-      View incHeader = ViewFinder.ViewFinder.findChildView(rootView, id);
+      View incHeader = ViewFinder.findChildViewById(rootView, id);
       if (incHeader != null) {
         // Any failure in binding the header is raised before the web view is checked.
         HeaderBinding2 binding_incHeader = HeaderBinding2.bind(incHeader);
         LinearLayout layoHeader = (LinearLayout) rootView;
         id = ResourceIds.Ids.resId2131231351;
-        MyWebView webView = (MyWebView) ViewFinder.ViewFinder.findChildView(rootView, id);
+        MyWebView webView = (MyWebView) ViewFinder.findChildViewById(rootView, id);
         if (webView == null) {
           break missingId;
         }

@@ -1,6 +1,6 @@
 package com.calsatro.jqshaoeryy;
 
-import account.AccountUtils;
+import util.AccountUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.AppSettings;
-import dialog.PermissionDialog;
+import ui.DialogUtils;
 
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.book.BookActivity;
@@ -48,7 +48,7 @@ import ActivityLauncher.CryptoUtil;
  * missing; subclasses fill the init hooks and should check isStartAllowed() first.
  */
 public class BaseActivity extends AppCompatActivity implements
-        PermissionDialog.Listener,
+        DialogUtils.DialogCallback,
         PermissionHelper.Callback {
 
     public static PermissionCallback pendingCallback;
@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity implements
      */
     public final boolean hasAllPermissions(String... permissions) {
         for (String permission : permissions) {
-            if (PermissionCompat.Checker.checkPermission(this, permission)
+            if (PermissionChecker.checkPermission(this, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 if (permission.contains("RECORD_AUDIO")) {
                     permissionMessage = "系统需要麦克风权限，才能完成录音功能。\r\n" +
@@ -248,7 +248,7 @@ public class BaseActivity extends AppCompatActivity implements
                 if (userState.pageIndex <= 0) {
                     AccountUtils.setLoginStatus(this, "");
                     finish();
-                    MyApplication.getInstance().clearActivities();
+                    MyApplication.getInstance().exitApp();
                     Intent intent = new Intent(getApplicationContext(),
                             WelcomeActivity.class);
                     startActivity(intent);
@@ -263,7 +263,7 @@ public class BaseActivity extends AppCompatActivity implements
                 if (userState.pageIndex <= 0 || userState.currentBook <= 0) {
                     AccountUtils.setLoginStatus(this, "");
                     finish();
-                    MyApplication.getInstance().clearActivities();
+                    MyApplication.getInstance().exitApp();
                     Intent intent = new Intent(getApplicationContext(),
                             WelcomeActivity.class);
                     startActivity(intent);
@@ -338,12 +338,12 @@ public class BaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onDialogCancel(Dialog dialog, @Nullable Object tag) {
+    public void onDismiss(Dialog dialog, @Nullable Object tag) {
 
     }
 
     @Override
-    public void onDialogButtonClick(Dialog dialog, int which, @Nullable Object tag) {
+    public void onButtonClick(Dialog dialog, int which, @Nullable Object tag) {
 
     }
 
@@ -362,7 +362,7 @@ public class BaseActivity extends AppCompatActivity implements
      */
     public Dialog showDialog(String msg, boolean sound, @Nullable Object tag) {
         if (currentDialog == null || !currentDialog.isShowing()) {
-            currentDialog = PermissionDialog.create(this, msg, this,
+            currentDialog = DialogUtils.showProgressDialog(this, msg, this,
                     sound, tag);
         }
         return currentDialog;

@@ -23,7 +23,7 @@ import com.calsatro.jqshaoeryy.entity.AppShare;
 import com.calsatro.jqshaoeryy.user.UserCenterItem;
 import com.calsatro.jqshaoeryy.user.UserInfo;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.BaseDialog;
+import app.ui.MessageDialog;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class HomeMyActivity extends BaseActivity {
             public void onClick(View view) {
                 // Only the confirm action clears the session; dismissing the dialog keeps the user
                 // logged in.
-                BaseDialog.getDialog(HomeMyActivity.this, "注销登录", "确定要注销登录状态吗", "确定", new DialogInterface.OnClickListener() {
+                MessageDialog.createDialogWithCancel(HomeMyActivity.this, "注销登录", "确定要注销登录状态吗", null, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Stored user, book and id values are reset to "" so the next start sees a
@@ -212,12 +212,12 @@ public class HomeMyActivity extends BaseActivity {
                         SharedUtils.putUserId(HomeMyActivity.this, "");
                         SharedUtils.putBookId(HomeMyActivity.this, "");
                         SharedUtils.putDataBookId(HomeMyActivity.this, "");
-                        // The login screen is started before finishAllActivity closes the open
+                        // The login screen is started before exitApp closes the open
                         // activities.
                         HomeMyActivity.this.startActivity(new Intent(HomeMyActivity.this, LoginActivity.class));
-                        MyApplication.getInstance().finishAllActivity();
+                        MyApplication.getInstance().exitApp();
                     }
-                }, null, false, false).show();
+                }, null, null, false, false).show();
             }
         });
         left_ll.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ import com.calsatro.jqshaoeryy.book.BookDetailActivity;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
 import com.calsatro.jqshaoeryy.view.MyGridView;
-import com.calsatro.jqshaoeryy.word.Unit;
+import app.model.ListenUnit;
 import com.calsatro.jqshaoeryy.word.WordListActivity;
 
 import java.util.ArrayList;
@@ -117,8 +117,8 @@ public class HomeWordActivity extends BaseActivity {
             // Only messages with what == 2 are handled, and their obj is taken to be an ArrayList
             // of Unit. An empty list leaves the summary and the grid unchanged.
             if (msg != null && msg.what == 2) {
-                final ArrayList<Unit> list = (ArrayList<Unit>) msg.obj;
-                Unit unit;
+                final ArrayList<ListenUnit> list = (ArrayList<ListenUnit>) msg.obj;
+                ListenUnit unit;
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         unit = list.get(i);
@@ -157,8 +157,8 @@ public class HomeWordActivity extends BaseActivity {
                         }
 
                         // parseInt throws on a total that is not a number.
-                        wordSum += Integer.parseInt(unit.getWord_total());
-                        learned += Integer.parseInt(unit.getWord_completed_total());
+                        wordSum += Integer.parseInt(unit.getTotal());
+                        learned += Integer.parseInt(unit.getStudied());
                     }
 
                     if (book.getSemester() == null) {
@@ -182,7 +182,7 @@ public class HomeWordActivity extends BaseActivity {
      */
     private class GridImgAdapter extends SimpleBaseAdapter {
 
-        public GridImgAdapter(Context context, ArrayList<Unit> datas) {
+        public GridImgAdapter(Context context, ArrayList<ListenUnit> datas) {
             super(context, datas);
         }
 
@@ -210,11 +210,11 @@ public class HomeWordActivity extends BaseActivity {
             }
 
             // The image URL is the fixed upload path followed by the unit's photo name.
-            x.image().bind(tag.imageView, "http://media.example/upload/unit/" + ((Unit) datas.get(position)).getPhoto(),
+            x.image().bind(tag.imageView, "http://media.example/upload/unit/" + ((ListenUnit) datas.get(position)).getImageName(),
                     imageOptions, new CustomBitmapLoadCallBack(tag));
-            tag.textView.setText(((Unit) datas.get(position)).getName());
+            tag.textView.setText(((ListenUnit) datas.get(position)).getName());
             // Progress is shown as completed over total, for example "12/40".
-            tag.textView2.setText(((Unit) datas.get(position)).getWord_completed_total() + "/" + ((Unit) datas.get(position)).getWord_total());
+            tag.textView2.setText(((ListenUnit) datas.get(position)).getStudied() + "/" + ((ListenUnit) datas.get(position)).getTotal());
 
             // units after the first are locked until the book is bought
             if (SharedUtils.getBookStatus(HomeWordActivity.this).equals("1") || position <= 0) {
@@ -231,9 +231,9 @@ public class HomeWordActivity extends BaseActivity {
                     // of the word list.
                     if (SharedUtils.getBookStatus(HomeWordActivity.this).equals("1") || position <= 0) {
                         Intent intent = new Intent(HomeWordActivity.this, WordListActivity.class);
-                        intent.putExtra("book_id", ((Unit) datas.get(position)).getBook_id());
-                        intent.putExtra("unit_id", ((Unit) datas.get(position)).getId());
-                        intent.putExtra("unit_name", ((Unit) datas.get(position)).getName());
+                        intent.putExtra("book_id", ((ListenUnit) datas.get(position)).getBookId());
+                        intent.putExtra("unit_id", ((ListenUnit) datas.get(position)).getId());
+                        intent.putExtra("unit_name", ((ListenUnit) datas.get(position)).getName());
 
                         startActivity(intent);
                     } else {

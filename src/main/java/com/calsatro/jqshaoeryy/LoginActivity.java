@@ -29,8 +29,8 @@ import app.resources.IdsTertiary;
 import resources.ResourceIds;
 import app.ui.MessageDialog;
 import app.ui.ToastUtil;
-import app.ui.binding.InfoItemBinding;
-import common.JsonUtil;
+import app.ui.binding.CryptoUtil;
+import json.JsonUtil;
 
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.book.Book;
@@ -46,7 +46,7 @@ import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
 public class LoginActivity extends BaseActivity {
-    public InfoItemBinding binding;
+    public CryptoUtil binding;
     public ProgressBar progressBar;
     public Book book;
     public LinearLayout detailLayout;
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initLayout() {
         super.initLayout();
-        binding = InfoItemBinding.inflate(getLayoutInflater());
+        binding = CryptoUtil.inflate(getLayoutInflater());
         View rootView = binding.getRootView();
         setContentView(rootView);
         detailLayout = binding.textContainer;
@@ -83,8 +83,8 @@ public class LoginActivity extends BaseActivity {
     public void initView() {
         super.initView();
         AccountUtils.setLoginState(this, 0);
-        if (userState.id > 0) {
-            AsyncHttpPost.getInstance(bookInfoHandler).new_books(userState.id);
+        if (userState.currentBook > 0) {
+            AsyncHttpPost.getInstance(bookInfoHandler).new_books(userState.currentBook);
         } else {
             Intent intent = new Intent(getApplicationContext(), BookActivity.class);
             intent.putExtra("gradetype", "剑桥");
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!AudioUtil.isActivityValid(LoginActivity.this)) {
+                                    if (!AudioUtil.isActive(LoginActivity.this)) {
                                         return;
                                     }
                                     if (userState.updateType == 2) {
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!AudioUtil.isActivityValid(LoginActivity.this)) {
+                    if (!AudioUtil.isActive(LoginActivity.this)) {
                         return;
                     }
                     gotoMain();
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         status = String.valueOf(statusValue);
                         book = new Book();
-                        book.setId(String.valueOf(userState.id));
+                        book.setId(String.valueOf(userState.currentBook));
                         book.setGrade(gradetype);
                         book.setSemester(semester);
                         book.setName(name);
@@ -232,12 +232,12 @@ public class LoginActivity extends BaseActivity {
                         book.has_exer = String.valueOf(i);
                         book.photourl = photourl;
                         book.setActive(statusValue > 0);
-                        AccountUtils.saveAccountId(LoginActivity.this, book.getId());
-                        AccountUtils.saveBookData(LoginActivity.this, JsonUtil.toJson(book));
-                        AccountUtils.saveActiveFlag(LoginActivity.this, !book.isActive() ? "0" : "1");
+                        AccountUtils.saveBookId(LoginActivity.this, book.getId());
+                        AccountUtils.saveBookJson(LoginActivity.this, JsonUtil.toJson(book));
+                        AccountUtils.setActivationState(LoginActivity.this, !book.isActive() ? "0" : "1");
                         detailLayout.setVisibility(View.VISIBLE);
                         String coverUrl;
-                        String coverName = MyApplication.imageCacheDir + userState.id + "_" + book.getPhoto();
+                        String coverName = MyApplication.cacheDir + userState.currentBook + "_" + book.getPhoto();
                         if (new File(coverName).exists()) {
                             coverUrl = coverName;
                         } else

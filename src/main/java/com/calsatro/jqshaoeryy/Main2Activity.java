@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import account.AccountUtils;
+import util.AccountUtils;
 import app.ui.binding.ItemCardBinding;
 import app.bookcatalog.BookUnitFragment;
 import app.bookcatalog.ExerciseListFragment;
@@ -30,11 +30,11 @@ import app.bookcatalog.ProfileFragment;
 import app.bookcatalog.UnitListFragment;
 import json.JsonUtil;
 import resources.ColorIds;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.IdsPrimary;
-import resources.ViewIds;
+import app.resources.ViewIds;
 import app.ui.MessageDialog;
-import ui.ToastUtils;
+import app.ui.ToastUtil;
 
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.book.Book;
@@ -121,7 +121,7 @@ public class Main2Activity extends BaseActivity {
                             // dialog is gone.
                             getActiveDialog(Main2Activity.this).dismiss();
                             setActiveDialog(Main2Activity.this, null);
-                            MyApplication.getInstance().exit();
+                            MyApplication.getInstance().exitApp();
                         }
                     }, null, null, null, null, false, false));
             // The button is fetched before show() and captured by the timer below, so the
@@ -372,9 +372,9 @@ public class Main2Activity extends BaseActivity {
             return;
         }
         if (userState.purchased) {
-            // The user id string is parsed as Book JSON. If parsing yields null, tab1 and tab2
+            // The stored book JSON is parsed. If parsing yields null, tab1 and tab2
             // keep the visibility they were inflated with.
-            String str_user = AccountUtils.getUserId(this);
+            String str_user = AccountUtils.getBookJson(this);
             if (!str_user.equals("")) {
 
                 Book book = JsonUtil.fromJson(str_user, Book.class);
@@ -468,10 +468,10 @@ public class Main2Activity extends BaseActivity {
         // 5000 shows the toast; a press at 5800 (800 ms later) exits; a press at 6200 instead
         // (1200 ms) shows the toast again and restarts the window.
         if (currentTime - lastBackPressTime > 1000) {
-            ToastUtils.showShortToast("再按一次退出"+getString(IdsPrimary.primaryId07));
+            ToastUtil.showShortToast("再按一次退出"+getString(IdsPrimary.primaryId07));
             lastBackPressTime = currentTime;
         } else {
-            MyApplication.getInstance().exit();
+            MyApplication.getInstance().exitApp();
         }
     }
 

@@ -23,7 +23,7 @@ import com.calsatro.jqshaoeryy.fragment.HomeKewenUnit3Fragment;
 import com.calsatro.jqshaoeryy.fragment.HomeListenFragment;
 import com.calsatro.jqshaoeryy.fragment.HomeMyFragment;
 import com.calsatro.jqshaoeryy.fragment.HomeWordFragment;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
+import app.ui.ToastUtil;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -398,10 +398,10 @@ public class Main3Activity extends BaseActivity {
         // A second press within 1000 ms closes every activity. For example, presses 800 ms apart
         // exit, while 1500 ms apart only show the toast again and restart the window.
         if (secondTime - firstTime > 1000) {
-            ToastMaker.showShortToast("再按一次退出剑桥少儿英语同步课堂");
+            ToastUtil.showShortToast("再按一次退出剑桥少儿英语同步课堂");
             firstTime = secondTime;
         } else {
-            MyApplication.getInstance().finishAllActivity();
+            MyApplication.getInstance().exitApp();
         }
     }
 

@@ -27,9 +27,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2;
 import androidx.viewpager.widget.ViewPager;
 
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.HtmlText;
-import resources.LayoutIds;
+import app.ui.binding.LayoutIds;
 import resources.ResourceIds;
 import app.ui.MessageDialog;
 import app.ui.ToastUtil;
@@ -55,7 +55,7 @@ import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
 public class WelcomeActivity extends BaseActivity
-        implements support.ActivitySupport.Callbacks {
+        implements androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
 
     public PagerHomeBinding binding;
 
@@ -311,7 +311,7 @@ public class WelcomeActivity extends BaseActivity
 						Book book = new Book();
 						book.setId(String.valueOf(userState.currentBook));
 						AccountUtils.saveBookId(WelcomeActivity.this, String.valueOf(userState.currentBook));
-						AccountUtils.saveBookInfo(WelcomeActivity.this, JsonUtil.toJson(book));
+						AccountUtils.saveBookJson(WelcomeActivity.this, JsonUtil.toJson(book));
 
 						new Handler().postDelayed(() -> {
 							if (!AudioUtil.isActive(WelcomeActivity.this)) {
@@ -482,7 +482,7 @@ public class WelcomeActivity extends BaseActivity
 			Book book = new Book();
 			book.setId(String.valueOf(userState.currentBook));
 			AccountUtils.saveBookId(WelcomeActivity.this, String.valueOf(userState.currentBook));
-			AccountUtils.saveBookInfo(WelcomeActivity.this, JsonUtil.toJson(book));
+			AccountUtils.saveBookJson(WelcomeActivity.this, JsonUtil.toJson(book));
 			userState.purchased = false;
 		}
 		else {
@@ -733,13 +733,13 @@ public class WelcomeActivity extends BaseActivity
 			else {
 				// The cache name is cachePath + book id + "_" + photo; for example, book 12 and
 				// photo a.jpg give "12_a.jpg". A file is used only if it exists and is not empty.
-				File cached = new File(MyApplication.cachePath + userState.currentBook + "_" + ((Ads)ads.get(position)).getPhoto());
+				File cached = new File(MyApplication.cacheDir + userState.currentBook + "_" + ((Ads)ads.get(position)).getPhoto());
 				if (cached.exists() && (cached.length() > 0)) {
                     imagePic.setScaleType(ImageView.ScaleType.FIT_XY);
                     imagePic.setImageURI(Uri.fromFile(cached));
                 }
 				else {
-					String netPic = MyApplication.cachePath + userState.currentBook + "_" + ((Ads)ads.get(position)).getPhoto();
+					String netPic = MyApplication.cacheDir + userState.currentBook + "_" + ((Ads)ads.get(position)).getPhoto();
 					if (!(new File(netPic)).exists()) {
                         // Fall back to a proxy URL that carries the photo name as its filename
                         // parameter.

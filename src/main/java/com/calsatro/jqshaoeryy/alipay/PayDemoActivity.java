@@ -1,7 +1,7 @@
 package com.calsatro.jqshaoeryy.alipay;
 
-import utils.AccountUtils;
-import utils.AudioUtil;
+import util.AccountUtils;
+import util.AudioUtil;
 
 import alipayresult.AlipayCallback;
 import alipayresult.AuthResult;
@@ -106,7 +106,7 @@ public class PayDemoActivity extends BaseActivity {
                         // still valid.
                         new Handler().postDelayed(new Runnable(){
                             public void run() {
-                                if(!AudioUtil.isActivityValid(PayDemoActivity.this)){
+                                if(!AudioUtil.isActive(PayDemoActivity.this)){
                                     return;
                                 }
                                 if(getLoadingDialog(PayDemoActivity.this)!=null && getLoadingDialog(PayDemoActivity.this).isShowing()){
@@ -258,7 +258,7 @@ public class PayDemoActivity extends BaseActivity {
                             // 售价
                             priceSummaryView.setText(String.format(Locale.getDefault(), "￥%.2f", (Float.parseFloat(book.getSale_price()) / 100.0)));
                             if (book.getDetail() != null) {
-                                detailView.setText(HtmlText.toSpanned(book.getDetail()));
+                                detailView.setText(HtmlText.addHTMLMarkup(book.getDetail()));
                             }
                             String adInfo = book.getAd_info() ;
                             // split never returns an empty array. An empty ad_info yields [""], so
@@ -555,7 +555,7 @@ public class PayDemoActivity extends BaseActivity {
                         ToastUtil.showLongToast("已成功激活，感谢您的使用！");
                             //刷新token，重新登录
                             AccountUtils.saveToken(PayDemoActivity.this,"");
-                            MyApplication.getInstance().logout();
+                            MyApplication.getInstance().exitApp();
                             Intent intent = new Intent(PayDemoActivity.this, LoginActivity.class);
                             startActivity(intent);
                         break;
@@ -579,7 +579,7 @@ public class PayDemoActivity extends BaseActivity {
                         ToastUtil.showLongToast("已成功激活，感谢您的使用！");
                             //刷新token，重新登录
                             AccountUtils.saveToken(PayDemoActivity.this,"");
-                            MyApplication.getInstance().logout();
+                            MyApplication.getInstance().exitApp();
                             Intent intent = new Intent(PayDemoActivity.this, LoginActivity.class);
                             startActivity(intent);
                         break;
@@ -615,9 +615,9 @@ public class PayDemoActivity extends BaseActivity {
                                 // The rating dialog appears only when hasPurchased is 1 and both
                                 // the text and the store link are non-empty.
                                 final String[] optionArray = {"取消","去商店好评"};
-                                DialogUtils.showChoiceDialog(PayDemoActivity.this, ratingContent, ratingAppstoreLink, optionArray, new DialogUtils.DialogCallback() {
+                                DialogUtils.showButtonDialog(PayDemoActivity.this, ratingContent, ratingAppstoreLink, optionArray, new DialogUtils.DialogCallback() {
                                     @Override
-                                    public void onChoice(Dialog dialog, int which, Object data) {
+                                    public void onButtonClick(Dialog dialog, int which, Object data) {
                                         // Index 1 is "去商店好评". It records the rating and opens the
                                         // store, and schedules no logout.
                                         if (which == 1) {
@@ -629,7 +629,7 @@ public class PayDemoActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onCancel(Dialog dialog, Object data) {
+                                    public void onDismiss(Dialog dialog, Object data) {
                                         scheduleLogout(PayDemoActivity.this, 1000);
                                     }
                                 },false, true, null);
@@ -675,7 +675,7 @@ public class PayDemoActivity extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackView(this, binding.header.toolbarAlias);
+        AnalyticsUtil.trackPage(this, binding.header.toolbarAlias);
     }
 
     @Override
@@ -689,7 +689,7 @@ public class PayDemoActivity extends BaseActivity {
 
         // The WeChat API is created and registered before any request is sent, because the 109
         // reply uses it through getWxApi.
-        String appId = HtmlText.wxAppId;
+        String appId = HtmlText.WECHAT_APP_ID;
         wxApi = WXAPIFactory.createWXAPI(this, appId);
         wxApi.registerApp(appId);
         activateTitleView.setText("APP激活");
@@ -786,7 +786,7 @@ public class PayDemoActivity extends BaseActivity {
             // Formats cents by hand: 1990 gives "定价:19.90" and 5 gives "定价:0.05".
             originalPriceView.setText("定价:" + (Integer.parseInt(book.getPrice()) / 100) + "." + String.format(Locale.getDefault(), "%02d", Integer.parseInt(book.getPrice()) % 100));
             if(book.getDetail()!=null){
-                detailView.setText(HtmlText.toSpanned(book.getDetail()));
+                detailView.setText(HtmlText.addHTMLMarkup(book.getDetail()));
             }
             // The reply arrives in unifiedOrderHandler as 14 or -14.
             AsyncHttpPost.getInstance(unifiedOrderHandler).book_status(AccountUtils.getUserId(this), book.getId());
@@ -870,7 +870,7 @@ public class PayDemoActivity extends BaseActivity {
             public void run() {
                 // The token is cleared before logout so that LoginActivity does not reuse it.
                 AccountUtils.saveToken(PayDemoActivity.this,"");
-                MyApplication.getInstance().logout();
+                MyApplication.getInstance().exitApp();
                 Intent starter = new Intent(getApplicationContext(),LoginActivity.class);
                 startActivity(starter);
             }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.calsatro.jqshaoeryy.BaseActivity;
-import com.calsatro.jqshaoeryy.DataSave;
+import app.resources.HtmlText;
 import com.calsatro.jqshaoeryy.R;
 import com.calsatro.jqshaoeryy.adpter.SimpleBaseAdapter;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.kewen.KewenNote;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
+import app.ui.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class BijiMainActivity extends BaseActivity {
                         listview2.setAdapter(adapter);
                     }
                 } else if (msg.what == -42) {
-                    ToastMaker.showShortToast("暂无数据！");
+                    ToastUtil.showShortToast("暂无数据！");
                 }
 
             }
@@ -141,7 +141,7 @@ public class BijiMainActivity extends BaseActivity {
             }
             final KewenNote data = datas.get(position);
             viewTag.textView.setText(data.getTitle());
-            viewTag.textView2.setText(DataSave.fromHtml(data.getDatalist()));
+            viewTag.textView2.setText(HtmlText.addHTMLMarkup(data.getDatalist()));
             return convertView;
         }
     }

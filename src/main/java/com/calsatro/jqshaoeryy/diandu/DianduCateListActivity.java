@@ -17,16 +17,18 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.gyf.barlibrary.ImmersionBar;
 import com.calsatro.jqshaoeryy.BaseActivity;
-import com.calsatro.jqshaoeryy.DataSave;
+import app.resources.HtmlText;
 import com.calsatro.jqshaoeryy.R;
 import com.calsatro.jqshaoeryy.alipay.PayDemoActivity;
 import com.calsatro.jqshaoeryy.book.Book;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.kewen.KewenText;
 import com.calsatro.jqshaoeryy.kewen.KewenText2;
-import com.calsatro.jqshaoeryy.util.MD5Utils;
+import util.SignUtil;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
+import app.ui.ToastUtil;
+
+import app.bookcatalog.model.CatalogGroup;
 
 import java.util.ArrayList;
 
@@ -46,7 +48,7 @@ public class DianduCateListActivity extends BaseActivity {
 
     private ExPandableListViewAdapter adapter;
 
-    private ArrayList<DuCateMain> duCateMains;
+    private ArrayList<CatalogGroup> duCateMains;
     private ArrayList<PageMain> pageMains;
     private String book_id;
     private String unit_id;
@@ -91,7 +93,7 @@ public class DianduCateListActivity extends BaseActivity {
         }
         dialog = showWaitDialog("加载中...", true, null);
         RequestParams params = new RequestParams();
-        params.setUri("http://service.example/api/kuybook_pages2?book_id=" + book.getOther_book_id() + "&user_id=" + SharedUtils.getUserId(this) + "&is_qn=1&token=" + MD5Utils.encode("SALT_PLACEHOLDER" + SharedUtils.getUserId(this)));
+        params.setUri("http://service.example/api/kuybook_pages2?book_id=" + book.getOther_book_id() + "&user_id=" + SharedUtils.getUserId(this) + "&is_qn=1&token=" + SignUtil.sign("SALT_PLACEHOLDER" + SharedUtils.getUserId(this)));
         AsyncHttpPost.getInstance(DaindupageHandler).kuybook_pages(this, params);
     }
 
@@ -128,14 +130,14 @@ public class DianduCateListActivity extends BaseActivity {
             if (msg != null) {
                 dialog.dismiss();
                 if (msg.what == 49) {
-                    duCateMains = (ArrayList<DuCateMain>) msg.obj;
+                    duCateMains = (ArrayList<CatalogGroup>) msg.obj;
                     if (duCateMains != null && duCateMains.size() > 0) {
                         kuybook_pages();
                     } else {
-                        ToastMaker.showShortToast("内容整理中");
+                        ToastUtil.showShortToast("内容整理中");
                     }
                 } else if (msg.what == -49) {
-                    ToastMaker.showShortToast("内容整理中");
+                    ToastUtil.showShortToast("内容整理中");
                 }
             }
         }
@@ -158,35 +160,35 @@ public class DianduCateListActivity extends BaseActivity {
                             adapter.flashData(duCateMains);
                         }
                     } else {
-                        ToastMaker.showShortToast("内容整理中");
+                        ToastUtil.showShortToast("内容整理中");
                     }
 
                 } else if (msg.what == -50) {
-                    ToastMaker.showShortToast("内容整理中");
+                    ToastUtil.showShortToast("内容整理中");
                 }
             }
         }
     };
 
     public class ExPandableListViewAdapter extends BaseExpandableListAdapter {
-        private ArrayList<DuCateMain> data_list = new ArrayList<DuCateMain>();
+        private ArrayList<CatalogGroup> data_list = new ArrayList<CatalogGroup>();
         private LayoutInflater mInflater;
         private Context context;
 
         public ExPandableListViewAdapter(Context context,
-                                         ArrayList<DuCateMain> data_list2) {
+                                         ArrayList<CatalogGroup> data_list2) {
             this.context = context;
             mInflater = LayoutInflater.from(context);
             this.data_list = data_list2;
         }
 
-        public void flashData(ArrayList<DuCateMain> data_list2) {
+        public void flashData(ArrayList<CatalogGroup> data_list2) {
             this.data_list = data_list2;
             notifyDataSetChanged();
         }
 
         public Object getChild(int groupPosition, int childPosition) {
-            return data_list.get(groupPosition).getDatas().get(childPosition);
+            return data_list.get(groupPosition).getChildren().get(childPosition);
         }
 
         public long getChildId(int groupPosition, int childPosition) {
@@ -208,8 +210,8 @@ public class DianduCateListActivity extends BaseActivity {
                 holder = (HolderView) view.getTag();
             }
 
-            final DuCateMain.DatasBean duMain = (DuCateMain.DatasBean) data_list.get(groupPosition).getDatas().get(childPosition);
-            holder.textView.setText(duMain.getTitle());
+            final CatalogGroup.CatalogItem duMain = (CatalogGroup.CatalogItem) data_list.get(groupPosition).getChildren().get(childPosition);
+            holder.textView.setText(duMain.getName());
             if (SharedUtils.getBookStatus(DianduCateListActivity.this).equals("1")) {
                 holder.imageView.setImageResource(R.mipmap.more);
             } else {
@@ -219,25 +221,25 @@ public class DianduCateListActivity extends BaseActivity {
                     holder.imageView.setImageResource(R.mipmap.more);
                 }
             }
-            holder.textView2.setText("第" + duMain.getPage() + "页");
+            holder.textView2.setText("第" + duMain.getPageIndex() + "页");
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (SharedUtils.getBookStatus(DianduCateListActivity.this).equals("1")) {
-                        String pageId[] = duMain.getPage_id().split(",");
+                        String pageId[] = duMain.getPageIds().split(",");
                         String fpageId = pageId[0];
-                        DuCateMain.DatasBean datasBean = (DuCateMain.DatasBean) data_list.get(groupPosition).getDatas().get(data_list.get(groupPosition).getDatas().size() - 1);
+                        CatalogGroup.CatalogItem datasBean = (CatalogGroup.CatalogItem) data_list.get(groupPosition).getChildren().get(data_list.get(groupPosition).getChildren().size() - 1);
                         for (int i = 0; i < pageMains.size(); i++) {
-                            if (pageMains.get(i).getPage_id().equals(datasBean.getPage_id().split(",")[0])) {
-                                DataSave.first_pages = i;
+                            if (pageMains.get(i).getPage_id().equals(datasBean.getPageIds().split(",")[0])) {
+                                HtmlText.max_page = i;
                                 break;
                             }
                         }
                         if (fpageId != null && pageMains != null && pageMains.size() > 0) {
                             for (int i = 0; i < pageMains.size(); i++) {
                                 if (pageMains.get(i).getPage_id().equals(fpageId)) {
-                                    DataSave.page_index = i;
-                                    DataSave.page_main_info = JSON.toJSONString(pageMains);
+                                    HtmlText.page = i;
+                                    HtmlText.skill = JSON.toJSONString(pageMains);
                                     Intent intent = new Intent(DianduCateListActivity.this, DianduMainActivity.class);
                                     startActivity(intent);
                                     break;
@@ -250,20 +252,20 @@ public class DianduCateListActivity extends BaseActivity {
                             startActivity(intent);
                             return;
                         }
-                        String pageId[] = duMain.getPage_id().split(",");
+                        String pageId[] = duMain.getPageIds().split(",");
                         String fpageId = pageId[0];
-                        DuCateMain.DatasBean datasBean = (DuCateMain.DatasBean) data_list.get(groupPosition).getDatas().get(data_list.get(groupPosition).getDatas().size() - 1);
+                        CatalogGroup.CatalogItem datasBean = (CatalogGroup.CatalogItem) data_list.get(groupPosition).getChildren().get(data_list.get(groupPosition).getChildren().size() - 1);
                         for (int i = 0; i < pageMains.size(); i++) {
-                            if (pageMains.get(i).getPage_id().equals(datasBean.getPage_id().split(",")[0])) {
-                                DataSave.first_pages = i;
+                            if (pageMains.get(i).getPage_id().equals(datasBean.getPageIds().split(",")[0])) {
+                                HtmlText.max_page = i;
                                 break;
                             }
                         }
                         if (fpageId != null && pageMains != null && pageMains.size() > 0) {
                             for (int i = 0; i < pageMains.size(); i++) {
                                 if (pageMains.get(i).getPage_id().equals(fpageId)) {
-                                    DataSave.page_index = i;
-                                    DataSave.page_main_info = JSON.toJSONString(pageMains);
+                                    HtmlText.page = i;
+                                    HtmlText.skill = JSON.toJSONString(pageMains);
                                     Intent intent = new Intent(DianduCateListActivity.this, DianduMainActivity.class);
                                     startActivity(intent);
                                     break;
@@ -277,7 +279,7 @@ public class DianduCateListActivity extends BaseActivity {
         }
 
         public int getChildrenCount(int groupPosition) {
-            return data_list.get(groupPosition).getDatas().size();
+            return data_list.get(groupPosition).getChildren().size();
         }
 
         public Object getGroup(int groupPosition) {
@@ -321,7 +323,7 @@ public class DianduCateListActivity extends BaseActivity {
             } else {
                 hodlerView.tv2.setText("");
             }
-            hodlerView.titlev.setText(data_list.get(groupPosition).getCatalogue_name());
+            hodlerView.titlev.setText(data_list.get(groupPosition).getName());
             return view;
         }
 

@@ -1,6 +1,6 @@
 package com.calsatro.jqshaoeryy.diandu;
 
-import account.AccountUtils;
+import util.AccountUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class DianduMainActivity extends BaseActivity {
             ToastUtil.showLongToast("数据错误！");
             return;
         }
-        List<PageMain> pages = JsonUtil.fromJsonList(
+        List<PageMain> pages = JsonUtil.fromJson(
                 domainJson, PageMain.class);
         fragments = new ArrayList();
         setupPages(page, pages);
@@ -60,7 +60,7 @@ public class DianduMainActivity extends BaseActivity {
         // In the limited case, only pages page..maxPage are built. For example, page 2 with
         // maxPage 4 gives three pages. Otherwise pages run from page to pages.size()-1. Labels and
         // fragments are added in step, so index i in each refers to the same page.
-        if (!AccountUtils.getEmail(this).equals("1") && maxPage >= page && !userState.isAlipay) {
+        if (!AccountUtils.getActivationFlag(this).equals("1") && maxPage >= page && !userState.trial) {
             for (int i = page; i < maxPage + 1; ++i) {
                 domainLabels.add(i + "_domain");
                 PointReadPage fragment = new PointReadPage();
@@ -78,7 +78,7 @@ public class DianduMainActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         // Same condition as above: only a limited pager gets the listener that opens the payment
         // screen.
-        if (!AccountUtils.getEmail(this).equals("1") && maxPage >= page && !userState.isAlipay) {
+        if (!AccountUtils.getActivationFlag(this).equals("1") && maxPage >= page && !userState.trial) {
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int i) {

@@ -28,18 +28,18 @@ import com.water.amraudiorecorder.AMRAudioRecorder;
 import com.calsatro.jqshaoeryy.BaseActivity;
 import com.calsatro.jqshaoeryy.R;
 import com.calsatro.jqshaoeryy.alipay.PayDemoActivity;
-import com.calsatro.jqshaoeryy.anchorimageview.Anchor;
-import com.calsatro.jqshaoeryy.anchorimageview.AnchorIvOperationMode;
-import com.calsatro.jqshaoeryy.anchorimageview.AudioLoader;
-import com.calsatro.jqshaoeryy.anchorimageview.AudioParagraph;
+import audio.player.ParagraphInfo;
+import audio.player.TapMode;
+import audio.player.AudioPlayer;
+import audio.player.Marker;
 import com.calsatro.jqshaoeryy.anchorimageview.widget.AnchorImageView;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.fragment.BaseFragment;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
-import com.calsatro.jqshaoeryy.word.EasyTimer;
-import com.calsatro.jqshaoeryy.word.Stt;
+import app.ui.ToastUtil;
+import com.calsatro.timing.word.PollingTimer;
+import app.model.RatioHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,22 +91,22 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
     /**
      * CLICK plays the tapped sentence. MARK toggles the anchor's mark.
      */
-    AnchorIvOperationMode anchorIvOM = AnchorIvOperationMode.CLICK;
+    TapMode anchorIvOM = TapMode.CLICK;
     /**
      * Keyed by track index, the same keys as audioParagraphs.
      */
-    private final TreeMap<Integer,Anchor> anchors=new TreeMap<>();
+    private final TreeMap<Integer,ParagraphInfo> anchors=new TreeMap<>();
     /**
      * Keyed by anchor sequence. onDrawAnchor accepts null or empty.
      */
-    TreeMap<Integer,Anchor> markAnchors;
+    TreeMap<Integer,ParagraphInfo> markAnchors;
     /**
      * Start and end of each track in milliseconds, keyed by track index.
      */
-    private final SparseArray<AudioParagraph> audioParagraphs = new SparseArray<>();
+    private final SparseArray<Marker> audioParagraphs = new SparseArray<>();
     private ImageOptions imageOptions;
     private PageMain nowpage;
-    private AudioLoader audioLoader;
+    private AudioPlayer audioLoader;
     private String mp3name;
     private boolean ifmoreurl=false;
     /**
@@ -158,7 +158,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
 
     private AMRAudioRecorder mRecorder;
-    private EasyTimer mAudioTimeLabelUpdater;
+    private PollingTimer mAudioTimeLabelUpdater;
     private int mRecordTimeInterval;
     private String record_path;
     private String audio_path;
@@ -190,7 +190,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                 String imgurl="";
                 // The local copy is preferred over the network. Old users keep pages at
                 // files/<page_url>. Other users keep them at files/book_<id>/page/<photo>.
-                if(myuser.m_olduser) {
+                if(myuser.purchased) {
                     File file = new File(pcontext.getFilesDir() + "/" + nowpage.getPage_url());
                     if (file.exists()) {
                         imgurl = file.getPath();
@@ -203,7 +203,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                     }
 
                 }else{
-                    File file = new File(pcontext.getFilesDir() + "/book_" + myuser.m_CurBookid + "/page/" + nowpage.photo);
+                    File file = new File(pcontext.getFilesDir() + "/book_" + myuser.currentBook + "/page/" + nowpage.photo);
                     if(file.exists()){
                         imgurl=file.getPath();
                     }else{
@@ -227,7 +227,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                         // When it is true, every play has to prepare the source for the selected
                         // track first.
                         if (tracks != null && tracks.size() > 0) {
-                            if(myuser.m_olduser){
+                            if(myuser.purchased){
                                 for (int i = 0; i < tracks.size(); i++) {
                                     if (i < tracks.size() - 1) {
                                         if (!tracks.get(i).getMp3url().equals(tracks.get(i + 1).getMp3url())){
@@ -248,7 +248,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                             }
                             for (int i = 0; i < tracks.size(); i++) {
                                 PageMain.TracksBean ll = tracks.get(i);
-                                Anchor anchor = null;
+                                ParagraphInfo anchor = null;
                                 // The anchor id is the text of book_id followed by track_id,
                                 // parsed as one int. For example, "12" and "345" give 12345.
                                 // parseInt throws NumberFormatException if the joined text is not
@@ -256,11 +256,11 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                 // of the parent width and top and bottom are fractions of the
                                 // usable height, truncated to whole pixels. For example, 0.25 of
                                 // 1080 gives 270. The map key i is also the anchor's sequence, so
-                                // now_play_index, anchor.sequence and the audioParagraphs key all
+                                // now_play_index, anchor.offsetY and the audioParagraphs key all
                                 // point to the same track.
-                                anchors.put(i,anchor = new Anchor(Integer.parseInt(ll.getBook_id() + ll.getTrack_id()), Double.valueOf(activityMain.getWidth() * Double.parseDouble(ll.getTrack_left())).intValue(), Double.valueOf(activityMain.getWidth() * Double.parseDouble(ll.getTrack_right())).intValue(), Double.valueOf((activityMain.getHeight()-DensityUtil.dip2px(40)) * Double.parseDouble(ll.getTrack_top())).intValue(), Double.valueOf((activityMain.getHeight()-DensityUtil.dip2px(40)) * Double.parseDouble(ll.getTrack_bottom())).intValue(), i, ll.getTrack_txt(), ll.getTrack_genre(),ll.read_txt,ll.if_read>0));
+                                anchors.put(i,anchor = new ParagraphInfo(Integer.parseInt(ll.getBook_id() + ll.getTrack_id()), Double.valueOf(activityMain.getWidth() * Double.parseDouble(ll.getTrack_left())).intValue(), Double.valueOf(activityMain.getWidth() * Double.parseDouble(ll.getTrack_right())).intValue(), Double.valueOf((activityMain.getHeight()-DensityUtil.dip2px(40)) * Double.parseDouble(ll.getTrack_top())).intValue(), Double.valueOf((activityMain.getHeight()-DensityUtil.dip2px(40)) * Double.parseDouble(ll.getTrack_bottom())).intValue(), i, ll.getTrack_txt(), ll.getTrack_genre(),ll.read_txt,ll.if_read>0));
                                 audioParagraphs.put(i,
-                                        new AudioParagraph(Double.valueOf((Double.parseDouble(ll.getTrack_austart())) * 1000).intValue(), Double.valueOf((Double.parseDouble(ll.getTrack_auend())) * 1000).intValue()));
+                                        new Marker(Double.valueOf((Double.parseDouble(ll.getTrack_austart())) * 1000).intValue(), Double.valueOf((Double.parseDouble(ll.getTrack_auend())) * 1000).intValue()));
 
 
 
@@ -269,7 +269,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                             //只有调用这个方法，锚点才会在ImageView中画出来
                             anchorIv.setIShowClickableAnchor(true);
                             String mp3url="";
-                            if(myuser.m_olduser) {
+                            if(myuser.purchased) {
                                 // This normalisation chain must stay identical in every copy, here
                                 // and in setUserVisibleHint, bt1, bt2, the continuous-play updater
                                 // and onAnchorClick. The prefetched file name and the later
@@ -292,29 +292,29 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                 File file = new File(pcontext.getFilesDir() + "/" + mp3name);
                                 if (file.exists()) {
-                                    audioLoader = new AudioLoader(file.getPath(), audioParagraphs);
+                                    audioLoader = new AudioPlayer(file.getPath(), audioParagraphs);
                                 } else {
                                     // The Qn address is used before the default server so that a
                                     // specific address for the first track wins.
                                     if (nowpage.getQn() != null && nowpage.getQn().getTracks() != null && nowpage.getQn().getTracks().get(0).getMp3url() != null) {
                                         PageMain.QnBean.TracksBeanX.Mp3urlBean tt = nowpage.getQn().getTracks().get(0).getMp3url();
                                         mp3url = tt.getUrl();
-                                        audioLoader = new AudioLoader(mp3url, audioParagraphs);
+                                        audioLoader = new AudioPlayer(mp3url, audioParagraphs);
                                     } else {
-                                        audioLoader = new AudioLoader("http://files.example/upload/other/" + mp3url, audioParagraphs);
+                                        audioLoader = new AudioPlayer("http://files.example/upload/other/" + mp3url, audioParagraphs);
                                     }
                                 }
                             }else{
                                 mp3url=tracks.get(0).trackurl;
                                 mp3name=tracks.get(0).getMp3name();
-                                File file = new File(pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/mp3/" + mp3name);
+                                File file = new File(pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/mp3/" + mp3name);
                                 if (file.exists()) {
-                                    audioLoader= new AudioLoader(file.getPath(),audioParagraphs);
+                                    audioLoader= new AudioPlayer(file.getPath(),audioParagraphs);
                                 } else {
                                     // With no local file and no track address, audioLoader is left
                                     // null, and the button handlers skip playback.
                                     if (mp3url != null){
-                                        audioLoader= new AudioLoader(mp3url,audioParagraphs);
+                                        audioLoader= new AudioPlayer(mp3url,audioParagraphs);
                                     }
                                 }
                             }
@@ -364,63 +364,63 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                     if(audioLoader!=null) {
                         if (!sigle_play) {
                             if (audioLoader.mediaPlayer.isPlaying()) {
-                                audioLoader.pause();
+                                audioLoader.pausePlayback();
                             }
                             // Several audio files mean the source must be switched before playing,
                             // so the repeat state is only set once the player reports prepared.
                             if (ifmoreurl) {
-                                if(myuser.m_olduser) {
+                                if(myuser.purchased) {
                                     String mp3url = nowpage.getTracks().get(now_play_index).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "").replaceAll(" ", "_").replaceAll("__", "_");
                                     // A normalised address that does not contain the first-loaded
                                     // mp3name points to a different file, so it is streamed from
                                     // the server and not from the local copy.
                                     if (!mp3url.contains(mp3name)) {
-                                        audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                                        audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                                     } else {
                                         File file = new File(pcontext.getFilesDir() + "/" + mp3name);
                                         if (file.exists()) {
-                                            audioLoader.prepare2(file.getPath());
+                                            audioLoader.loadSource(file.getPath());
                                         } else {
                                             if (nowpage.getQn() != null && nowpage.getQn().getTracks() != null && nowpage.getQn().getTracks().get(now_play_index).getMp3url() != null) {
                                                 PageMain.QnBean.TracksBeanX.Mp3urlBean tt = nowpage.getQn().getTracks().get(now_play_index).getMp3url();
                                                 mp3url = tt.getUrl();
-                                                audioLoader.prepare2(mp3url);
+                                                audioLoader.loadSource(mp3url);
                                             } else {
-                                                audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                                                audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                                             }
                                         }
                                     }
                                 }else{
-                                    File file = new File(pcontext.getFilesDir() + "/book_" + myuser.m_CurBookid +"/mp3/"+ mp3name);
+                                    File file = new File(pcontext.getFilesDir() + "/book_" + myuser.currentBook +"/mp3/"+ mp3name);
                                     if (file.exists()) {
-                                        audioLoader.prepare2(file.getPath());
+                                        audioLoader.loadSource(file.getPath());
                                     } else {
                                         if (nowpage.getTracks().get(now_play_index).trackurl != null) {
-                                            audioLoader.prepare2(nowpage.getTracks().get(now_play_index).trackurl);
+                                            audioLoader.loadSource(nowpage.getTracks().get(now_play_index).trackurl);
                                             // Streams now while saving the file under the book's
                                             // mp3 folder, so later plays find it locally.
-                                            downloadFile(nowpage.getTracks().get(now_play_index).trackurl, pcontext.getFilesDir() + "/book_" + myuser.m_CurBookid +"/mp3/"+ mp3name);
+                                            downloadFile(nowpage.getTracks().get(now_play_index).trackurl, pcontext.getFilesDir() + "/book_" + myuser.currentBook +"/mp3/"+ mp3name);
                                         }
                                     }
                                 }
-                                audioLoader.setOnPPreparedListener(new AudioLoader.OnPPreparedListener() {
+                                audioLoader.setPreparedListener(new AudioPlayer.PreparedListener() {
                                     @Override
-                                    public void onPPrepared(final MediaPlayer pp) {
+                                    public void onPrepared2(final MediaPlayer pp) {
                                         // An end below 100 ms means the track gave no usable end,
                                         // so it is replaced once the duration is known. For
                                         // example, a 30000 ms file gives 29950. Staying 50 ms
                                         // short of the duration keeps the time updater's end <
                                         // current check reachable, since the position cannot pass
                                         // the duration.
-                                        if(audioParagraphs.get(now_play_index).end<100){
-                                            audioParagraphs.get(now_play_index).end=pp.getDuration()-50;
+                                        if(audioParagraphs.get(now_play_index).percent<100){
+                                            audioParagraphs.get(now_play_index).percent=pp.getDuration()-50;
                                         }
                                         if (audioLoader != null) {
-                                            audioLoader.playByParagraphSingle(now_play_index);
+                                            audioLoader.startSegment(now_play_index);
                                         }
                                         sigle_play=true;
                                         bt1.setText("停止复读");
-                                        final Anchor aa=anchors.get(now_play_index);
+                                        final ParagraphInfo aa=anchors.get(now_play_index);
 
                                         if(aa!=null) {
                                             anchorIv.setCurrentClickAnchor(aa);
@@ -431,49 +431,49 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                             // 3500, and anything else 2000. For example, 85
                                             // characters show for 6500 ms. Every copy of this
                                             // ladder should stay the same.
-                                            int maxsize=aa.subtitle.length();
+                                            int maxsize=aa.title.length();
                                             if(maxsize>100){
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                             }else if(maxsize>80){
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                             }else if(maxsize>60){
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                             }else if(maxsize>40){
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                             }else{
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                             }
 
                                         }
-                                        audioLoader.setOnMediaPlayTimeUpdater(new AudioLoader.OnMediaPlayTimeUpdater() {
+                                        audioLoader.setProgressListener(new AudioPlayer.ProgressListener() {
                                             @Override
-                                            public void timeUpdater(int current) {
+                                            public void onProgress(int current) {
                                                 // The end > 100 guard skips paragraphs whose end was
                                                 // never filled in. Once the position passes the end,
                                                 // the same paragraph starts again, which is what
                                                 // makes single-sentence repeat loop.
-                                                if((audioParagraphs.get(now_play_index)!=null)&&audioParagraphs.get(now_play_index).end>100&&audioParagraphs.get(now_play_index).end<current){
+                                                if((audioParagraphs.get(now_play_index)!=null)&&audioParagraphs.get(now_play_index).percent>100&&audioParagraphs.get(now_play_index).percent<current){
                                                     //点读播放时间
-                                                    audioLoader.pause();
+                                                    audioLoader.pausePlayback();
                                                     if (audioLoader != null) {
-                                                        audioLoader.playByParagraphSingle(now_play_index);
+                                                        audioLoader.startSegment(now_play_index);
                                                     }
-                                                    final Anchor aa=anchors.get(now_play_index);
+                                                    final ParagraphInfo aa=anchors.get(now_play_index);
 
                                                     if(aa!=null) {
                                                         anchorIv.setCurrentClickAnchor(aa);
                                                         Looper.prepare();
-                                                        int maxsize=aa.subtitle.length();
+                                                        int maxsize=aa.title.length();
                                                         if(maxsize>100){
-                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                                         }else if(maxsize>80){
-                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                                         }else if(maxsize>60){
-                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                                         }else if(maxsize>40){
-                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                                         }else{
-                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                         }
 
                                                         Looper.loop();
@@ -488,51 +488,51 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                 // at once.
                                 if (audioLoader != null) {
                                     //单段文字
-                                    audioLoader.playByParagraphSingle(now_play_index);
+                                    audioLoader.startSegment(now_play_index);
                                 }
                                 sigle_play=true;
                                 bt1.setText("停止复读");
-                                final Anchor aa=anchors.get(now_play_index);
+                                final ParagraphInfo aa=anchors.get(now_play_index);
 
                                 if(aa!=null) {
                                     anchorIv.setCurrentClickAnchor(aa);
-                                    int maxsize=aa.subtitle.length();
+                                    int maxsize=aa.title.length();
                                     if(maxsize>100){
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                     }else if(maxsize>80){
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                     }else if(maxsize>60){
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                     }else if(maxsize>40){
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                     }else{
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                     }
                                 }
-                                audioLoader.setOnMediaPlayTimeUpdater(new AudioLoader.OnMediaPlayTimeUpdater() {
+                                audioLoader.setProgressListener(new AudioPlayer.ProgressListener() {
                                     @Override
-                                    public void timeUpdater(int current) {
-                                        if (audioParagraphs.get(now_play_index).end>100&&audioParagraphs.get(now_play_index).end<current) {
+                                    public void onProgress(int current) {
+                                        if (audioParagraphs.get(now_play_index).percent>100&&audioParagraphs.get(now_play_index).percent<current) {
                                             //点读播放时间
-                                            audioLoader.pause();
-                                            audioLoader.playByParagraphSingle(now_play_index);
+                                            audioLoader.pausePlayback();
+                                            audioLoader.startSegment(now_play_index);
 
-                                            final Anchor aa=anchors.get(now_play_index);
+                                            final ParagraphInfo aa=anchors.get(now_play_index);
 
                                             if(aa!=null) {
                                                 anchorIv.setCurrentClickAnchor(aa);
                                                 Looper.prepare();
-                                                int maxsize=aa.subtitle.length();
+                                                int maxsize=aa.title.length();
                                                 if(maxsize>100){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                                 }else if(maxsize>80){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                                 }else if(maxsize>60){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                                 }else if(maxsize>40){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                                 }else{
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                 }
 
                                                 Looper.loop();
@@ -546,7 +546,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                 // Leaving single repeat pauses playback, clears the highlight and
                                 // restores the button label.
                                 if(audioLoader.mediaPlayer.isPlaying()) {
-                                    audioLoader.pause();
+                                    audioLoader.pausePlayback();
                                 }
                             sigle_play=false;
                             anchorIv.setCurrentClickAnchor(null);
@@ -570,28 +570,28 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                     }
                     if(audioLoader!=null) {
                         if (audioLoader.mediaPlayer.isPlaying()) {
-                            audioLoader.pause();
+                            audioLoader.pausePlayback();
                         }
 
                         if(!play_all){
                             now_play_index=0;
 
                             if (ifmoreurl) {
-                                if(myuser.m_olduser) {
+                                if(myuser.purchased) {
                                     String mp3url = nowpage.getTracks().get(now_play_index).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "").replaceAll(" ", "_").replaceAll("__", "_");
                                     if (!mp3url.contains(mp3name)) {
-                                        audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                                        audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                                     } else {
                                         File file = new File(pcontext.getFilesDir() + "/" + mp3name);
                                         if (file.exists()) {
-                                            audioLoader.prepare2(file.getPath());
+                                            audioLoader.loadSource(file.getPath());
                                         } else {
                                             if (nowpage.getQn() != null && nowpage.getQn().getTracks() != null && nowpage.getQn().getTracks().get(now_play_index).getMp3url() != null) {
                                                 PageMain.QnBean.TracksBeanX.Mp3urlBean tt = nowpage.getQn().getTracks().get(now_play_index).getMp3url();
                                                 mp3url = tt.getUrl();
-                                                audioLoader.prepare2(mp3url);
+                                                audioLoader.loadSource(mp3url);
                                             } else {
-                                                audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                                                audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                                             }
                                         }
                                     }
@@ -600,42 +600,42 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                     // compare against the file actually loaded.
                                     String mp3url=nowpage.getTracks().get(now_play_index).trackurl;
                                     mp3name=nowpage.getTracks().get(now_play_index).getMp3name();
-                                    File file = new File(pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/mp3/" + mp3name);
+                                    File file = new File(pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/mp3/" + mp3name);
                                     if (file.exists()) {
-                                        audioLoader.prepare2(file.getPath());
+                                        audioLoader.loadSource(file.getPath());
                                     } else {
                                         if (mp3url != null){
-                                            audioLoader.prepare2(mp3url);
-                                            downloadFile(mp3url,pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/mp3/" + mp3name);
+                                            audioLoader.loadSource(mp3url);
+                                            downloadFile(mp3url,pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/mp3/" + mp3name);
                                         }
                                     }
                                 }
-                                audioLoader.setOnPPreparedListener(new AudioLoader.OnPPreparedListener() {
+                                audioLoader.setPreparedListener(new AudioPlayer.PreparedListener() {
                                     @Override
-                                    public void onPPrepared(MediaPlayer pp) {
-                                        if(audioParagraphs.get(now_play_index).end<100){
-                                            audioParagraphs.get(now_play_index).end=pp.getDuration()-50;
+                                    public void onPrepared2(MediaPlayer pp) {
+                                        if(audioParagraphs.get(now_play_index).percent<100){
+                                            audioParagraphs.get(now_play_index).percent=pp.getDuration()-50;
                                         }
                                         if (audioLoader != null) {
-                                            audioLoader.playByParagraphSingle(now_play_index);
+                                            audioLoader.startSegment(now_play_index);
                                         }
                                         play_all=true;
                                         bt2.setText("停止播放");
-                                        final Anchor aa=anchors.get(now_play_index);
+                                        final ParagraphInfo aa=anchors.get(now_play_index);
 
                                         if(aa!=null) {
                                             anchorIv.setCurrentClickAnchor(aa);
-                                            int maxsize=aa.subtitle.length();
+                                            int maxsize=aa.title.length();
                                             if(maxsize>100){
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                             }else if(maxsize>80){
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                             }else if(maxsize>60){
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                             }else if(maxsize>40){
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                             }else{
-                                                ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                             }
 
                                         }
@@ -645,11 +645,11 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                         // next track uses a different audio file. The updater
                                         // itself stays in place across that switch, so advancing
                                         // continues from the new source.
-                                        audioLoader.setOnMediaPlayTimeUpdater(new AudioLoader.OnMediaPlayTimeUpdater() {
+                                        audioLoader.setProgressListener(new AudioPlayer.ProgressListener() {
                                             @Override
-                                            public void timeUpdater(int current) {
-                                                if((audioParagraphs.get(now_play_index)!=null)&&audioParagraphs.get(now_play_index).end>100&&audioParagraphs.get(now_play_index).end<current){
-                                                    audioLoader.pause();
+                                            public void onProgress(int current) {
+                                                if((audioParagraphs.get(now_play_index)!=null)&&audioParagraphs.get(now_play_index).percent>100&&audioParagraphs.get(now_play_index).percent<current){
+                                                    audioLoader.pausePlayback();
 
                                                     // Advance while a next paragraph exists, else wrap
                                                     // to the first. For example, with 3 paragraphs index
@@ -661,54 +661,54 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                         // Tracks are compared by mp3name. Same name means
                                                         // the loaded source already holds the next paragraph
                                                         // and it can play at once. A different name needs
-                                                        // prepare2 and a wait for onPPrepared.
+                                                        // loadSource and a wait for onPrepared2.
                                                         if(tt_mp3name.equals(nowpage.getTracks().get(now_play_index-1).getMp3name())){
                                                             if (audioLoader != null) {
-                                                                audioLoader.playByParagraphSingle(now_play_index);
+                                                                audioLoader.startSegment(now_play_index);
                                                             }
-                                                            final Anchor aa=anchors.get(now_play_index);
+                                                            final ParagraphInfo aa=anchors.get(now_play_index);
 
                                                             if(aa!=null) {
                                                                 anchorIv.setCurrentClickAnchor(aa);
                                                                 Looper.prepare();
-                                                                int maxsize=aa.subtitle.length();
+                                                                int maxsize=aa.title.length();
                                                                 if(maxsize>100){
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                                                 }else if(maxsize>80){
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                                                 }else if(maxsize>60){
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                                                 }else if(maxsize>40){
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                                                 }else{
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                                 }
                                                                 Looper.loop();
                                                             }
                                                         }else {
                                                             String mp3url;
-                                                            if(myuser.m_olduser) {
+                                                            if(myuser.purchased) {
                                                                 mp3url = nowpage.getTracks().get(now_play_index).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "").replaceAll(" ", "_").replaceAll("__", "_");
                                                                 if (!mp3url.contains(mp3name)) {
-                                                                    audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                                                                    audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                                                                 } else {
                                                                     File file = new File(pcontext.getFilesDir() + "/" + mp3name);
                                                                     if (file.exists()) {
-                                                                        audioLoader.prepare2(file.getPath());
+                                                                        audioLoader.loadSource(file.getPath());
                                                                     } else {
-                                                                        audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                                                                        audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                                                                     }
                                                                 }
                                                             }else{
                                                                 String mp3url2=nowpage.getTracks().get(now_play_index).trackurl;
                                                                 mp3name=nowpage.getTracks().get(now_play_index).getMp3name();
-                                                                File file = new File(pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/mp3/" + mp3name);
+                                                                File file = new File(pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/mp3/" + mp3name);
                                                                 if (file.exists()) {
-                                                                    audioLoader.prepare2(file.getPath());
+                                                                    audioLoader.loadSource(file.getPath());
                                                                 } else {
                                                                     if (mp3url2 != null){
-                                                                        audioLoader.prepare2(mp3url2);
-                                                                        downloadFile(mp3url2,pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/mp3/" + mp3name);
+                                                                        audioLoader.loadSource(mp3url2);
+                                                                        downloadFile(mp3url2,pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/mp3/" + mp3name);
                                                                     }
                                                                 }
                                                             }
@@ -716,30 +716,30 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                             // This replaces the prepared listener only. The time
                                                             // updater set above keeps running for the new
                                                             // source.
-                                                            audioLoader.setOnPPreparedListener(new AudioLoader.OnPPreparedListener() {
+                                                            audioLoader.setPreparedListener(new AudioPlayer.PreparedListener() {
                                                                 @Override
-                                                                public void onPPrepared(MediaPlayer pp) {
-                                                                    if(audioParagraphs.get(now_play_index).end<100){
-                                                                        audioParagraphs.get(now_play_index).end=pp.getDuration()-50;
+                                                                public void onPrepared2(MediaPlayer pp) {
+                                                                    if(audioParagraphs.get(now_play_index).percent<100){
+                                                                        audioParagraphs.get(now_play_index).percent=pp.getDuration()-50;
                                                                     }
                                                                     if (audioLoader != null) {
-                                                                        audioLoader.playByParagraphSingle(now_play_index);
+                                                                        audioLoader.startSegment(now_play_index);
                                                                     }
-                                                                    final Anchor aa=anchors.get(now_play_index);
+                                                                    final ParagraphInfo aa=anchors.get(now_play_index);
 
                                                                     if(aa!=null) {
                                                                         anchorIv.setCurrentClickAnchor(aa);
-                                                                        int maxsize=aa.subtitle.length();
+                                                                        int maxsize=aa.title.length();
                                                                         if(maxsize>100){
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                                                         }else if(maxsize>80){
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                                                         }else if(maxsize>60){
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                                                         }else if(maxsize>40){
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                                                         }else{
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                                         }
                                                                     }
                                                                 }
@@ -753,78 +753,78 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                         // Otherwise the first file is prepared again.
                                                         if(nowpage.getTracks().get(nowpage.getTracks().size()-1)!=null&&nowpage.getTracks().get(now_play_index).getMp3name().equals(nowpage.getTracks().get(nowpage.getTracks().size()-1).getMp3name())){
                                                             if (audioLoader != null) {
-                                                                audioLoader.playByParagraphSingle(now_play_index);
+                                                                audioLoader.startSegment(now_play_index);
                                                             }
-                                                            final Anchor aa=anchors.get(now_play_index);
+                                                            final ParagraphInfo aa=anchors.get(now_play_index);
 
                                                             if(aa!=null) {
                                                                 anchorIv.setCurrentClickAnchor(aa);
                                                                 Looper.prepare();
-                                                                int maxsize=aa.subtitle.length();
+                                                                int maxsize=aa.title.length();
                                                                 if(maxsize>100){
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                                                 }else if(maxsize>80){
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                                                 }else if(maxsize>60){
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                                                 }else if(maxsize>40){
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                                                 }else{
-                                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                                 }
                                                                 Looper.loop();
                                                             }
                                                         }else {
                                                             String mp3url;
-                                                            if(myuser.m_olduser) {
+                                                            if(myuser.purchased) {
                                                                 mp3url = nowpage.getTracks().get(now_play_index).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "").replaceAll(" ", "_").replaceAll("__", "_");
                                                                 if (!mp3url.contains(mp3name)) {
-                                                                    audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                                                                    audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                                                                 } else {
                                                                     File file = new File(pcontext.getFilesDir() + "/" + mp3name);
                                                                     if (file.exists()) {
-                                                                        audioLoader.prepare2(file.getPath());
+                                                                        audioLoader.loadSource(file.getPath());
                                                                     } else {
-                                                                        audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                                                                        audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                                                                     }
                                                                 }
                                                             }else{
                                                                 String mp3url2=nowpage.getTracks().get(now_play_index).trackurl;
                                                                 mp3name=nowpage.getTracks().get(now_play_index).getMp3name();
-                                                                File file = new File(pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid +"/mp3/"+ mp3name);
+                                                                File file = new File(pcontext.getFilesDir() + "/book_"+myuser.currentBook +"/mp3/"+ mp3name);
                                                                 if (file.exists()) {
-                                                                    audioLoader.prepare2(file.getPath());
+                                                                    audioLoader.loadSource(file.getPath());
                                                                 } else {
                                                                     if (mp3url2 != null){
-                                                                        audioLoader.prepare2(mp3url2);
-                                                                        downloadFile(mp3url2,pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid +"/mp3/"+ mp3name);
+                                                                        audioLoader.loadSource(mp3url2);
+                                                                        downloadFile(mp3url2,pcontext.getFilesDir() + "/book_"+myuser.currentBook +"/mp3/"+ mp3name);
                                                                     }
                                                                 }
                                                             }
-                                                            audioLoader.setOnPPreparedListener(new AudioLoader.OnPPreparedListener() {
+                                                            audioLoader.setPreparedListener(new AudioPlayer.PreparedListener() {
                                                                 @Override
-                                                                public void onPPrepared(MediaPlayer pp) {
-                                                                    if(audioParagraphs.get(now_play_index).end<100){
-                                                                        audioParagraphs.get(now_play_index).end=pp.getDuration()-50;
+                                                                public void onPrepared2(MediaPlayer pp) {
+                                                                    if(audioParagraphs.get(now_play_index).percent<100){
+                                                                        audioParagraphs.get(now_play_index).percent=pp.getDuration()-50;
                                                                     }
                                                                     if (audioLoader != null) {
-                                                                        audioLoader.playByParagraphSingle(now_play_index);
+                                                                        audioLoader.startSegment(now_play_index);
                                                                     }
-                                                                    final Anchor aa=anchors.get(now_play_index);
+                                                                    final ParagraphInfo aa=anchors.get(now_play_index);
 
                                                                     if(aa!=null) {
                                                                         anchorIv.setCurrentClickAnchor(aa);
-                                                                        int maxsize=aa.subtitle.length();
+                                                                        int maxsize=aa.title.length();
                                                                         if(maxsize>100){
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                                                         }else if(maxsize>80){
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                                                         }else if(maxsize>60){
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                                                         }else if(maxsize>40){
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                                                         }else{
-                                                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                                         }
                                                                     }
                                                                 }
@@ -841,34 +841,34 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                             } else {
                                 if (audioLoader != null) {
                                     //单段文字
-                                    audioLoader.playByParagraphSingle(now_play_index);
+                                    audioLoader.startSegment(now_play_index);
                                 }
                                 play_all=true;
                                 bt2.setText("停止播放");
-                                final Anchor aa=anchors.get(now_play_index);
+                                final ParagraphInfo aa=anchors.get(now_play_index);
 
                                 if(aa!=null) {
                                     anchorIv.setCurrentClickAnchor(aa);
-                                    int maxsize=aa.subtitle.length();
+                                    int maxsize=aa.title.length();
                                     if(maxsize>100){
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                     }else if(maxsize>80){
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                     }else if(maxsize>60){
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                     }else if(maxsize>40){
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                     }else{
-                                        ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                        ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                     }
 
                                 }
-                                audioLoader.setOnMediaPlayTimeUpdater(new AudioLoader.OnMediaPlayTimeUpdater() {
+                                audioLoader.setProgressListener(new AudioPlayer.ProgressListener() {
                                     @Override
-                                    public void timeUpdater(int current) {
-                                        if (audioParagraphs.get(now_play_index).end>100&&audioParagraphs.get(now_play_index).end<current) {
+                                    public void onProgress(int current) {
+                                        if (audioParagraphs.get(now_play_index).percent>100&&audioParagraphs.get(now_play_index).percent<current) {
                                             //点读播放时间
-                                            audioLoader.pause();
+                                            audioLoader.pausePlayback();
 
                                             // With one file, advancing just moves the index and
                                             // wraps at the end, since every paragraph is in the
@@ -879,24 +879,24 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                 now_play_index=0;
                                             }
                                             if (audioLoader != null) {
-                                                audioLoader.playByParagraphSingle(now_play_index);
+                                                audioLoader.startSegment(now_play_index);
                                             }
-                                            final Anchor aa=anchors.get(now_play_index);
+                                            final ParagraphInfo aa=anchors.get(now_play_index);
 
                                             if(aa!=null) {
                                                 anchorIv.setCurrentClickAnchor(aa);
                                                 Looper.prepare();
-                                                int maxsize=aa.subtitle.length();
+                                                int maxsize=aa.title.length();
                                                 if(maxsize>100){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                                 }else if(maxsize>80){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                                 }else if(maxsize>60){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                                 }else if(maxsize>40){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                                 }else{
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                 }
                                                 Looper.loop();
                                             }
@@ -911,7 +911,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                 // reached.
                                 play_all=false;
                                 if(audioLoader.mediaPlayer.isPlaying()) {
-                                    audioLoader.pause();
+                                    audioLoader.pausePlayback();
                                 }
                             anchorIv.setCurrentClickAnchor(null);
                             bt2.setText("连续播放");
@@ -935,7 +935,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                     score_ll.setVisibility(View.GONE);
                     play_ib.setVisibility(View.GONE);
                     if (audioLoader != null && audioLoader.mediaPlayer.isPlaying()) {
-                        audioLoader.pause();
+                        audioLoader.pausePlayback();
                     }
                     if (play_all) {
                         play_all = false;
@@ -946,12 +946,12 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                         bt1.setText("单句复读");
                     }
                     // now_play_index is the last sentence played or tapped, or 0 if none was.
-                    Anchor aa=anchors.get(now_play_index);
+                    ParagraphInfo aa=anchors.get(now_play_index);
                     if(aa!=null) {
-                        texttv.setText(aa.subtitle);
+                        texttv.setText(aa.title);
                     }
                 }else{
-                    ToastMaker.showShortToast("没有可练习的内容！");
+                    ToastUtil.showShortToast("没有可练习的内容！");
                 }
 
             }
@@ -1018,7 +1018,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                             // seconds plus 2 seconds of slack. For example, start
                                             // 1500 and end 4800 give 3300 / 1000 = 3, plus 2, so 5
                                             // seconds. Integer division drops the fraction.
-                                            mRecordTimeInterval = Double.valueOf(audioParagraphs.get(now_play_index).end - audioParagraphs.get(now_play_index).start).intValue() / 1000+2;
+                                            mRecordTimeInterval = Double.valueOf(audioParagraphs.get(now_play_index).percent - audioParagraphs.get(now_play_index).timeMs).intValue() / 1000+2;
                                             String dir_stt = MyApplication.getInstance().getFilesDir().getAbsolutePath()
                                                     + "/diandu_stt/";
                                             File stt_fdir = new File(dir_stt);
@@ -1033,9 +1033,9 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                             // displayed before it is decremented. The automatic
                                             // stop happens on the tick after the one that shows
                                             // 00:00.
-                                            mAudioTimeLabelUpdater = new EasyTimer(1000, new EasyTimer.CallBack() {
+                                            mAudioTimeLabelUpdater = new PollingTimer(1000, new PollingTimer.TickListener() {
                                                 @Override
-                                                public void execute() {
+                                                public void onTick() {
                                                     int remaining = mRecordTimeInterval;
                                                     int minutes = remaining / 60;
                                                     int seconds = remaining % 60;
@@ -1055,24 +1055,24 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                             textView.setVisibility(View.GONE);
                                                             mRecordingTime.setVisibility(View.GONE);
                                                             record_ib.setImageResource(R.mipmap.role_record0);
-                                                            mAudioTimeLabelUpdater.stop();
+                                                            mAudioTimeLabelUpdater.cancel();
                                                             mRecorder.stop();
                                                             audio_path=mRecorder.getAudioFilePath();
                                                             play(audio_path);
 
                                                             //////读取录音文件
                                                             File file=new File(audio_path);
-                                                            Anchor aa=anchors.get(now_play_index);
+                                                            ParagraphInfo aa=anchors.get(now_play_index);
                                                             if(aa!=null){
                                                                 // Old users are scored against the subtitle. Other
                                                                 // users are scored against readtext, and only for
                                                                 // sentences marked if_read. Other sentences get a
                                                                 // message and no request.
-                                                                if(myuser.m_olduser){
-                                                                    stt(file, aa.subtitle);
+                                                                if(myuser.purchased){
+                                                                    stt(file, aa.title);
                                                                 }else{
-                                                                    if(aa.if_read){
-                                                                        stt(file, aa.readtext);
+                                                                    if(aa.visible){
+                                                                        stt(file, aa.label);
                                                                     }else{
                                                                         textView.setVisibility(View.VISIBLE);
                                                                         textView.setText("本句不评分。");
@@ -1096,20 +1096,20 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                 textView.setVisibility(View.GONE);
                                                 mRecordingTime.setVisibility(View.GONE);
                                                 record_ib.setImageResource(R.mipmap.role_record0);
-                                                mAudioTimeLabelUpdater.stop();
+                                                mAudioTimeLabelUpdater.cancel();
                                                 mRecorder.stop();
 
                                                 audio_path=mRecorder.getAudioFilePath();
                                                 play(audio_path);
                                                 //////读取录音文件
                                                 File file=new File(audio_path);
-                                                Anchor aa=anchors.get(now_play_index);
+                                                ParagraphInfo aa=anchors.get(now_play_index);
                                                 if(aa!=null){
-                                                    if(myuser.m_olduser){
-                                                        stt(file, aa.subtitle);
+                                                    if(myuser.purchased){
+                                                        stt(file, aa.title);
                                                     }else{
-                                                        if(aa.if_read){
-                                                            stt(file, aa.readtext);
+                                                        if(aa.visible){
+                                                            stt(file, aa.label);
                                                         }else{
                                                             textView.setVisibility(View.VISIBLE);
                                                             textView.setText("本句不评分。");
@@ -1122,7 +1122,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                         }
                                     }else{
-                                        ToastMaker.showShortToast("请选择要发音评测的句子！");
+                                        ToastUtil.showShortToast("请选择要发音评测的句子！");
                                     }
                                 }else{
                                     Toast.makeText(mactt, "没有录音权限，无法录音。", Toast.LENGTH_SHORT).show();
@@ -1169,7 +1169,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
      */
     private void resetRecording() {
         if (mAudioTimeLabelUpdater != null) {
-            mAudioTimeLabelUpdater.stop();
+            mAudioTimeLabelUpdater.cancel();
             mAudioTimeLabelUpdater=null;
         }
 
@@ -1215,11 +1215,11 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
 
     @Override
-    public void onAnchorClick(final Anchor anchor, int i, float v, float v1) {
-        if(anchorIvOM.equals(AnchorIvOperationMode.CLICK)){
+    public void onAnchorClick(final ParagraphInfo anchor, int i, float v, float v1) {
+        if(anchorIvOM.equals(TapMode.CLICK)){
 
             if(audioLoader.mediaPlayer.isPlaying()){
-                audioLoader.pause();
+                audioLoader.pausePlayback();
             }
             if(play_all){
                 play_all=false;
@@ -1228,107 +1228,107 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
             anchorIv.setCurrentClickAnchor(anchor);
             // sequence equals the track index the anchor was built with, so it also selects the
             // paragraph and the track audio.
-            now_play_index=anchor.sequence;
-            texttv.setText(anchor.subtitle);
+            now_play_index=anchor.offsetY;
+            texttv.setText(anchor.title);
 
-            Anchor aa=anchors.get(now_play_index);
+            ParagraphInfo aa=anchors.get(now_play_index);
             if(aa!=null) {
-                int maxsize=aa.subtitle.length();
+                int maxsize=aa.title.length();
                 if(maxsize>100){
-                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                 }else if(maxsize>80){
-                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                 }else if(maxsize>60){
-                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                 }else if(maxsize>40){
-                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                 }else{
-                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                 }
 
             }
 
             // With several audio files on the page, the tapped track's file is prepared first and
-            // playback starts from onPPrepared.
+            // playback starts from onPrepared2.
             if(ifmoreurl) {
-                if(myuser.m_olduser) {
-                    String mp3url = nowpage.getTracks().get(anchor.sequence).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "").replaceAll(" ", "_").replaceAll("__", "_");
+                if(myuser.purchased) {
+                    String mp3url = nowpage.getTracks().get(anchor.offsetY).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "").replaceAll(" ", "_").replaceAll("__", "_");
                     if (!mp3url.contains(mp3name)) {
-                        audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                        audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                     } else {
                         File file = new File(pcontext.getFilesDir() + "/" + mp3name);
                         if (file.exists()) {
-                            audioLoader.prepare2(file.getPath());
+                            audioLoader.loadSource(file.getPath());
                         } else {
-                            if (nowpage.getQn() != null && nowpage.getQn().getTracks() != null && nowpage.getQn().getTracks().get(anchor.sequence).getMp3url() != null) {
-                                PageMain.QnBean.TracksBeanX.Mp3urlBean tt = nowpage.getQn().getTracks().get(anchor.sequence).getMp3url();
+                            if (nowpage.getQn() != null && nowpage.getQn().getTracks() != null && nowpage.getQn().getTracks().get(anchor.offsetY).getMp3url() != null) {
+                                PageMain.QnBean.TracksBeanX.Mp3urlBean tt = nowpage.getQn().getTracks().get(anchor.offsetY).getMp3url();
                                 mp3url = tt.getUrl();
-                                audioLoader.prepare2(mp3url);
+                                audioLoader.loadSource(mp3url);
                             } else {
-                                audioLoader.prepare2("https://app.example/upload/other/" + mp3url);
+                                audioLoader.loadSource("https://app.example/upload/other/" + mp3url);
                             }
                         }
                     }
                 }else{
-                    String mp3url =nowpage.getTracks().get(anchor.sequence).trackurl;
-                    mp3name =nowpage.getTracks().get(anchor.sequence).getMp3name();
-                    File file = new File(pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/mp3/" + mp3name);
+                    String mp3url =nowpage.getTracks().get(anchor.offsetY).trackurl;
+                    mp3name =nowpage.getTracks().get(anchor.offsetY).getMp3name();
+                    File file = new File(pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/mp3/" + mp3name);
                     if (file.exists()) {
-                        audioLoader.prepare2(file.getPath());
+                        audioLoader.loadSource(file.getPath());
                     } else {
                         if (mp3url != null){
-                            audioLoader.prepare2(mp3url);
-                            downloadFile(mp3url,pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/mp3/" + mp3name);
+                            audioLoader.loadSource(mp3url);
+                            downloadFile(mp3url,pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/mp3/" + mp3name);
                         }
                     }
                 }
-                audioLoader.setOnPPreparedListener(new AudioLoader.OnPPreparedListener() {
+                audioLoader.setPreparedListener(new AudioPlayer.PreparedListener() {
                     @Override
-                    public void onPPrepared(MediaPlayer pp) {
-                        if(audioParagraphs.get(now_play_index).end<100){
-                            audioParagraphs.get(now_play_index).end=pp.getDuration()-50;
+                    public void onPrepared2(MediaPlayer pp) {
+                        if(audioParagraphs.get(now_play_index).percent<100){
+                            audioParagraphs.get(now_play_index).percent=pp.getDuration()-50;
                         }
                         // Outside single repeat the tapped paragraph plays through
-                        // playByParagraph. In single-repeat mode it loops instead, through the
+                        // playFromMarker. In single-repeat mode it loops instead, through the
                         // updater installed below.
                         if(!sigle_play){
                             if (audioLoader != null) {
-                                audioLoader.playByParagraph(anchor.sequence);
+                                audioLoader.playFromMarker(anchor.offsetY);
                             }
                         }else {
                             if(audioLoader.mediaPlayer.isPlaying()) {
-                                audioLoader.pause();
+                                audioLoader.pausePlayback();
                             }
 
                             if (audioLoader != null) {
-                                audioLoader.playByParagraphSingle(now_play_index);
-                                audioLoader.setOnMediaPlayTimeUpdater(new AudioLoader.OnMediaPlayTimeUpdater() {
+                                audioLoader.startSegment(now_play_index);
+                                audioLoader.setProgressListener(new AudioPlayer.ProgressListener() {
                                     @Override
-                                    public void timeUpdater(int current) {
+                                    public void onProgress(int current) {
 
-                                        if (audioParagraphs.get(now_play_index)!=null&&audioParagraphs.get(now_play_index).end>100&&audioParagraphs.get(now_play_index).end<current) {
+                                        if (audioParagraphs.get(now_play_index)!=null&&audioParagraphs.get(now_play_index).percent>100&&audioParagraphs.get(now_play_index).percent<current) {
                                             //点读播放时间
-                                            audioLoader.pause();
+                                            audioLoader.pausePlayback();
                                             if (audioLoader != null) {
-                                                audioLoader.playByParagraphSingle(now_play_index);
+                                                audioLoader.startSegment(now_play_index);
                                             }
 
-                                            final Anchor aa=anchors.get(now_play_index);
+                                            final ParagraphInfo aa=anchors.get(now_play_index);
 
                                             if(aa!=null) {
                                                 anchorIv.setCurrentClickAnchor(aa);
                                                 Looper.prepare();
-                                                int maxsize=aa.subtitle.length();
+                                                int maxsize=aa.title.length();
                                                 if(maxsize>100){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                                 }else if(maxsize>80){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                                 }else if(maxsize>60){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                                 }else if(maxsize>40){
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                                 }else{
-                                                    ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                                    ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                 }
 
                                                 Looper.loop();
@@ -1345,35 +1345,35 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
             }else {
                 if(!sigle_play){
                     if(audioLoader!=null){
-                        audioLoader.playByParagraph(anchor.sequence);
+                        audioLoader.playFromMarker(anchor.offsetY);
                     }
                 }else{
                     if (audioLoader != null) {
-                        audioLoader.playByParagraphSingle(now_play_index);
-                        audioLoader.setOnMediaPlayTimeUpdater(new AudioLoader.OnMediaPlayTimeUpdater() {
+                        audioLoader.startSegment(now_play_index);
+                        audioLoader.setProgressListener(new AudioPlayer.ProgressListener() {
                             @Override
-                            public void timeUpdater(int current) {
-                                if (audioParagraphs.get(now_play_index).end>100&&audioParagraphs.get(now_play_index).end<current) {
+                            public void onProgress(int current) {
+                                if (audioParagraphs.get(now_play_index).percent>100&&audioParagraphs.get(now_play_index).percent<current) {
                                     //点读播放时间
-                                    audioLoader.pause();
-                                    audioLoader.playByParagraphSingle(now_play_index);
+                                    audioLoader.pausePlayback();
+                                    audioLoader.startSegment(now_play_index);
 
-                                    final Anchor aa=anchors.get(now_play_index);
+                                    final ParagraphInfo aa=anchors.get(now_play_index);
 
                                     if(aa!=null) {
                                         anchorIv.setCurrentClickAnchor(aa);
                                         Looper.prepare();
-                                        int maxsize=aa.subtitle.length();
+                                        int maxsize=aa.title.length();
                                         if(maxsize>100){
-                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,8000);
+                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
                                         }else if(maxsize>80){
-                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,6500);
+                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,6500);
                                         }else if(maxsize>60){
-                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,5000);
+                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,5000);
                                         }else if(maxsize>40){
-                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,3500);
+                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,3500);
                                         }else{
-                                            ToastMaker.showToast3Long(getContext(), aa.subtitle, aa.cntitle,2000);
+                                            ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                         }
 
                                         Looper.loop();
@@ -1385,12 +1385,12 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                 }
             }
-        }else if(anchorIvOM.equals(AnchorIvOperationMode.MARK)){
+        }else if(anchorIvOM.equals(TapMode.MARK)){
             ///点读设置标记
 
 
-            if(markAnchors.containsKey(anchor.sequence)) markAnchors.remove(anchor.sequence);
-            else markAnchors.put(anchor.sequence,anchor);
+            if(markAnchors.containsKey(anchor.offsetY)) markAnchors.remove(anchor.offsetY);
+            else markAnchors.put(anchor.offsetY,anchor);
             anchorIv.postInvalidate();
         }
     }
@@ -1416,7 +1416,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
      * 当你需要标记这个锚点被你选中或者其它什么含义时，你可以用canvas去绘制
      */
     @Override
-    public void onDrawAnchor(Anchor anchor, RectF rectF, Canvas canvas) {
+    public void onDrawAnchor(ParagraphInfo anchor, RectF rectF, Canvas canvas) {
         // Called for every anchor that is drawn. Only anchors stored in markAnchors get the red
         // rounded outline and a numbered badge with their sequence. A null or empty markAnchors
         // draws nothing extra.
@@ -1431,7 +1431,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                     // toCenterDistance is negative for normal fonts, so subtracting it moves the
                     // baseline down and centres the number in the circle. For example, top -12 and
                     // bottom 3 give -4.5, and the baseline lands 4.5px below the circle centre.
-                    canvas.drawText(String.valueOf(anchor.sequence), rectF.centerX(), rectF.centerY() - (rectF.height() / 2) - paintMarkTextBackRadius - toCenterDistance, paintMarkText);
+                    canvas.drawText(String.valueOf(anchor.offsetY), rectF.centerX(), rectF.centerY() - (rectF.height() / 2) - paintMarkTextBackRadius - toCenterDistance, paintMarkText);
                 }
             }
         }
@@ -1494,7 +1494,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
         // disk yet. The old-user file name uses the same normalisation as the lookup in initData.
         if (isVisibleToUser) {
             if(nowpage.getTracks()!=null&&nowpage.getTracks().size()>0){
-                if(myuser.m_olduser) {
+                if(myuser.purchased) {
                     String mp3url = nowpage.getTracks().get(0).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "").replaceAll(" ", "_").replaceAll("__", "_");
                     if (mp3url.contains("?")) {
                         mp3url = mp3url.split("\\?")[0];
@@ -1511,17 +1511,17 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                     }
                 }else{
                     String mp3url=nowpage.getTracks().get(0).trackurl;
-                    File file = new File(pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/mp3/" +nowpage.getTracks().get(0).getMp3name());
+                    File file = new File(pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/mp3/" +nowpage.getTracks().get(0).getMp3name());
                     if (!file.exists()) {
                         if (mp3url != null){
-                            downloadFile(mp3url,pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/mp3/" +nowpage.getTracks().get(0).getMp3name());
+                            downloadFile(mp3url,pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/mp3/" +nowpage.getTracks().get(0).getMp3name());
                         }
                     }
                 }
             }
         } else {
             if(audioLoader != null && audioLoader.mediaPlayer.isPlaying()){
-                audioLoader.pause();
+                audioLoader.pausePlayback();
             }
             if(null != mRecorder && mRecorder.isRecording() && mAudioTimeLabelUpdater != null){
                 //录音结束
@@ -1529,7 +1529,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                 textView.setVisibility(View.GONE);
                 mRecordingTime.setVisibility(View.GONE);
                 record_ib.setImageResource(R.mipmap.role_record0);
-                mAudioTimeLabelUpdater.stop();
+                mAudioTimeLabelUpdater.cancel();
                 mRecorder.stop();
                 resetRecording();
             }
@@ -1544,7 +1544,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
     public void onPause() {
         super.onPause();
         if(audioLoader != null && audioLoader.mediaPlayer.isPlaying()){
-            audioLoader.pause();
+            audioLoader.pausePlayback();
         }
     }
 
@@ -1589,7 +1589,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
             @Override
             public void onSuccess(File result) {
                 //下载其它图片素材
-                if(myuser.m_olduser){
+                if(myuser.purchased){
                 File file2 = new File(pcontext.getFilesDir() + "/" + nowpage.getPage_url());
                 if (!file2.exists()) {
                     if (nowpage.getQn() != null && nowpage.getQn().getPage_url() != null && nowpage.getQn().getPage_url().getUrl() != null) {
@@ -1600,10 +1600,10 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                     }
                 }
                 }else{
-                    File file2 = new File(pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/page/" + nowpage.photo);
+                    File file2 = new File(pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/page/" + nowpage.photo);
                     if (!file2.exists()) {
                         if(nowpage.photourl!=null){
-                            downloadFile2(nowpage.photourl, pcontext.getFilesDir() + "/book_"+myuser.m_CurBookid+"/page/"+nowpage.photo);
+                            downloadFile2(nowpage.photourl, pcontext.getFilesDir() + "/book_"+myuser.currentBook+"/page/"+nowpage.photo);
                         }
                     }
                 }
@@ -1690,15 +1690,15 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
     public void stt(File file,String text)
     {
         ///未开通时跳转到支付页面
-        if(nowpage.if_free&&!SharedUtils.getBookStatus(MyApplication.getInstance()).equals("1")&&SharedUtils.getIfFree(MyApplication.getInstance())!=1&&!myuser.m_checkstatus&&!myuser.iffree()) {
+        if(nowpage.if_free&&!SharedUtils.getBookStatus(MyApplication.getInstance()).equals("1")&&SharedUtils.getIfFree(MyApplication.getInstance())!=1&&!myuser.trial&&!myuser.trial) {
             startActivity(new Intent(getActivity(),PayDemoActivity.class));
             return;
         }
-        this.dialog = showWaitDialog2(getActivity(), "评分中...", true, null);
+        this.dialog = showDialog(getActivity(), "评分中...", true, null);
 
         // Old users post the recording as multipart with the reference text and the format "amr".
         // Others go through audioscore. Both report back to sttHandler2.
-        if(myuser.m_olduser){
+        if(myuser.purchased){
             RequestParams param = new RequestParams();
             param.setUri("http://files.example/index.php/api/stt");
             param.setMultipart(true);
@@ -1721,8 +1721,8 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
             // shows s4, s5 and s6. 60 to 79 shows s4, s5 and s1. Anything lower shows s4, s1 and
             // s2.
             if (msg.what == 48) {
-                Stt re = (Stt) msg.obj;
-                int retcode=(int)Math.floor(re.getRate());
+                RatioHolder re = (RatioHolder) msg.obj;
+                int retcode=(int)Math.floor(re.getRatio());
                 if(retcode>=80){
                     iv_s4.setVisibility(View.VISIBLE);
                     iv_s5.setVisibility(View.VISIBLE);

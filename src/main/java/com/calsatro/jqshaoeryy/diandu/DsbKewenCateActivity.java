@@ -18,7 +18,7 @@ import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.kewen.KewenList2Activity;
 import com.calsatro.jqshaoeryy.kewen.Unit2;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
+import app.ui.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class DsbKewenCateActivity extends BaseActivity {
                     gridImgAdapter = new GridImgAdapter(DsbKewenCateActivity.this, units);
                     gridView.setAdapter(gridImgAdapter);
                 } else if (msg.what == -40) {
-                    ToastMaker.showShortToast("数据为空！");
+                    ToastUtil.showShortToast("数据为空！");
                 }
 
             }

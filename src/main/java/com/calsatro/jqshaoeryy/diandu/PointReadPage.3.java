@@ -1,7 +1,7 @@
 package com.calsatro.jqshaoeryy.diandu;
 
 import util.AccountUtils;
-import util.AudioRecorder;
+import audio.AudioRecorder;
 import util.AudioUtil;
 import util.FileDownloader;
 import android.content.Context;
@@ -126,8 +126,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
     }
 
     @Override
-    public void releaseDialog() {
-        super.releaseDialog();
+    public void releaseRecorder() {
+        super.releaseRecorder();
         // The recorder is nulled after release, so repeated calls skip it.
         if (audioPlayer != null) {
             audioPlayer.release();
@@ -187,7 +187,7 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned root is attached by the fragment machinery.
         MainLayoutBinding viewBinding = MainLayoutBinding.inflate(inflater, container, false);
         binding = viewBinding;
@@ -216,8 +216,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
     }
 
     @Override
-    public void onDestroyContentView() {
-        super.onDestroyContentView();
+    public void releaseContentView() {
+        super.releaseContentView();
         // The binding is dropped once the content view is destroyed.
         binding = null;
     }
@@ -277,9 +277,9 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
         // Passing any one of them skips the payment screen. This needs pageMain, so bindPage must
         // run first.
         if (pageMain.if_free) {
-            if (!AccountUtils.getMembership(MyApplication.getContext()).equals("1")) {
-                if (AccountUtils.getVipLevel(MyApplication.getContext()) != 1) {
-                    if (!appConfig.isVip()) {
+            if (!AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1")) {
+                if (AccountUtils.getLoginState(MyApplication.getContext()) != 1) {
+                    if (!appConfig.trial) {
                         Intent intent = new Intent(getActivity(), PayDemoActivity.class);
                         startActivity(intent);
                         return;
@@ -294,7 +294,7 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
 
         // sttEnabled picks the route. It is either a multipart request tagged "amr" with the text
         // and user id, or audioscore tagged "pcm". Both routes are built on the handler field.
-        if (appConfig.sttEnabled) {
+        if (appConfig.purchased) {
             RequestParams request2 = new RequestParams();
             request2.setMultipart(true);
             request2.setUri("http://speech.example/index.php/api/stt");

@@ -47,7 +47,7 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                 // onSuccess must use the same numbers.
                 getAnchorImageView(PointReadPage.this).setViewSize(getBottomBar(PointReadPage.this).getWidth(), (getBottomBar(PointReadPage.this).getHeight() - DensityUtil.dip2px(40)));
                 String page_url;
-                if (appConfig.newFormat){
+                if (appConfig.purchased){
                     File imgFile = new File(getAppContext(PointReadPage.this).getFilesDir() + "/" + getPageInfo(PointReadPage.this).getPage_url());
                     if (imgFile.exists()) {
                         page_url = imgFile.getAbsolutePath();
@@ -56,7 +56,7 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                         page_url = "http://xx.readerapp.example/upload/other/" + getPageInfo(PointReadPage.this).getPage_url();
                     }
                 } else{
-                    String photo_path = getAppContext(PointReadPage.this).getFilesDir()+"/book_" + appConfig.bookId+ "/page/"+
+                    String photo_path = getAppContext(PointReadPage.this).getFilesDir()+"/book_" + appConfig.currentBook+ "/page/"+
                             getPageInfo(PointReadPage.this).photo;
                     File imgFile = new File(photo_path);
                     if (imgFile.exists()) {
@@ -74,20 +74,20 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                 x.image().bind(getAnchorImageView(PointReadPage.this), page_url, getImageOptions(PointReadPage.this), new Callback.CommonCallback<Drawable>() {
                     @Override
                     public void onSuccess(Drawable result) {
-                        List<PageMain.TrackItem> tracks;
+                        List<PageMain.TracksBean> tracks;
                         if(getPageInfo(PointReadPage.this) != null){
                             tracks = getPageInfo(PointReadPage.this).getTracks();
                         }else {
                             tracks = null;
                         }
                         if(tracks != null && tracks.size() > 0){
-                            if (appConfig.newFormat){
+                            if (appConfig.purchased){
                                 // Multiple tracks means some neighbouring pair differs in group.
                                 // The i < size - 1 guard keeps get(i + 1) in range. The flag is
                                 // only ever set to true here.
                                 for (int i = 0; i < tracks.size(); i++){
                                     if (i < tracks.size() - 1){
-                                        if (!tracks.get(i).getGroup().equals(tracks.get(i+1).getGroup())){
+                                        if (!tracks.get(i).getMp3url().equals(tracks.get(i+1).getMp3url())){
                                             setHasMultipleTracks(PointReadPage.this, true);
                                             break;
                                         }
@@ -98,7 +98,7 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                 // groups.
                                 for (int i = 0; i < tracks.size(); i++) {
                                     if (i < tracks.size() - 1) {
-                                        if (!tracks.get(i).audioUrl.equals(tracks.get(i + 1).audioUrl)) {
+                                        if (!tracks.get(i).trackurl.equals(tracks.get(i + 1).trackurl)) {
                                             setHasMultipleTracks(PointReadPage.this, true);
                                             break;
                                         }
@@ -107,7 +107,7 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                             }
 
                             for (int i = 0; i < tracks.size(); i++) {
-                                PageMain.TrackItem trackItem = tracks.get(i);
+                                PageMain.TracksBean trackItem = tracks.get(i);
 
                                 // Ids come from prefix and suffix joined as text, then parsed: "1"
                                 // + "02" gives 102. A non-numeric part throws
@@ -115,12 +115,12 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                 // (minus 40dp) given to setViewSize: width 1080 and leftRatio
                                 // "0.25" give left 270.
                                 getAnchors(PointReadPage.this).put(i, new ParagraphInfo(
-                                        Integer.parseInt(trackItem.getPrefix() + trackItem.getSuffix()),
-                                        Double.valueOf(getBottomBar(PointReadPage.this).getWidth() * Double.parseDouble(trackItem.getLeftRatio())).intValue(),
-                                        Double.valueOf(getBottomBar(PointReadPage.this).getWidth() * Double.parseDouble(trackItem.getRightRatio())).intValue(),
-                                        Double.valueOf((getBottomBar(PointReadPage.this).getHeight()-DensityUtil.dip2px(40)) * Double.parseDouble(trackItem.getTopRatio())).intValue(),
-                                        Double.valueOf((getBottomBar(PointReadPage.this).getHeight()-DensityUtil.dip2px(40)) * Double.parseDouble(trackItem.getBottomRatio())).intValue(),
-                                        i, trackItem.getLabel(), trackItem.getTitle(), trackItem.text, trackItem.visible > 0 ? true : false
+                                        Integer.parseInt(trackItem.getBook_id() + trackItem.getTrack_id()),
+                                        Double.valueOf(getBottomBar(PointReadPage.this).getWidth() * Double.parseDouble(trackItem.getTrack_left())).intValue(),
+                                        Double.valueOf(getBottomBar(PointReadPage.this).getWidth() * Double.parseDouble(trackItem.getTrack_right())).intValue(),
+                                        Double.valueOf((getBottomBar(PointReadPage.this).getHeight()-DensityUtil.dip2px(40)) * Double.parseDouble(trackItem.getTrack_top())).intValue(),
+                                        Double.valueOf((getBottomBar(PointReadPage.this).getHeight()-DensityUtil.dip2px(40)) * Double.parseDouble(trackItem.getTrack_bottom())).intValue(),
+                                        i, trackItem.getTrack_txt(), trackItem.getTrack_genre(), trackItem.read_txt, trackItem.if_read > 0 ? true : false
                                 ));
 
                                 // Start and end times are seconds as text, stored in milliseconds:
@@ -128,8 +128,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                 // the same index.
                                 getTagCache(PointReadPage.this).put(i,
                                         new Marker(
-                                                Double.valueOf(Double.parseDouble(trackItem.getStartTime()) * 1000).intValue(),
-                                                Double.valueOf(Double.parseDouble(trackItem.getEndTime()) * 1000).intValue()
+                                                Double.valueOf(Double.parseDouble(trackItem.getTrack_austart()) * 1000).intValue(),
+                                                Double.valueOf(Double.parseDouble(trackItem.getTrack_auend()) * 1000).intValue()
                                         ));
                             }
 
@@ -137,13 +137,13 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                             getAnchorImageView(PointReadPage.this).setIShowClickableAnchor(true);
 
                             String audioUrl;
-                            if (appConfig.newFormat){
+                            if (appConfig.purchased){
                                 // Only the first track's group names the audio. Characters other
                                 // than letters, digits, space, underscore, dot, slash and '?' are
                                 // dropped, then spaces become underscores: "Unit 1 A.mp3" gives
                                 // "Unit_1_A.mp3". A single "__" pass turns "___" into "__", not
                                 // "_".
-                                audioUrl = tracks.get(0).getGroup().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]","").replaceAll(" ", "_").replaceAll("__", "_");
+                                audioUrl = tracks.get(0).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]","").replaceAll(" ", "_").replaceAll("__", "_");
                                 // The query part is cut for the stored audio path but kept in the
                                 // remote URL built below.
                                 if(audioUrl.contains("?")){
@@ -162,9 +162,9 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                     setListener(PointReadPage.this, new AudioPlayer(audioUrl, getTagCache(PointReadPage.this)));
                                 }
                             }else {
-                                audioUrl = tracks.get(0).audioUrl;
-                                setAudioPath2(PointReadPage.this, tracks.get(0).getAudioPath());
-                                String path = getAppContext(PointReadPage.this).getFilesDir()+"/book_"+appConfig.bookId+"/mp3/"+getFileName(PointReadPage.this);
+                                audioUrl = tracks.get(0).trackurl;
+                                setAudioPath2(PointReadPage.this, tracks.get(0).getMp3name());
+                                String path = getAppContext(PointReadPage.this).getFilesDir()+"/book_"+appConfig.currentBook+"/mp3/"+getFileName(PointReadPage.this);
                                 File file = new File(path);
                                 if (file.exists()) {
                                     setListener(PointReadPage.this, new AudioPlayer(file.getPath(), getTagCache(PointReadPage.this)));

@@ -22,9 +22,9 @@ import audio.player.AudioPlayer;
 import audio.player.Marker;
 import audio.player.ParagraphInfo;
 import audio.player.TapMode;
-import recorder.AudioRecorder;
-import recorder.AudioUtil;
-import res.DrawableIds;
+import audio.AudioRecorder;
+import util.AudioUtil;
+import app.resources.DrawableIds;
 import app.ui.ToastUtil;
 
 /**
@@ -77,7 +77,7 @@ public class PointReadPage extends BaseReadingFragment
                                 PointReadPage page = PointReadPage.this;
                                 // Online books take their audio from the remote upload directory,
                                 // named after the track's file name.
-                                if (page.bookConfig.isOnline) {
+                                if (page.appConfig.purchased) {
                                     // Every character outside letters, digits, space, underscore,
                                     // dot, slash and question mark is dropped. Spaces then become
                                     // underscores and each "__" pair becomes "_". Example: "Lesson
@@ -85,9 +85,9 @@ public class PointReadPage extends BaseReadingFragment
                                     // "Lesson_2__Hi.mp3", then "Lesson_2_Hi.mp3". The last
                                     // replacement is a single pass, so three spaces in a row still
                                     // leave "__".
-                                    String fileName = ((PageMain.Track) PointReadPage.getPageMain(page).getTracks()
+                                    String fileName = ((PageMain.TracksBean) PointReadPage.getPageMain(page).getTracks()
                                             .get(PointReadPage.getCurrentIndex(PointReadPage.this)))
-                                            .getFileName().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "")
+                                            .getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "")
                                             .replaceAll(" ", "_").replaceAll("__", "_");
                                     // A sanitized name that does not contain the current audio
                                     // file name is streamed. Otherwise a copy at the root of the
@@ -115,18 +115,18 @@ public class PointReadPage extends BaseReadingFragment
                                     // filesDir/book_<bookId>/mp3/<audio file name>. For book 12
                                     // and "u1.mp3" that is ".../book_12/mp3/u1.mp3".
                                     File file = new File(PointReadPage.getAppContext(PointReadPage.this).getFilesDir() + "/book_"
-                                            + PointReadPage.this.bookConfig.bookId
+                                            + PointReadPage.this.appConfig.currentBook
                                             + "/mp3/"
                                             + PointReadPage.getAudioFileName(PointReadPage.this));
                                     // A local file wins and the track's remote URL is only a
                                     // fallback. If neither exists, loadSource is not called here.
                                     if (file.exists()) {
                                         PointReadPage.getAudioPlayer(PointReadPage.this).loadSource(file.getPath());
-                                    } else if (((PageMain.Track) PointReadPage.getPageMain(PointReadPage.this).getTracks()
-                                            .get(PointReadPage.getCurrentIndex(PointReadPage.this))).remoteUrl != null) {
+                                    } else if (((PageMain.TracksBean) PointReadPage.getPageMain(PointReadPage.this).getTracks()
+                                            .get(PointReadPage.getCurrentIndex(PointReadPage.this))).trackurl != null) {
                                         PointReadPage.getAudioPlayer(PointReadPage.this)
-                                                .loadSource(((PageMain.Track) PointReadPage.getPageMain(PointReadPage.this).getTracks()
-                                                        .get(PointReadPage.getCurrentIndex(PointReadPage.this))).remoteUrl);
+                                                .loadSource(((PageMain.TracksBean) PointReadPage.getPageMain(PointReadPage.this).getTracks()
+                                                        .get(PointReadPage.getCurrentIndex(PointReadPage.this))).trackurl);
                                     }
                                 }
                                 // Once the audio is prepared: fix up the marker end, start the
@@ -163,15 +163,15 @@ public class PointReadPage extends BaseReadingFragment
                                             // 4500 and exactly 90 gives 7500.
                                             int length = anchor.title.length();
                                             if (length > 90) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 9000);
                                             } else if (length > 70) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 7500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 7500);
                                             } else if (length > 50) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 6000);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 6000);
                                             } else if (length > 30) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 4500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 4500);
                                             } else {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 3500);
                                             }
                                         }
                                         // When playback passes the sentence end, the same segment
@@ -203,15 +203,15 @@ public class PointReadPage extends BaseReadingFragment
                                                         Looper.prepare();
                                                         int length = anchor.title.length();
                                                         if (length > 90) {
-                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
+                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 9000);
                                                         } else if (length > 70) {
-                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 7500);
+                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 7500);
                                                         } else if (length > 50) {
-                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 6000);
+                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 6000);
                                                         } else if (length > 30) {
-                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 4500);
+                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 4500);
                                                         } else {
-                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
+                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 3500);
                                                         }
                                                         Looper.loop();
                                                     }
@@ -238,15 +238,15 @@ public class PointReadPage extends BaseReadingFragment
                                 PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
                                 int length = anchor.title.length();
                                 if (length > 90) {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 9000);
                                 } else if (length > 70) {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 7500);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 7500);
                                 } else if (length > 50) {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 6000);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 6000);
                                 } else if (length > 30) {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 4500);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 4500);
                                 } else {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 3500);
                                 }
                             }
                             // Same looping rule as after a load, but the marker here is read
@@ -268,15 +268,15 @@ public class PointReadPage extends BaseReadingFragment
                                             Looper.prepare();
                                             int length = anchor.title.length();
                                             if (length > 90) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 9000);
                                             } else if (length > 70) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 7500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 7500);
                                             } else if (length > 50) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 6000);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 6000);
                                             } else if (length > 30) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 4500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 4500);
                                             } else {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 3500);
                                             }
                                             Looper.loop();
                                         }
@@ -322,10 +322,10 @@ public class PointReadPage extends BaseReadingFragment
                             // onPrepared, including the continuous flag and its label.
                             if (PointReadPage.needsAudioLoad(PointReadPage.this)) {
                                 PointReadPage page = PointReadPage.this;
-                                if (page.bookConfig.isOnline) {
-                                    String fileName = ((PageMain.Track) PointReadPage.getPageMain(page).getTracks()
+                                if (page.appConfig.purchased) {
+                                    String fileName = ((PageMain.TracksBean) PointReadPage.getPageMain(page).getTracks()
                                             .get(PointReadPage.getCurrentIndex(PointReadPage.this)))
-                                            .getFileName().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "")
+                                            .getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "")
                                             .replaceAll(" ", "_").replaceAll("__", "_");
                                     if (!fileName.contains(PointReadPage.getAudioFileName(PointReadPage.this))) {
                                         PointReadPage.getAudioPlayer(PointReadPage.this)
@@ -345,14 +345,14 @@ public class PointReadPage extends BaseReadingFragment
                                     // The remote URL is read first. After that, the audio file
                                     // name is replaced by the track code, which also names the
                                     // local file checked next.
-                                    String remoteUrl = ((PageMain.Track) PointReadPage.getPageMain(page).getTracks()
-                                            .get(PointReadPage.getCurrentIndex(PointReadPage.this))).remoteUrl;
+                                    String remoteUrl = ((PageMain.TracksBean) PointReadPage.getPageMain(page).getTracks()
+                                            .get(PointReadPage.getCurrentIndex(PointReadPage.this))).trackurl;
                                     PointReadPage currentPage = PointReadPage.this;
                                     PointReadPage.setAudioFileName(currentPage,
-                                            ((PageMain.Track) PointReadPage.getPageMain(currentPage).getTracks()
-                                                    .get(PointReadPage.getCurrentIndex(PointReadPage.this))).getCode());
+                                            ((PageMain.TracksBean) PointReadPage.getPageMain(currentPage).getTracks()
+                                                    .get(PointReadPage.getCurrentIndex(PointReadPage.this))).getMp3name());
                                     File file = new File(PointReadPage.getAppContext(PointReadPage.this).getFilesDir() + "/book_"
-                                            + PointReadPage.this.bookConfig.bookId
+                                            + PointReadPage.this.appConfig.currentBook
                                             + "/mp3/"
                                             + PointReadPage.getAudioFileName(PointReadPage.this));
                                     if (file.exists()) {
@@ -386,15 +386,15 @@ public class PointReadPage extends BaseReadingFragment
                                             PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
                                             int length = anchor.title.length();
                                             if (length > 90) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 9000);
                                             } else if (length > 70) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 7500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 7500);
                                             } else if (length > 50) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 6000);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 6000);
                                             } else if (length > 30) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 4500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 4500);
                                             } else {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 3500);
                                             }
                                         }
                                         // When playback passes the current sentence's end, the
@@ -421,16 +421,16 @@ public class PointReadPage extends BaseReadingFragment
                                                         // one audio file, and only a change of code reloads.
                                                         // With codes A, A, B, moving 0 to 1 stays in the
                                                         // loaded file and moving 1 to 2 loads B.
-                                                        if (!((PageMain.Track) PointReadPage.getPageMain(PointReadPage.this).getTracks()
+                                                        if (!((PageMain.TracksBean) PointReadPage.getPageMain(PointReadPage.this).getTracks()
                                                                 .get(PointReadPage.getCurrentIndex(PointReadPage.this)))
-                                                                .getCode()
-                                                                .equals(((PageMain.Track) PointReadPage.getPageMain(PointReadPage.this).getTracks()
-                                                                        .get(PointReadPage.getCurrentIndex(PointReadPage.this) - 1)).getCode())) {
+                                                                .getMp3name()
+                                                                .equals(((PageMain.TracksBean) PointReadPage.getPageMain(PointReadPage.this).getTracks()
+                                                                        .get(PointReadPage.getCurrentIndex(PointReadPage.this) - 1)).getMp3name())) {
                                                             PointReadPage trackPage = PointReadPage.this;
-                                                            if (trackPage.bookConfig.isOnline) {
-                                                                String nextFileName = ((PageMain.Track) PointReadPage.getPageMain(trackPage).getTracks()
+                                                            if (trackPage.appConfig.purchased) {
+                                                                String nextFileName = ((PageMain.TracksBean) PointReadPage.getPageMain(trackPage).getTracks()
                                                                         .get(PointReadPage.getCurrentIndex(PointReadPage.this)))
-                                                                        .getFileName()
+                                                                        .getMp3url()
                                                                         .replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "")
                                                                         .replaceAll(" ", "_").replaceAll("__", "_");
                                                                 if (!nextFileName.contains(PointReadPage.getAudioFileName(PointReadPage.this))) {
@@ -447,14 +447,14 @@ public class PointReadPage extends BaseReadingFragment
                                                                     }
                                                                 }
                                                             } else {
-                                                                String nextRemoteUrl = ((PageMain.Track) PointReadPage.getPageMain(trackPage).getTracks()
-                                                                        .get(PointReadPage.getCurrentIndex(PointReadPage.this))).remoteUrl;
+                                                                String nextRemoteUrl = ((PageMain.TracksBean) PointReadPage.getPageMain(trackPage).getTracks()
+                                                                        .get(PointReadPage.getCurrentIndex(PointReadPage.this))).trackurl;
                                                                 PointReadPage codePage = PointReadPage.this;
                                                                 PointReadPage.setAudioFileName(codePage,
-                                                                        ((PageMain.Track) PointReadPage.getPageMain(codePage).getTracks()
-                                                                                .get(PointReadPage.getCurrentIndex(PointReadPage.this))).getCode());
+                                                                        ((PageMain.TracksBean) PointReadPage.getPageMain(codePage).getTracks()
+                                                                                .get(PointReadPage.getCurrentIndex(PointReadPage.this))).getMp3name());
                                                                 File nextFile = new File(PointReadPage.getAppContext(PointReadPage.this).getFilesDir() + "/book_"
-                                                                        + PointReadPage.this.bookConfig.bookId
+                                                                        + PointReadPage.this.appConfig.currentBook
                                                                         + "/mp3/"
                                                                         + PointReadPage.getAudioFileName(PointReadPage.this));
                                                                 if (nextFile.exists()) {
@@ -487,22 +487,22 @@ public class PointReadPage extends BaseReadingFragment
                                                                         // Same length thresholds as elsewhere, written as
                                                                         // early returns instead of else-if.
                                                                         if (length > 90) {
-                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
+                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 9000);
                                                                             return;
                                                                         }
                                                                         if (length > 70) {
-                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 7500);
+                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 7500);
                                                                             return;
                                                                         }
                                                                         if (length > 50) {
-                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 6000);
+                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 6000);
                                                                             return;
                                                                         }
                                                                         if (length > 30) {
-                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 4500);
+                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 4500);
                                                                             return;
                                                                         }
-                                                                        ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
+                                                                        ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 3500);
                                                                     }
                                                                 }
                                                             });
@@ -523,15 +523,15 @@ public class PointReadPage extends BaseReadingFragment
                                                             Looper.prepare();
                                                             int length = nextAnchor.title.length();
                                                             if (length > 90) {
-                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), nextAnchor.title, nextAnchor.text, 9000);
+                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), nextAnchor.title, nextAnchor.text, 9000);
                                                             } else if (length > 70) {
-                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), nextAnchor.title, nextAnchor.text, 7500);
+                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), nextAnchor.title, nextAnchor.text, 7500);
                                                             } else if (length > 50) {
-                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), nextAnchor.title, nextAnchor.text, 6000);
+                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), nextAnchor.title, nextAnchor.text, 6000);
                                                             } else if (length > 30) {
-                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), nextAnchor.title, nextAnchor.text, 4500);
+                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), nextAnchor.title, nextAnchor.text, 4500);
                                                             } else {
-                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), nextAnchor.title, nextAnchor.text, 3500);
+                                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), nextAnchor.title, nextAnchor.text, 3500);
                                                             }
                                                             Looper.loop();
                                                             return;
@@ -546,11 +546,11 @@ public class PointReadPage extends BaseReadingFragment
                                                         // track only.
                                                         if (PointReadPage.getPageMain(PointReadPage.this).getTracks()
                                                                 .get(PointReadPage.getPageMain(PointReadPage.this).getTracks().size() - 1) != null
-                                                                && ((PageMain.Track) PointReadPage.getPageMain(PointReadPage.this).getTracks()
+                                                                && ((PageMain.TracksBean) PointReadPage.getPageMain(PointReadPage.this).getTracks()
                                                                 .get(PointReadPage.getCurrentIndex(PointReadPage.this)))
-                                                                .getCode()
-                                                                .equals(((PageMain.Track) PointReadPage.getPageMain(PointReadPage.this).getTracks()
-                                                                        .get(PointReadPage.getPageMain(PointReadPage.this).getTracks().size() - 1)).getCode())) {
+                                                                .getMp3name()
+                                                                .equals(((PageMain.TracksBean) PointReadPage.getPageMain(PointReadPage.this).getTracks()
+                                                                        .get(PointReadPage.getPageMain(PointReadPage.this).getTracks().size() - 1)).getMp3name())) {
                                                             if (PointReadPage.getAudioPlayer(PointReadPage.this) != null) {
                                                                 PointReadPage.getAudioPlayer(PointReadPage.this)
                                                                         .startSegment(PointReadPage.getCurrentIndex(PointReadPage.this));
@@ -562,15 +562,15 @@ public class PointReadPage extends BaseReadingFragment
                                                                 Looper.prepare();
                                                                 int length = firstAnchor.title.length();
                                                                 if (length > 90) {
-                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), firstAnchor.title, firstAnchor.text, 9000);
+                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), firstAnchor.title, firstAnchor.text, 9000);
                                                                 } else if (length > 70) {
-                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), firstAnchor.title, firstAnchor.text, 7500);
+                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), firstAnchor.title, firstAnchor.text, 7500);
                                                                 } else if (length > 50) {
-                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), firstAnchor.title, firstAnchor.text, 6000);
+                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), firstAnchor.title, firstAnchor.text, 6000);
                                                                 } else if (length > 30) {
-                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), firstAnchor.title, firstAnchor.text, 4500);
+                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), firstAnchor.title, firstAnchor.text, 4500);
                                                                 } else {
-                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), firstAnchor.title, firstAnchor.text, 3500);
+                                                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), firstAnchor.title, firstAnchor.text, 3500);
                                                                 }
                                                                 Looper.loop();
                                                                 return;
@@ -579,10 +579,10 @@ public class PointReadPage extends BaseReadingFragment
                                                             // Reload for the first track, following the same
                                                             // online and offline rules as the forward step.
                                                             PointReadPage firstPage = PointReadPage.this;
-                                                            if (firstPage.bookConfig.isOnline) {
-                                                                String firstFileName = ((PageMain.Track) PointReadPage.getPageMain(firstPage).getTracks()
+                                                            if (firstPage.appConfig.purchased) {
+                                                                String firstFileName = ((PageMain.TracksBean) PointReadPage.getPageMain(firstPage).getTracks()
                                                                         .get(PointReadPage.getCurrentIndex(PointReadPage.this)))
-                                                                        .getFileName()
+                                                                        .getMp3url()
                                                                         .replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "")
                                                                         .replaceAll(" ", "_").replaceAll("__", "_");
                                                                 if (!firstFileName.contains(PointReadPage.getAudioFileName(PointReadPage.this))) {
@@ -599,14 +599,14 @@ public class PointReadPage extends BaseReadingFragment
                                                                     }
                                                                 }
                                                             } else {
-                                                                String firstRemoteUrl = ((PageMain.Track) PointReadPage.getPageMain(firstPage).getTracks()
-                                                                        .get(PointReadPage.getCurrentIndex(PointReadPage.this))).remoteUrl;
+                                                                String firstRemoteUrl = ((PageMain.TracksBean) PointReadPage.getPageMain(firstPage).getTracks()
+                                                                        .get(PointReadPage.getCurrentIndex(PointReadPage.this))).trackurl;
                                                                 PointReadPage codePage = PointReadPage.this;
                                                                 PointReadPage.setAudioFileName(codePage,
-                                                                        ((PageMain.Track) PointReadPage.getPageMain(codePage).getTracks()
-                                                                                .get(PointReadPage.getCurrentIndex(PointReadPage.this))).getCode());
+                                                                        ((PageMain.TracksBean) PointReadPage.getPageMain(codePage).getTracks()
+                                                                                .get(PointReadPage.getCurrentIndex(PointReadPage.this))).getMp3name());
                                                                 File firstFile = new File(PointReadPage.getAppContext(PointReadPage.this).getFilesDir() + "/book_"
-                                                                        + PointReadPage.this.bookConfig.bookId
+                                                                        + PointReadPage.this.appConfig.currentBook
                                                                         + "/mp3/"
                                                                         + PointReadPage.getAudioFileName(PointReadPage.this));
                                                                 if (firstFile.exists()) {
@@ -635,22 +635,22 @@ public class PointReadPage extends BaseReadingFragment
                                                                         PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
                                                                         int length = anchor.title.length();
                                                                         if (length > 90) {
-                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
+                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 9000);
                                                                             return;
                                                                         }
                                                                         if (length > 70) {
-                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 7500);
+                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 7500);
                                                                             return;
                                                                         }
                                                                         if (length > 50) {
-                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 6000);
+                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 6000);
                                                                             return;
                                                                         }
                                                                         if (length > 30) {
-                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 4500);
+                                                                            ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 4500);
                                                                             return;
                                                                         }
-                                                                        ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
+                                                                        ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 3500);
                                                                     }
                                                                 }
                                                             });
@@ -678,15 +678,15 @@ public class PointReadPage extends BaseReadingFragment
                                 PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
                                 int length = anchor.title.length();
                                 if (length > 90) {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 9000);
                                 } else if (length > 70) {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 7500);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 7500);
                                 } else if (length > 50) {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 6000);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 6000);
                                 } else if (length > 30) {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 4500);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 4500);
                                 } else {
-                                    ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
+                                    ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 3500);
                                 }
                             }
                             // In this listener the index advances or wraps and the next segment
@@ -718,15 +718,15 @@ public class PointReadPage extends BaseReadingFragment
                                             Looper.prepare();
                                             int length = anchor.title.length();
                                             if (length > 90) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 9000);
                                             } else if (length > 70) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 7500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 7500);
                                             } else if (length > 50) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 6000);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 6000);
                                             } else if (length > 30) {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 4500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 4500);
                                             } else {
-                                                ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
+                                                ToastUtil.showTwoLineToast(PointReadPage.this.getContext(), anchor.title, anchor.text, 3500);
                                             }
                                             Looper.loop();
                                         }
@@ -783,7 +783,7 @@ public class PointReadPage extends BaseReadingFragment
                     }
                     return;
                 }
-                ToastUtil.showToast("\u6ca1\u6709\u53ef\u7ec3\u4e60\u7684\u5185\u5bb9\uff01");
+                ToastUtil.showShortToast("\u6ca1\u6709\u53ef\u7ec3\u4e60\u7684\u5185\u5bb9\uff01");
             }
         });
         // Going back hides practice and resets its views, but only once the page is ready.
@@ -803,7 +803,7 @@ public class PointReadPage extends BaseReadingFragment
         playIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseActivity activity = (BaseActivity) PointReadPage.this.getHostActivity();
+                BaseActivity activity = (BaseActivity) PointReadPage.this.getActivity();
                 if (activity != null) {
                     // Request code 1 is matched in the callback; results for other codes are
                     // ignored.
@@ -819,7 +819,7 @@ public class PointReadPage extends BaseReadingFragment
                                     if (PointReadPage.getCurrentIndex(PointReadPage.this) <= -1
                                             || PointReadPage.getCurrentIndex(PointReadPage.this)
                                             >= PointReadPage.getAnchors(PointReadPage.this).size()) {
-                                        ToastUtil.showToast("\u8bf7\u9009\u62e9\u8981\u53d1\u97f3\u8bc4\u6d4b\u7684\u53e5\u5b50\uff01");
+                                        ToastUtil.showShortToast("\u8bf7\u9009\u62e9\u8981\u53d1\u97f3\u8bc4\u6d4b\u7684\u53e5\u5b50\uff01");
                                         return;
                                     }
                                     if (PointReadPage.getAnchors(PointReadPage.this)
@@ -835,12 +835,12 @@ public class PointReadPage extends BaseReadingFragment
                                         PointReadPage.getRecordPlayer(PointReadPage.this).pause();
                                         PointReadPage.getPlaybackIcon(PointReadPage.this).setImageResource(DrawableIds.ic_play);
                                     }
-                                    if (PointReadPage.this.getHostContext() != null) {
+                                    if (PointReadPage.this.getContext() != null) {
                                         // A tap while the recorder is running stops it early. The
-                                        // file is then handled in onFinished.
+                                        // file is then handled in onComplete.
                                         if (PointReadPage.getRecorder(PointReadPage.this) != null
                                                 && PointReadPage.getRecorder(PointReadPage.this).getStatus()
-                                                == AudioRecorder.Status.STATUS_START) {
+                                                == AudioRecorder.RecordStatus.STATUS_START) {
                                             PointReadPage.getRecordStatusText(PointReadPage.this).setText("Stop");
                                             PointReadPage.getRecordStatusText(PointReadPage.this).setVisibility(View.GONE);
                                             PointReadPage.getTimerText(PointReadPage.this).setVisibility(View.GONE);
@@ -890,14 +890,14 @@ public class PointReadPage extends BaseReadingFragment
                                         // from recordPath + "_out.pcm" and the WAV is written to
                                         // recordPath + ".wav" beside it.
                                         String recordPath = dir.getAbsolutePath() + "/" + timestamp;
-                                        PointReadPage.getRecorder(PointReadPage.this).startRecording(PointReadPage.this.getHostContext(),
+                                        PointReadPage.getRecorder(PointReadPage.this).startRecording(PointReadPage.this.getContext(),
                                                 recordPath,
                                                 new AudioRecorder.RecordCallback() {
                                             @Override
-                                            public void onFinished() {
+                                            public void onComplete() {
                                                 // If the page's view is gone, the finished take is
                                                 // dropped.
-                                                if (PointReadPage.getHostView(PointReadPage.this) == null) {
+                                                if (PointReadPage.this.getView() == null) {
                                                     return;
                                                 }
                                                 String pcmPath = recordPath + "_out.pcm";
@@ -908,7 +908,7 @@ public class PointReadPage extends BaseReadingFragment
                                                 // Conversion runs on the callback's thread. Only the
                                                 // UI work afterwards is posted to the UI thread.
                                                 AudioUtil.pcmToWav(pcmPath, wavPath, true);
-                                                PointReadPage.this.getHostActivity().runOnUiThread(new Runnable() {
+                                                PointReadPage.this.getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         File wavFile = new File(wavPath);
@@ -950,7 +950,7 @@ public class PointReadPage extends BaseReadingFragment
                                                 new PollingTimer(1000L, new PollingTimer.TickListener() {
                                             @Override
                                             public void onTick() {
-                                                if (PointReadPage.getHostView(PointReadPage.this) != null) {
+                                                if (PointReadPage.this.getView() != null) {
                                                     int seconds = PointReadPage.getRemainingSeconds(PointReadPage.this);
                                                     // Shown as mm:ss with both parts zero-padded below
                                                     // 10. Example: 75 gives "01:15", 9 gives "00:09",
@@ -976,11 +976,11 @@ public class PointReadPage extends BaseReadingFragment
                                                     // Starting from 5, the ticks show 00:05 down to
                                                     // 00:00, and the stop comes on the seventh tick.
                                                     if (seconds == -1
-                                                            && PointReadPage.this.getHostContext() != null
+                                                            && PointReadPage.this.getContext() != null
                                                             && PointReadPage.getRecorder(PointReadPage.this) != null) {
                                                         try {
                                                             if (PointReadPage.getRecorder(PointReadPage.this).getStatus()
-                                                                    == AudioRecorder.Status.STATUS_START) {
+                                                                    == AudioRecorder.RecordStatus.STATUS_START) {
                                                                 PointReadPage.getRecordStatusText(PointReadPage.this).setText("Stop");
                                                                 PointReadPage.getRecordStatusText(PointReadPage.this).setVisibility(View.GONE);
                                                                 PointReadPage.getTimerText(PointReadPage.this).setVisibility(View.GONE);
@@ -1034,8 +1034,8 @@ public class PointReadPage extends BaseReadingFragment
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PointReadPage.this.getHostActivity() != null) {
-                    PointReadPage.this.getHostActivity().finish();
+                if (PointReadPage.this.getActivity() != null) {
+                    PointReadPage.this.getActivity().finish();
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.calsatro.jqshaoeryy.anchorimageview.widget.AnchorImageView;
 import com.calsatro.timing.word.PollingTimer;
 
 import app.bookcatalog.BaseReadingFragment;
-import res.Drawables;
+import app.resources.ResourceIds.Drawables;
 
 import audio.player.AudioPlayer;
 import audio.player.ParagraphInfo;
@@ -32,8 +32,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
     public Context context;
 
     @Override
-    public void onUserVisibleChanged(boolean uV){
-        super.onUserVisibleChanged(uV);
+    public void onVisibleChanged(boolean uV){
+        super.onVisibleChanged(uV);
         // Showing the page starts downloads; hiding it stops the word timer and listening, and
         // pauses audio only if it is playing.
         if(uV){
@@ -59,9 +59,9 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
         if (pageMain.getTracks() == null || pageMain.getTracks().size() <=0){
             return;
         }
-        if(appConfig.remoteAudio){
+        if(appConfig.purchased){
             // Reduce the track path to a safe local file name without query string
-            String filename = pageMain.getTracks().get(0).getAudioPath().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]","").replaceAll(" ","_").replaceAll("__","_");
+            String filename = pageMain.getTracks().get(0).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]","").replaceAll(" ","_").replaceAll("__","_");
             // Keeps only the text before the first '?', e.g. "My Song.mp3?x=1" becomes
             // "My_Song.mp3?x1" and then "My_Song.mp3".
             if (filename.contains("?")){
@@ -80,16 +80,16 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                 downloadFile(url,context.getFilesDir() + "/" + filename);
             }
         }else{
-            List<PageMain.TrackItem> tracks = pageMain.getTracks();
+            List<PageMain.TracksBean> tracks = pageMain.getTracks();
             if (tracks != null && tracks.size() > 0) {
                 List<String> u = new ArrayList<>();
-                for (PageMain.TrackItem track : tracks) {
-                    final String url = track.url;
+                for (PageMain.TracksBean track : tracks) {
+                    final String url = track.trackurl;
                     // Each distinct URL is fetched at most once per call, saved under the file
                     // name of the first track that uses it.
                     if (url != null && !u.contains(url)) {
                         u.add(url);
-                        String file = context.getFilesDir() + "/book_" + appConfig.bookId + "/mp3/"+track.getFileName();
+                        String file = context.getFilesDir() + "/book_" + appConfig.currentBook + "/mp3/"+track.getMp3name();
                         File f = new File(file);
                         if (!isInsideFilesDir(f)){
                             continue;

@@ -79,11 +79,11 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
             }
             //判断循环播放还是单句播放
             if (continuous){
-                if (BookConfig.chinese){
+                if (appConfig.purchased){
                     // This builds a file name from the track text. It strips every character other
                     // than letters, digits, space, underscore, dot, slash and question mark, then
                     // turns spaces into underscores. For example, "Hi, you!" becomes "Hi_you".
-                    String audioName = pageMain.getTracks().get(anchor.offsetY).getText().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "").replaceAll(" ", "_").replaceAll("__","_");
+                    String audioName = pageMain.getTracks().get(anchor.offsetY).getMp3url().replaceAll("[^a-zA-Z0-9  _\\.\\/\\?]", "").replaceAll(" ", "_").replaceAll("__","_");
                     // A name that does not contain mp3Path is always streamed. Otherwise the local
                     // copy is preferred and the remote file is used only when the local one is
                     // absent.
@@ -100,12 +100,12 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
 
                     }
                 }else{
-                    String url = pageMain.getTracks().get(anchor.offsetY).url;
+                    String url = pageMain.getTracks().get(anchor.offsetY).trackurl;
                     // mp3Path is overwritten here, so the check in the other branch compares
                     // against the last file name stored here.
-                    mp3Path = pageMain.getTracks().get(anchor.offsetY).getFileName();
+                    mp3Path = pageMain.getTracks().get(anchor.offsetY).getMp3name();
                     // Local audio sits at filesDir/book_<bookId>/mp3/<fileName>.
-                    File file = new File(context.getFilesDir() + "/book_" + BookConfig.bookId + "/mp3/" + mp3Path);
+                    File file = new File(context.getFilesDir() + "/book_" + appConfig.currentBook + "/mp3/" + mp3Path);
                     if (file.exists()) {
                         audioPlayer.loadSource(file.getPath());
                     } else {

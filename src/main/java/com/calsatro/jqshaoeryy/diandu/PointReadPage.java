@@ -1,6 +1,6 @@
 package com.calsatro.jqshaoeryy.diandu;
 
-import recorder.AudioRecorder;
+import audio.AudioRecorder;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;

@@ -28,13 +28,13 @@ import app.exercise.ExerciseFragment;
 import app.exercise.ExerciseType2Fragment;
 import app.exercise.FillBlankFragment;
 import app.exercise.FillBlankFragment2;
-import exercise.HistoryRecord;
+import exercise.TestRecord;
 import app.exercise.LessonItem;
 import exercise.ListeningFragment;
 import app.exercise.QuizItem;
 import app.exercise.SentenceFragment;
 import app.exercise.SentenceQuizFragment;
-import exercise.TimeFormat;
+import exercise.TimeFormatUtil;
 
 import app.resources.HtmlText;
 import app.resources.IdsSecondary;
@@ -45,11 +45,11 @@ import app.adapter.BaseListAdapter;
 
 import app.ui.ToastUtil;
 
-import activityutils.JsonUtil;
+import json.JsonUtil;
 
 import org.json.JSONArray;
 
-import activitylauncher.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class ActivityExercise extends BaseActivity {
     public ArrayList<Fragment> fragments;
     public long startTime;
     public long endTime;
-    public ArrayList<HistoryRecord> historyList;
+    public ArrayList<TestRecord> historyList;
     public final List<String> pageTags = new ArrayList<>();
     public boolean submitted;
     public Handler resultHandler = new Handler(Looper.getMainLooper()) {
@@ -121,11 +121,10 @@ public class ActivityExercise extends BaseActivity {
 
                                 QuizItem item = new QuizItem();
                                 item.setId(String.valueOf(tid));
-                                item.setUserId(String.valueOf(userState.id));
-                                item.setBookId(HtmlText.session.getId());
-                                // Column 6 is stored both as the audio URL here and as the
-                                // sentence below.
-                                item.setAudioUrl(sort); // 音频
+                                item.setUserId(String.valueOf(userState.pageIndex));
+                                item.setUnitId(HtmlText.currentUnit.getTitle());
+                                // Column 6 is the image or audio file name of the question.
+                                item.setImageName(sort); // 音频
                                 item.setType(String.valueOf(type)); // 类型
                                 switch (type) {
                                     case 1:
@@ -165,20 +164,20 @@ public class ActivityExercise extends BaseActivity {
                                         item.setTypeName("其他");
                                         break;
                                 }
-                                // Column 8 goes to the sort order and column 10 to the score,
-                                // exactly as read.
-                                item.setSortOrder(score); // 排序
-                                item.setScore(answer); // 分数
+                                // Column 8 is the url base of that file and column 10 the
+                                // translation.
+                                item.setBaseUrl(score); // 排序
+                                item.setTranslation(answer); // 分数
                                 item.setContent(quizContent); // 题干
                                 item.setOptions(quizOptions); // 选项
-                                item.quizSound = quizSound;
+                                item.answerOptions = quizSound;
                                 item.setAnswer(stid); // 答案
-                                item.setSentence(sort); // 音频地址
-                                item.quizUserId = userId;
-                                item.setExtra(analysis); // 答案解析
+                                item.setImageName(sort); // 音频地址
+                                item.questionId = userId;
+                                item.setAnalysis(analysis); // 答案解析
                                 // The count runs in step with i, so items are numbered from 1, for
                                 // example "1", "2", "3".
-                                item.setNumber(String.valueOf(count)); // 序号
+                                item.setIndex(String.valueOf(count)); // 序号
                                 item.setAnswered(false); // 是否已经回答
                                 list.add(item);
                             }
@@ -223,14 +222,14 @@ public class ActivityExercise extends BaseActivity {
                                 int type = jsonArray1.optInt(2, 0);
                                 int timeUsed = jsonArray1.optInt(3, 0);
                                 String remark = jsonArray1.optString(4, "");
-                                HistoryRecord record = new HistoryRecord();
+                                TestRecord record = new TestRecord();
                                 record.setId(String.valueOf(id));
-                                record.setUserId(String.valueOf(userState.name));
-                                record.setSessionId(HtmlText.session.getId());
+                                record.setUserId(String.valueOf(userState.pageIndex));
+                                record.setSessionId(HtmlText.currentUnit.getTitle());
                                 record.setTimeUsed(String.valueOf(timeUsed));
                                 record.setType(String.valueOf(type));
-                                record.setRemark(remark);
-                                record.setTitle(title);
+                                record.setTime(remark);
+                                record.setScore(title);
                                 getHistoryList(ActivityExercise.this).add(record);
                             }
                         }
@@ -239,16 +238,16 @@ public class ActivityExercise extends BaseActivity {
                         // toast is shown instead.
                         if (getHistoryList(ActivityExercise.this) != null && !getHistoryList(ActivityExercise.this).isEmpty()) {
                             getBinding(ActivityExercise.this).headerBinding.titleText.setText("测验结果");
-                            getBinding(ActivityExercise.this).statusText.setText(HtmlText.session.getTitle());
+                            getBinding(ActivityExercise.this).statusText.setText(HtmlText.currentUnit.getTitle());
                             // Only the first record feeds the header, duration and completion
                             // time.
-                            HistoryRecord history = getHistoryList(ActivityExercise.this).get(0);
-                            getBinding(ActivityExercise.this).subtitleText.setText(history.getTitle());
+                            TestRecord history = getHistoryList(ActivityExercise.this).get(0);
+                            getBinding(ActivityExercise.this).subtitleText.setText(history.getScore());
                             String str = formatDuration(Integer.parseInt(history.getTimeUsed()));
                             getBinding(ActivityExercise.this).footerText.setText("答题用时：" + str);
                             // The completion time must be at least 16 characters; the first 16 are
                             // kept, for example "yyyy-MM-dd HH:mm".
-                            getBinding(ActivityExercise.this).titleText.setText("完成时间：" + history.getCompleteTime().substring(0, 16));
+                            getBinding(ActivityExercise.this).titleText.setText("完成时间：" + history.getTime().substring(0, 16));
                             HistoryAdapter adapter = new HistoryAdapter(ActivityExercise.this, getHistoryList(ActivityExercise.this));
                             getBinding(ActivityExercise.this).listView.setAdapter(adapter);
                             getBinding(ActivityExercise.this).footerLayout.setVisibility(View.VISIBLE);
@@ -295,7 +294,7 @@ public class ActivityExercise extends BaseActivity {
                 for (int i = 0; i < getQuestions(ActivityExercise.this).size(); i++) {
                     LessonItem lesson = new LessonItem();
                     lesson.setAnalysis(getQuestions(ActivityExercise.this).get(i).getContent());
-                    lesson.setAnswer(getQuestions(ActivityExercise.this).get(i).getAnswer());
+                    lesson.setAnswer(getQuestions(ActivityExercise.this).get(i).getUserAnswer());
                     lesson.setEnabled(getQuestions(ActivityExercise.this).get(i).isCorrect());
                     list.add(lesson);
                     if (getQuestions(ActivityExercise.this).get(i).isCorrect()) {
@@ -320,14 +319,14 @@ public class ActivityExercise extends BaseActivity {
                 int num = (int) Math.round(Double.parseDouble(scoreStr) * 100);
                 String score = String.valueOf(num);
 
-                AsyncHttpPost.getInstance(submitHandler).submittest(HtmlText.session.getId(), JsonUtil.toJson(list), percentage, String.valueOf(durationInSeconds), score);
+                AsyncHttpPost.getInstance(submitHandler).submittest(HtmlText.currentUnit.getTitle(), JsonUtil.toJson(list), percentage, String.valueOf(durationInSeconds), score);
                 // The flag is set as soon as the request is sent, before any reply arrives. A
                 // second tap therefore cannot post again.
                 submitted = true;
             }
         });
 
-        binding.headerBinding.historyButton.setOnClickListener(new View.OnClickListener() {
+        binding.headerBinding.footerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ActivityExercise.this, ActivityTestHistory.class);
@@ -347,7 +346,7 @@ public class ActivityExercise extends BaseActivity {
             public void onClick(View view) {
                 // This fetches the test list. The reply goes to resultHandler, which builds the
                 // pages.
-                AsyncHttpPost.getInstance(resultHandler).get_testlist(HtmlText.session.getId());
+                AsyncHttpPost.getInstance(resultHandler).get_testlist(HtmlText.currentUnit.getTitle());
             }
         });
 
@@ -382,7 +381,7 @@ public class ActivityExercise extends BaseActivity {
         int minutes = seconds / 60;
         if (minutes < 60) {
             int remainingSeconds = seconds % 60;
-            return TimeFormat.pad(minutes) + ":" + TimeFormat.pad(remainingSeconds);
+            return TimeFormatUtil.twoDigits(minutes) + ":" + TimeFormatUtil.twoDigits(remainingSeconds);
         }
         int hours = minutes / 60;
         if (hours > 99) {
@@ -392,7 +391,7 @@ public class ActivityExercise extends BaseActivity {
         // This is the same as seconds % 60, worked out from the hour and minute parts already
         // removed.
         int remainingSeconds = seconds - hours * 3600 - minutes * 60;
-        return TimeFormat.pad(hours) + ":" + TimeFormat.pad(minutes) + ":" + TimeFormat.pad(remainingSeconds);
+        return TimeFormatUtil.twoDigits(hours) + ":" + TimeFormatUtil.twoDigits(minutes) + ":" + TimeFormatUtil.twoDigits(remainingSeconds);
     }
 
     @Override
@@ -409,7 +408,7 @@ public class ActivityExercise extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackView(ActivityExercise.this, binding.headerBinding.adContainer);
+        AnalyticsUtil.trackPage(ActivityExercise.this, binding.headerBinding.toolbarAlias);
     }
 
     @Override
@@ -423,8 +422,8 @@ public class ActivityExercise extends BaseActivity {
             questions = HtmlText.pendingQuestions;
             initPages(questions);
             startTime = System.currentTimeMillis();
-            binding.headerBinding.historyButton.setVisibility(View.VISIBLE);
-            binding.headerBinding.subtitleText.setText("刷题记录");
+            binding.headerBinding.footerLayout.setVisibility(View.VISIBLE);
+            binding.headerBinding.captionView.setText("刷题记录");
             submitted = false;
         }
     }
@@ -641,16 +640,16 @@ public class ActivityExercise extends BaseActivity {
                 holder = (HistoryViewHolder) convertView.getTag();
             }
 
-            HistoryRecord history = (HistoryRecord) items.get(position);
+            TestRecord history = (TestRecord) items.get(position);
             // This relies on the same 16-character minimum for the completion time as the header
             // above.
-            holder.timeView.setText(history.getCompleteTime().substring(0, 16));
-            if (history.getTitle().contains(".")) {
+            holder.timeView.setText(history.getTime().substring(0, 16));
+            if (history.getScore().contains(".")) {
                 // Only the text before the first "." is shown. The dot is escaped because split
                 // takes a regex.
-                holder.titleView.setText(history.getTitle().split("\\.")[0]);
+                holder.titleView.setText(history.getScore().split("\\.")[0]);
             } else {
-                holder.titleView.setText(history.getTitle());
+                holder.titleView.setText(history.getScore());
             }
 
             return convertView;
@@ -727,11 +726,11 @@ public class ActivityExercise extends BaseActivity {
         return ActivityExercise.submitted;
     }
 
-    public static ArrayList<HistoryRecord> getHistoryList(ActivityExercise ActivityExercise) {
+    public static ArrayList<TestRecord> getHistoryList(ActivityExercise ActivityExercise) {
         return ActivityExercise.historyList;
     }
 
-    public static void setHistoryList(ActivityExercise ActivityExercise, ArrayList<HistoryRecord> list) {
+    public static void setHistoryList(ActivityExercise ActivityExercise, ArrayList<TestRecord> list) {
         ActivityExercise.historyList = list;
     }
 

@@ -20,17 +20,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.calsatro.jqshaoeryy.BaseActivity;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 
-import account.AccountUtils;
+import util.AccountUtils;
 import app.adapter.BaseListAdapter;
-import analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.ui.binding.PagerPanelBinding;
 import app.resources.HtmlText;
-import common.IdsPrimary;
+import app.resources.IdsPrimary;
 import app.resources.IdsSecondary;
 import app.resources.IdsTertiary;
 import app.exercise.ClozeFragment;
 import app.exercise.ClozeFragment2;
-import exercise.ExamResult;
+import exercise.TestRecord;
 import app.exercise.ExerciseFragment;
 import app.exercise.ExerciseType2Fragment;
 import app.exercise.FillBlankFragment;
@@ -114,9 +114,9 @@ public class ActivityExercise2 extends BaseActivity {
 
             final QuizItem questionItem=new QuizItem();
             questionItem.setId(String.valueOf(numId));
-            questionItem.setUserId(String.valueOf(ActivityExercise2.this.userState.userId));
-            questionItem.setTestId(HtmlText.testInfo.getId());
-            questionItem.setContent(content);
+            questionItem.setUserId(String.valueOf(ActivityExercise2.this.userState.pageIndex));
+            questionItem.setUnitId(HtmlText.currentUnit.getTitle());
+            questionItem.setImageName(content);
             questionItem.setType(String.valueOf(type));
             switch(type) {
               case 1:
@@ -156,15 +156,15 @@ public class ActivityExercise2 extends BaseActivity {
                 questionItem.setTypeName("其他");
                 break;
             }
-            questionItem.setAudio(audio);
+            questionItem.setBaseUrl(audio);
             questionItem.setTranslation(translation);
-            questionItem.setBody(body);
-            questionItem.setTitle(title);
-            questionItem.options=options;
-            questionItem.setAnswerText(correctAnswer);
-            questionItem.setSubContent(content);
-            questionItem.extra=analysis;
-            questionItem.setSubAnswer(answerText);
+            questionItem.setContent(body);
+            questionItem.setOptions(title);
+            questionItem.answerOptions=options;
+            questionItem.setAnswer(correctAnswer);
+            questionItem.setImageName(content);
+            questionItem.questionId=analysis;
+            questionItem.setAnalysis(answerText);
             questionItem.setIndex(String.valueOf(index));
             questionItem.setAnswered(false);
             list.add(questionItem);
@@ -172,16 +172,16 @@ public class ActivityExercise2 extends BaseActivity {
 
           if(!list.isEmpty()) {
             HtmlText.sessionQuestions=list;
-            if (HtmlText.testResult.getItemsJson()!=null) {
-              ArrayList<LessonItem> itemsList=(ArrayList<LessonItem>) JsonUtil.parseList(HtmlText.testResult.getItemsJson(), LessonItem.class);
+            if (HtmlText.selectedRecord.getItemsJson()!=null) {
+              ArrayList<LessonItem> itemsList=(ArrayList<LessonItem>) JsonUtil.fromJson(HtmlText.selectedRecord.getItemsJson(), LessonItem.class);
               // A saved record is restored only when its item count equals the loaded question
               // count. Otherwise every question stays unanswered.
               if (itemsList.size()==HtmlText.sessionQuestions.size()) {
                 for(int k=0; k < HtmlText.sessionQuestions.size(); k++) {
-                  // Records are matched by position. Each question's getCorrectAnswer() must equal
+                  // Records are matched by position. Each question's getContent() must equal
                   // the saved item's getAnalysis() at the same index. The first mismatch shows a
                   // toast, calls finish() and stops restoring.
-                  if (((QuizItem) HtmlText.sessionQuestions.get(k)).getCorrectAnswer().equals(itemsList.get(k).getAnalysis())) {
+                  if (((QuizItem) HtmlText.sessionQuestions.get(k)).getContent().equals(itemsList.get(k).getAnalysis())) {
                     ((QuizItem) HtmlText.sessionQuestions.get(k)).setAnswered(true);
                     ((QuizItem) HtmlText.sessionQuestions.get(k)).setUserAnswer(itemsList.get(k).getAnswer());
                     ((QuizItem) HtmlText.sessionQuestions.get(k)).setCorrect(itemsList.get(k).isEnabled());
@@ -196,12 +196,12 @@ public class ActivityExercise2 extends BaseActivity {
 
             binding.footerLayout.setVisibility(View.GONE);
             binding.toolbar.setVisibility(View.VISIBLE);
-            ExamResult examResult=HtmlText.testResult;
+            TestRecord examResult=HtmlText.selectedRecord;
             binding.subtitleText.setText(examResult.getScore());
             // The duration must be a plain integer string, or parseInt throws. The finish time
             // must be at least 16 characters for substring(0, 16).
-            binding.footerText.setText("答题用时："+formatDuration(Integer.parseInt(examResult.getDuration())));
-            binding.titleText.setText("完成时间："+examResult.getFinishTime().substring(0, 16));
+            binding.footerText.setText("答题用时："+formatDuration(Integer.parseInt(examResult.getTimeUsed())));
+            binding.titleText.setText("完成时间："+examResult.getTime().substring(0, 16));
 
             OptionAdapter adapter=new OptionAdapter(ActivityExercise2.this, HtmlText.sessionQuestions);
             binding.gridView.setAdapter(adapter);
@@ -253,7 +253,7 @@ public class ActivityExercise2 extends BaseActivity {
       }
     });
 
-    binding.headerBinding.historyButton.setOnClickListener(new View.OnClickListener() {
+    binding.headerBinding.footerLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         Intent intent=new Intent(ActivityExercise2.this, ActivityTestHistory.class);
@@ -261,7 +261,7 @@ public class ActivityExercise2 extends BaseActivity {
       }
     });
 
-    binding.headerBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+    binding.headerBinding.layout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();
@@ -273,7 +273,7 @@ public class ActivityExercise2 extends BaseActivity {
       public void onClick(View v) {
         // Reloads the questions. The handler then rebuilds the grid and the pager from the fresh
         // list.
-        AsyncHttpPost.getInstance(messageHandler).get_testlist(HtmlText.testInfo.getId());
+        AsyncHttpPost.getInstance(messageHandler).get_testlist(HtmlText.currentUnit.getTitle());
       }
     });
   }
@@ -281,7 +281,7 @@ public class ActivityExercise2 extends BaseActivity {
   @Override
   public void showLoading() {
     super.showLoading();
-    AnalyticsUtil.trackPageView(this, binding.headerBinding.container);
+    AnalyticsUtil.trackPage(this, binding.headerBinding.toolbarAlias);
   }
 
   @Override
@@ -291,8 +291,8 @@ public class ActivityExercise2 extends BaseActivity {
     if (!TextUtils.isEmpty(AccountUtils.getToken(this))) {
       // Questions are fetched only for a logged-in user with a stored result belonging to the
       // current test. testInfo must be non-null here.
-      if (HtmlText.testResult != null && HtmlText.testInfo.getId().equals(HtmlText.testResult.getTestId())) {
-        AsyncHttpPost.getInstance(messageHandler).get_testlist(HtmlText.testInfo.getId());
+      if (HtmlText.selectedRecord != null && HtmlText.currentUnit.getTitle().equals(HtmlText.selectedRecord.getSessionId())) {
+        AsyncHttpPost.getInstance(messageHandler).get_testlist(HtmlText.currentUnit.getTitle());
       }
     }
   }

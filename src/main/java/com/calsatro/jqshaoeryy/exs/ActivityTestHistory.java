@@ -1,6 +1,6 @@
 package com.calsatro.jqshaoeryy.exs;
 
-import account.AccountUtils;
+import util.AccountUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +60,7 @@ public class ActivityTestHistory extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.initTitleBar(this,binding.headerBinding.titleBar);
+        AnalyticsUtil.trackPage(this,binding.headerBinding.titleBar);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ActivityTestHistory extends BaseActivity {
         // Without a user id no request is sent and the list stays empty.
         if(TextUtils.isEmpty(AccountUtils.getUserId(ActivityTestHistory.this)))
             return;
-        sessionId = HtmlText.currentSession.getSessionId();
+        sessionId = HtmlText.currentUnit.getTitle();
         if(! TextUtils.isEmpty(sessionId)) {
             AsyncHttpPost.getInstance(messageHandler).testhistory(sessionId);
         }else{
@@ -104,12 +104,12 @@ public class ActivityTestHistory extends BaseActivity {
                             String time = jsonArray.optString(4, "");
                             TestRecord record = new TestRecord();
                             record.setId(String.valueOf(id));
-                            record.setUserId(String.valueOf(userState.userId));
+                            record.setUserId(String.valueOf(userState.pageIndex));
                             record.setSessionId(sessionId);
                             record.setScore(String.valueOf(score));
-                            record.setCount(String.valueOf(count));
+                            record.setTimeUsed(String.valueOf(count));
                             record.setTime(time);
-                            record.setName(name);
+                            record.setItemsJson(name);
                             records.add(record);
                         }
                     }

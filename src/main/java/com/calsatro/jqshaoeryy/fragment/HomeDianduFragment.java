@@ -15,18 +15,18 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gyf.barlibrary.ImmersionBar;
-import com.calsatro.jqshaoeryy.DataSave;
+import app.resources.HtmlText;
 import com.calsatro.jqshaoeryy.R;
 import com.calsatro.jqshaoeryy.alipay.PayDemoActivity;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.book.Book;
 import com.calsatro.jqshaoeryy.diandu.DianduMainActivity;
-import com.calsatro.jqshaoeryy.diandu.DuCateMain;
+import app.bookcatalog.model.CatalogGroup;
 import com.calsatro.jqshaoeryy.diandu.PageMain;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
-import com.calsatro.jqshaoeryy.util.MD5Utils;
+import util.SignUtil;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
+import app.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class HomeDianduFragment extends BaseFragment {
     ExpandableListView myExpandableListView;
     private ExPandableListViewAdapter adapter;
 
-    private ArrayList<DuCateMain> duCateMains;
+    private ArrayList<CatalogGroup> duCateMains;
     private ArrayList<PageMain> pageMains;
     private Book thisbook;
 
@@ -57,9 +57,9 @@ public class HomeDianduFragment extends BaseFragment {
     }
 
     public void kuybook_catalogues() {
-        if (myuser.m_olduser) {
+        if (myuser.purchased) {
             if (thisbook.getOther_book_id() != null && !thisbook.getOther_book_id().equals("")) {
-                dialog = showWaitDialog2(getContext(), "加载中...", true, null);
+                dialog = showDialog(getContext(), "加载中...", true, null);
 
                 RequestParams params = new RequestParams();
                 params.setUri("http://xx.reader.example/index.php/api/kuybook_catalogues");
@@ -70,12 +70,12 @@ public class HomeDianduFragment extends BaseFragment {
             }
         } else {
             if (Integer.parseInt(thisbook.getHas_diandu()) > 0) {
-                if (myuser.myduCateMains == null && myuser.mypageMains == null) {
-                    dialog = showWaitDialog2(getActivity(), "加载中...", true, null);
+                if (myuser.items == null && myuser.cachedItems == null) {
+                    dialog = showDialog(getActivity(), "加载中...", true, null);
                     AsyncHttpPost.getInstance(KewenCateHandler).new_dddatas(thisbook.getId());
                 } else {
-                    duCateMains = myuser.myduCateMains;
-                    pageMains = myuser.mypageMains;
+                    duCateMains = myuser.items;
+                    pageMains = myuser.cachedItems;
 
                     if (adapter == null) {
                         adapter = new ExPandableListViewAdapter(getActivity(), duCateMains);
@@ -98,27 +98,27 @@ public class HomeDianduFragment extends BaseFragment {
                     dialog.dismiss();
                 }
                 if (msg.what == 49) {
-                    duCateMains = (ArrayList<DuCateMain>) msg.obj;
+                    duCateMains = (ArrayList<CatalogGroup>) msg.obj;
                     if (duCateMains != null && duCateMains.size() > 0) {
                         kuybook_pages();
                     } else {
-                        ToastMaker.showShortToast("内容整理中");
+                        ToastUtil.showShortToast("内容整理中");
                     }
                 } else if (msg.what == 128) {
                     JSONArray jsonArray = (JSONArray) msg.obj;
                     if (jsonArray != null) {
-                        myuser.myduCateMains = new ArrayList<>();
-                        myuser.mypageMains = new ArrayList<>();
+                        myuser.items = new ArrayList<>();
+                        myuser.cachedItems = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONArray jsonArray1 = jsonArray.optJSONArray(i);
                             String catalogue_name = jsonArray1.optString(0, "");
                             int is_diandu = jsonArray1.optInt(1, 3);
                             JSONArray jsonArray2 = jsonArray1.optJSONArray(2);
                             JSONArray jsonArray3 = jsonArray1.optJSONArray(3);
-                            DuCateMain tmain = new DuCateMain();
-                            tmain.setCatalogue_name(catalogue_name);
-                            tmain.isdiandu = is_diandu;
-                            List<DuCateMain.DatasBean> datasBeans = new ArrayList<>();
+                            CatalogGroup tmain = new CatalogGroup();
+                            tmain.setName(catalogue_name);
+                            tmain.type = is_diandu;
+                            List<CatalogGroup.CatalogItem> datasBeans = new ArrayList<>();
                             if (jsonArray2 != null) {
                                 for (int ii = 0; ii < jsonArray2.length(); ii++) {
                                     JSONArray jsonArray4 = jsonArray2.optJSONArray(ii);
@@ -126,10 +126,10 @@ public class HomeDianduFragment extends BaseFragment {
 
                                     int pagestart = jsonArray4.optInt(1, -1);
                                     int pageend = jsonArray4.optInt(2, -1);
-                                    DuCateMain.DatasBean dbean = new DuCateMain.DatasBean();
-                                    dbean.setTitle(title);
-                                    dbean.pagestart = pagestart;
-                                    dbean.pageend = pageend;
+                                    CatalogGroup.CatalogItem dbean = new CatalogGroup.CatalogItem();
+                                    dbean.setName(title);
+                                    dbean.pageNo = pagestart;
+                                    dbean.pageCount = pageend;
                                     datasBeans.add(dbean);
                                 }
                             }
@@ -178,7 +178,7 @@ public class HomeDianduFragment extends BaseFragment {
                                             String read_txt = jsonArray7.optString(12, "");
                                             String trackurl = jsonArray7.optString(13, "");
 
-                                            track.setBook_id(String.valueOf(myuser.m_CurBookid));
+                                            track.setBook_id(String.valueOf(myuser.currentBook));
                                             track.setTrack_id(track_id);
                                             track.setTrack_austart(track_austart);
                                             track.setTrack_auend(track_auend);
@@ -197,16 +197,16 @@ public class HomeDianduFragment extends BaseFragment {
                                         }
                                     }
                                     pmain.setTracks(tracks);
-                                    myuser.mypageMains.add(pmain);
+                                    myuser.cachedItems.add(pmain);
                                 }
                             }
-                            tmain.setDatas(datasBeans);
-                            myuser.myduCateMains.add(tmain);
+                            tmain.setChildren(datasBeans);
+                            myuser.items.add(tmain);
                         }
 
 
-                        duCateMains = myuser.myduCateMains;
-                        pageMains = myuser.mypageMains;
+                        duCateMains = myuser.items;
+                        pageMains = myuser.cachedItems;
                         //点读
                         if (adapter == null) {
                             adapter = new ExPandableListViewAdapter(getActivity(), duCateMains);
@@ -220,7 +220,7 @@ public class HomeDianduFragment extends BaseFragment {
 
 
                 } else {
-                    ToastMaker.showShortToast("内容整理中...");
+                    ToastUtil.showShortToast("内容整理中...");
                 }
             }
         }
@@ -231,9 +231,9 @@ public class HomeDianduFragment extends BaseFragment {
 
         private final LayoutInflater mInflater;
         private final Context context;
-        private ArrayList<DuCateMain> data_list;
+        private ArrayList<CatalogGroup> data_list;
 
-        public ExPandableListViewAdapter(Context context, ArrayList<DuCateMain> data_list) {
+        public ExPandableListViewAdapter(Context context, ArrayList<CatalogGroup> data_list) {
             this.context = context;
             mInflater = LayoutInflater
                     .from(context);
@@ -249,7 +249,7 @@ public class HomeDianduFragment extends BaseFragment {
         }
 
 
-        public void flashData(ArrayList<DuCateMain> data_list) {
+        public void flashData(ArrayList<CatalogGroup> data_list) {
             this.data_list = data_list;
             notifyDataSetChanged();
         }
@@ -273,7 +273,7 @@ public class HomeDianduFragment extends BaseFragment {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return data_list.get(groupPosition).getDatas().size();
+            return data_list.get(groupPosition).getChildren().size();
         }
 
         @Override
@@ -285,7 +285,7 @@ public class HomeDianduFragment extends BaseFragment {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return data_list.get(groupPosition).getDatas().get(childPosition);
+            return data_list.get(groupPosition).getChildren().get(childPosition);
         }
 
 
@@ -327,21 +327,21 @@ public class HomeDianduFragment extends BaseFragment {
             } else {
                 holderView = (HolderView) convertView.getTag();
             }
-            final DuCateMain thisDuCateMain = data_list.get(groupPosition);
-            final DuCateMain.DatasBean datasBean = (DuCateMain.DatasBean) thisDuCateMain.getDatas().get(childPosition);
-            holderView.textView.setText(datasBean.getTitle());
+            final CatalogGroup thisDuCateMain = data_list.get(groupPosition);
+            final CatalogGroup.CatalogItem datasBean = (CatalogGroup.CatalogItem) thisDuCateMain.getChildren().get(childPosition);
+            holderView.textView.setText(datasBean.getName());
             String String_isstudydata = SharedUtils.getBookStatus(context);
             // 首组免费，其余组需购买或审核状态才解锁
-            if (String_isstudydata.equals("1") || groupPosition <= 0 || myuser.m_checkstatus) {
+            if (String_isstudydata.equals("1") || groupPosition <= 0 || myuser.trial) {
                 holderView.imageView.setImageResource(R.mipmap.more);
             } else {
                 holderView.imageView.setImageResource(R.mipmap.lock_03);
             }
 
-            if (myuser.m_olduser) {
-                holderView.textView2.setText("第" + datasBean.getPage() + "页");
+            if (myuser.purchased) {
+                holderView.textView2.setText("第" + datasBean.getPageIndex() + "页");
             } else {
-                holderView.textView2.setText("第" + datasBean.pagestart + "页");
+                holderView.textView2.setText("第" + datasBean.pageNo + "页");
             }
 
 
@@ -349,14 +349,14 @@ public class HomeDianduFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
 
-                    if (myuser.m_olduser) {
+                    if (myuser.purchased) {
                         String String_isstudydata = SharedUtils.getBookStatus(context);
-                        if (String_isstudydata.equals("1") || groupPosition <= 0 || myuser.m_checkstatus) {
-                            String page_id = datasBean.getPage_id().split(",")[0];
-                            DuCateMain.DatasBean last_datasBean = (DuCateMain.DatasBean) thisDuCateMain.getDatas().get(thisDuCateMain.getDatas().size() - 1);
+                        if (String_isstudydata.equals("1") || groupPosition <= 0 || myuser.trial) {
+                            String page_id = datasBean.getPageIds().split(",")[0];
+                            CatalogGroup.CatalogItem last_datasBean = (CatalogGroup.CatalogItem) thisDuCateMain.getChildren().get(thisDuCateMain.getChildren().size() - 1);
                             for (int jj = 0; jj < pageMains.size(); jj++) {
-                                if (pageMains.get(jj).getPage_id().equals(last_datasBean.getPage_id().split(",")[0])) {
-                                    DataSave.first_pages = jj;
+                                if (pageMains.get(jj).getPage_id().equals(last_datasBean.getPageIds().split(",")[0])) {
+                                    HtmlText.max_page = jj;
                                     break;
                                 }
                             }
@@ -364,8 +364,8 @@ public class HomeDianduFragment extends BaseFragment {
                                 if (pageMains != null && pageMains.size() > 0) {
                                     for (int i1 = 0; i1 < pageMains.size(); i1++) {
                                         if (pageMains.get(i1).getPage_id().equals(page_id)) {
-                                            DataSave.page_index = i1;
-                                            DataSave.page_main_info = JSON.toJSONString(pageMains);
+                                            HtmlText.page = i1;
+                                            HtmlText.skill = JSON.toJSONString(pageMains);
 
 
                                             Intent intent = new Intent(getActivity(), DianduMainActivity.class);
@@ -385,19 +385,19 @@ public class HomeDianduFragment extends BaseFragment {
                     } else {
                         int ifsb = SharedUtils.getIfFree(context);
                         String String_isstudydata = SharedUtils.getBookStatus(context);
-                        if (ifsb == 1 || (String_isstudydata.equals("1")) || (thisDuCateMain.isdiandu != 2) || (myuser.m_checkstatus)) {
+                        if (ifsb == 1 || (String_isstudydata.equals("1")) || (thisDuCateMain.type != 2) || (myuser.trial)) {
                             if (pageMains != null && pageMains.size() > 0) {
-                                DuCateMain.DatasBean last_datasBean = (DuCateMain.DatasBean) thisDuCateMain.getDatas().get(thisDuCateMain.getDatas().size() - 1);
+                                CatalogGroup.CatalogItem last_datasBean = (CatalogGroup.CatalogItem) thisDuCateMain.getChildren().get(thisDuCateMain.getChildren().size() - 1);
                                 for (int jj = 0; jj < pageMains.size(); jj++) {
-                                    if (pageMains.get(jj).pageindex == last_datasBean.pagestart) {
-                                        DataSave.first_pages = jj;
+                                    if (pageMains.get(jj).pageindex == last_datasBean.pageNo) {
+                                        HtmlText.max_page = jj;
                                         break;
                                     }
                                 }
                                 for (int i1 = 0; i1 < pageMains.size(); i1++) {
-                                    if (pageMains.get(i1).pageindex == datasBean.pagestart) {
-                                        DataSave.page_index = i1;
-                                        DataSave.page_main_info = JSON.toJSONString(pageMains);
+                                    if (pageMains.get(i1).pageindex == datasBean.pageNo) {
+                                        HtmlText.page = i1;
+                                        HtmlText.skill = JSON.toJSONString(pageMains);
                                         Intent intent = new Intent(getActivity(), DianduMainActivity.class);
                                         startActivity(intent);
                                         break;
@@ -455,7 +455,7 @@ public class HomeDianduFragment extends BaseFragment {
                 holder_view.tv2.setText("");
             }
 
-            holder_view.titlev.setText(data_list.get(groupPosition).getCatalogue_name());
+            holder_view.titlev.setText(data_list.get(groupPosition).getName());
 
 
             return convertView;
@@ -470,9 +470,9 @@ public class HomeDianduFragment extends BaseFragment {
 
     public void kuybook_pages() {
         if (thisbook.getOther_book_id() != null && !thisbook.getOther_book_id().equals("")) {
-            dialog = showWaitDialog2(getContext(), "加载中...", true, null);
+            dialog = showDialog(getContext(), "加载中...", true, null);
             RequestParams params = new RequestParams();
-            params.setUri("http://xx.reader.example/api/kuybook_pages2?book_id=" + thisbook.getOther_book_id() + "&user_id=" + SharedUtils.getUserId(MyApplication.getInstance()) + "&is_qn=1&token=" + MD5Utils.encode("uyu" + SharedUtils.getUserId(MyApplication.getInstance())));
+            params.setUri("http://xx.reader.example/api/kuybook_pages2?book_id=" + thisbook.getOther_book_id() + "&user_id=" + SharedUtils.getUserId(MyApplication.getInstance()) + "&is_qn=1&token=" + SignUtil.sign("uyu" + SharedUtils.getUserId(MyApplication.getInstance())));
             AsyncHttpPost.getInstance(DaindupageHandler).kuybook_pages(getActivity(), params);
 
         }
@@ -500,10 +500,10 @@ public class HomeDianduFragment extends BaseFragment {
                         }
 
                     } else {
-                        ToastMaker.showShortToast("内容整理中");
+                        ToastUtil.showShortToast("内容整理中");
                     }
                 } else if (msg.what == -50) {
-                    ToastMaker.showShortToast("内容整理中");
+                    ToastUtil.showShortToast("内容整理中");
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.kewen.KewenList2Activity;
 import com.calsatro.jqshaoeryy.kewen.Unit2;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
+import app.ui.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class HomeDsbKewenCateFragment extends BaseFragment {
                     gridImgAdapter = new GridImgAdapter(getActivity(), units);
                     gridView.setAdapter(gridImgAdapter);
                 } else if (msg.what == -40) {
-                    ToastMaker.showShortToast("数据为空！");
+                    ToastUtil.showShortToast("数据为空！");
                 }
             }
         }
@@ -125,7 +125,7 @@ public class HomeDsbKewenCateFragment extends BaseFragment {
             // Only the first cell is always open. The rest show the lock unless the book status is
             // "1" or m_checkstatus is set. onClick repeats this test, so both must change
             // together.
-            if (!SharedUtils.getBookStatus(getActivity()).equals("1") && position > 0 && !myuser.m_checkstatus)
+            if (!SharedUtils.getBookStatus(getActivity()).equals("1") && position > 0 && !myuser.trial)
                 tag.linearLayout.setVisibility(View.VISIBLE);
             else
                 tag.linearLayout.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class HomeDsbKewenCateFragment extends BaseFragment {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!SharedUtils.getBookStatus(getActivity()).equals("1") && position > 0 && !myuser.m_checkstatus) {
+                    if (!SharedUtils.getBookStatus(getActivity()).equals("1") && position > 0 && !myuser.trial) {
                         Intent intent = new Intent(getActivity(), PayDemoActivity.class);
                         startActivity(intent);
                     } else {

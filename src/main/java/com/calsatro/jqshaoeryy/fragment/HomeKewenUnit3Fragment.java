@@ -22,8 +22,8 @@ import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.kewen.KewenList3Activity;
 import com.calsatro.jqshaoeryy.kewen.KewenListNewActivity;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
-import com.calsatro.jqshaoeryy.word.Unit;
+import app.ui.ToastUtil;
+import app.model.ListenUnit;
 
 import java.util.ArrayList;
 
@@ -62,10 +62,10 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
         title_tv.setText("课文朗读");
         // m_olduser picks the request: either user id and book id from SharedUtils, or only
         // m_CurBookid.
-        if (myuser.m_olduser)
+        if (myuser.purchased)
             AsyncHttpPost.getInstance(unitsHandler).units(SharedUtils.getUserId(MyApplication.getInstance()), SharedUtils.getBookId(MyApplication.getInstance()));
         else
-            AsyncHttpPost.getInstance(unitsHandler).textunits(String.valueOf(myuser.m_CurBookid));
+            AsyncHttpPost.getInstance(unitsHandler).textunits(String.valueOf(myuser.currentBook));
     }
 
 
@@ -101,20 +101,20 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
                 // 2 carries a ready Unit list, and an empty list leaves the view unchanged without
                 // a toast. 133 carries a JSONArray to convert. Any other code shows a read error.
                 if (msg.what == 2) {
-                    ArrayList<Unit> units = (ArrayList<Unit>) msg.obj;
+                    ArrayList<ListenUnit> units = (ArrayList<ListenUnit>) msg.obj;
                     if (units.size() > 0)
                         listview.setAdapter(new ListImgAdapter(getActivity(), units));
                 } else if (msg.what == 133) {
                     JSONArray jsonArray = (JSONArray) msg.obj;
                     if(jsonArray!=null){
-                        ArrayList<Unit> units = new ArrayList<>();
+                        ArrayList<ListenUnit> units = new ArrayList<>();
                         JSONArray jsonarray2;
                         // Each row is itself an array read by index: 0 is the id, 1 and 2 are
                         // joined by a space into the name, 5 is the photo file name and 6 is the
                         // photo url. Missing entries fall back to 0 or "", so a short row still
                         // yields a unit.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            Unit unit = new Unit();
+                            ListenUnit unit = new ListenUnit();
                             jsonarray2 = jsonArray.optJSONArray(i);
                             int id=jsonarray2.optInt(0, 0);
                             String ename=jsonarray2.optString(1, "");
@@ -125,11 +125,11 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
                             String photourl=jsonarray2.optString(6, "");
                             // Every unit takes the current book id, which is passed on as book_id
                             // when the unit is opened.
-                            unit.setBook_id(String.valueOf(myuser.m_CurBookid));
+                            unit.setBookId(String.valueOf(myuser.currentBook));
                             unit.setId(String.valueOf(id));
                             unit.setName(ename+" "+ominame);
-                            unit.setPhoto(photo);
-                            unit.photourl=photourl;
+                            unit.setImageName(photo);
+                            unit.url=photourl;
                             units.add(unit);
                         }
                         // The toast with three dots marks an empty array, and the one with four
@@ -137,20 +137,20 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
                         if (units.size() > 0)
                             listview.setAdapter(new ListImgAdapter(getActivity(), units));
                         else
-                            ToastMaker.showShortToast("数据整理中...");
+                            ToastUtil.showShortToast("数据整理中...");
                     }else{
-                        ToastMaker.showShortToast("数据整理中....");
+                        ToastUtil.showShortToast("数据整理中....");
                     }
                 } else {
-                    ToastMaker.showShortToast("读取单元数据出错。");
+                    ToastUtil.showShortToast("读取单元数据出错。");
                 }
             }
         }
     };
 
-    private class ListImgAdapter extends SimpleBaseAdapter<Unit> {
+    private class ListImgAdapter extends SimpleBaseAdapter<ListenUnit> {
 
-        public ListImgAdapter(Context context, ArrayList<Unit> datas) {
+        public ListImgAdapter(Context context, ArrayList<ListenUnit> datas) {
             super(context, datas);
         }
 
@@ -173,10 +173,10 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
             } else {
                 tag = (TextViewTag) convertView.getTag();
             }
-            Unit thisunit = datas.get(position);
-            if (myuser.m_olduser) {
+            ListenUnit thisunit = datas.get(position);
+            if (myuser.purchased) {
                 // Old users load the image from a fixed host plus the photo file name.
-                x.image().bind(tag.imageView, "http://files.example/upload/unit/" + thisunit.getPhoto(), imageOptions, new CustomBitmapLoadCallBack());
+                x.image().bind(tag.imageView, "http://files.example/upload/unit/" + thisunit.getImageName(), imageOptions, new CustomBitmapLoadCallBack());
                 // A "Review" row hides its ll, so it cannot be tapped. The lock visibility set
                 // here is overwritten by the rule below.
                 if (thisunit.getName().equals("Review")) {
@@ -190,9 +190,9 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
                 // New users only get an image when photourl is longer than 3 chars and the photo
                 // name longer than 6. The request goes through the app proxy, with the file name
                 // appended as a filename parameter.
-                if (thisunit.photourl.length() > 3) {
-                    if (thisunit.getPhoto().length() > 6) {
-                        String proxyUrl = MyApplication.getProxy().getProxyUrl(thisunit.photourl + "&filename=" + thisunit.getPhoto());
+                if (thisunit.url.length() > 3) {
+                    if (thisunit.getImageName().length() > 6) {
+                        String proxyUrl = MyApplication.getProxy().getProxyUrl(thisunit.url + "&filename=" + thisunit.getImageName());
                         x.image().bind(tag.imageView, proxyUrl, imageOptions, new CustomBitmapLoadCallBack());
                     }
                 }
@@ -202,7 +202,7 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
 
             // Only the first row is always open. The others are locked unless the book status is
             // "1" or m_checkstatus is set. onClick repeats this test.
-            if (!SharedUtils.getBookStatus(MyApplication.getInstance()).equals("1") && position > 0 && !myuser.m_checkstatus)
+            if (!SharedUtils.getBookStatus(MyApplication.getInstance()).equals("1") && position > 0 && !myuser.trial)
                 tag.lockLLayout.setVisibility(View.VISIBLE);
             else
                 tag.lockLLayout.setVisibility(View.GONE);
@@ -210,18 +210,18 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
             tag.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!SharedUtils.getBookStatus(MyApplication.getInstance()).equals("1") && position > 0 && !myuser.m_checkstatus) {
+                    if (!SharedUtils.getBookStatus(MyApplication.getInstance()).equals("1") && position > 0 && !myuser.trial) {
                         Intent intent = new Intent(getActivity(), PayDemoActivity.class);
                         startActivity(intent);
                     } else {
                         Intent intent;
                         // The detail screen follows the same m_olduser split as the request in
                         // initData.
-                        if (myuser.m_olduser)
+                        if (myuser.purchased)
                             intent= new Intent(getActivity(), KewenList3Activity.class);
                         else
                             intent= new Intent(getActivity(), KewenListNewActivity.class);
-                        intent.putExtra("book_id", thisunit.getBook_id());
+                        intent.putExtra("book_id", thisunit.getBookId());
                         intent.putExtra("unit_id", thisunit.getId());
                         intent.putExtra("unit_name", thisunit.getName());
                         startActivity(intent);

@@ -22,7 +22,7 @@ import com.calsatro.jqshaoeryy.kewen.KewenList4Activity;
 import com.calsatro.jqshaoeryy.kewen.Unit4;
 import com.calsatro.jqshaoeryy.user.UserInfo;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
+import app.ui.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -101,9 +101,9 @@ public class HomeKewenUnit4Fragment extends BaseFragment {
                     if (units.size() > 0 ) {
                         listview.setAdapter(new ListImgAdapter(getActivity(), units));
                     }else
-                        ToastMaker.showShortToast("数据整理中");
+                        ToastUtil.showShortToast("数据整理中");
                 }else if(msg.what == -72){
-                    ToastMaker.showShortToast("数据整理中");
+                    ToastUtil.showShortToast("数据整理中");
                 }
             }
         }
@@ -141,7 +141,7 @@ public class HomeKewenUnit4Fragment extends BaseFragment {
 
             // Only the first row is always open. The rest are locked unless the book status is "1"
             // or m_checkstatus is set. The click test below must match.
-            if (!SharedUtils.getBookStatus(getActivity()).equals("1") && position > 0 && !myuser.m_checkstatus)
+            if (!SharedUtils.getBookStatus(getActivity()).equals("1") && position > 0 && !myuser.trial)
                 tag.lockLLayout.setVisibility(View.VISIBLE);
             else
                 tag.lockLLayout.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class HomeKewenUnit4Fragment extends BaseFragment {
             tag.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!SharedUtils.getBookStatus(getActivity()).equals("1") && position > 0 && !myuser.m_checkstatus) {
+                    if (!SharedUtils.getBookStatus(getActivity()).equals("1") && position > 0 && !myuser.trial) {
                         Intent intent = new Intent(getActivity(), PayDemoActivity.class);
                         startActivity(intent);
                     } else {

@@ -24,7 +24,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.calsatro.jqshaoeryy.DataSave;
+import app.resources.HtmlText;
 import com.calsatro.jqshaoeryy.LoginActivity;
 import com.calsatro.jqshaoeryy.R;
 import com.calsatro.jqshaoeryy.adpter.SimpleBaseAdapter;
@@ -36,11 +36,11 @@ import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.user.UserCenterItem;
 import com.calsatro.jqshaoeryy.user.UserInfo;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.util.Transformfunc;
+import util.AudioUtil;
 import com.calsatro.jqshaoeryy.util.Util;
-import com.calsatro.jqshaoeryy.view.BaseDialog;
+import app.ui.MessageDialog;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
+import app.ui.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,7 +113,7 @@ public class HomeMyFragment extends BaseFragment {
         // stored. With an empty string the lists stay without adapters.
         if(!user.equals("")){
             userInfo= JSON.parseObject(user,UserInfo.class);
-            if(myuser.m_olduser){
+            if(myuser.purchased){
                 x.image().bind(logo_iv, userInfo.getHeadimgurl(), imageOptions1, null);
             }
             else{
@@ -127,7 +127,7 @@ public class HomeMyFragment extends BaseFragment {
         ArrayList<UserCenterItem> arrayList=new ArrayList<>();
         // free2 hides the activation, order and re-login entries. It is true when the stored flag
         // equals 1 or when m_checkstatus is set.
-        boolean free2=SharedUtils.getIfFree(MyApplication.getInstance())==1||myuser.m_checkstatus;
+        boolean free2=SharedUtils.getIfFree(MyApplication.getInstance())==1||myuser.trial;
 
         if(!free2){
             UserCenterItem userCenterItem=new UserCenterItem();
@@ -140,7 +140,7 @@ public class HomeMyFragment extends BaseFragment {
         }
         UserCenterItem userCenterItem=new UserCenterItem();
         userCenterItem.setTitle("更换课本");
-        if(myuser.m_olduser) {
+        if(myuser.purchased) {
             userCenterItem.setTitle2(book.getBody());
         }
         else{
@@ -194,23 +194,23 @@ public class HomeMyFragment extends BaseFragment {
         userCenterItem6.setClassname("com.calsatro.jqshaoeryy.set.SettingsActivity");
         arrayList.add(userCenterItem6);
 
-        if(!myuser.m_checkstatus) {
+        if(!myuser.trial) {
             UserCenterItem userCenterItem5 = new UserCenterItem();
             userCenterItem5.setTitle("下载更新");
             userCenterItem5.setTitle2("");
-            String nonce = Transformfunc.getNumSmallLetter(6);
+            String nonce = AudioUtil.randomString(6);
             Map<String, String> map = new HashMap<>();
             map.put("innerversion", "10300400");
             map.put("appid", MyApplication.getInstance().getApplicationInfo().packageName);
-            map.put("userid", String.valueOf(myuser.m_ID));
-            map.put("appversion", String.valueOf(Transformfunc.getAppVersionCode(MyApplication.getInstance())));
+            map.put("userid", String.valueOf(myuser.pageIndex));
+            map.put("appversion", String.valueOf(AudioUtil.getAppVersionCode(MyApplication.getInstance())));
             map.put("funcid", String.valueOf(99));
             map.put("nonce", nonce);
             String sin = "";
             try {
                 // If signing throws, sin stays empty and the link is the bare base URL with no
                 // signature appended.
-                sin = Transformfunc.Signal(map,1);
+                sin = AudioUtil.sign(map,1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -221,7 +221,7 @@ public class HomeMyFragment extends BaseFragment {
         }
         // This entry has no class name and no link, so clicks reach the title check for "推荐给朋友".
         // Setting either field would make the share branch unreachable.
-        if(!myuser.m_checkstatus) {
+        if(!myuser.trial) {
             UserCenterItem userCenterItem5 = new UserCenterItem();
             userCenterItem5.setTitle("推荐给朋友");
             userCenterItem5.setTitle2("");
@@ -233,11 +233,11 @@ public class HomeMyFragment extends BaseFragment {
 
         // m_olduser users get their share entries from the server through appShareHandler. Other
         // users get a single local entry showing a QR image cached on disk.
-        if(myuser.m_olduser){
+        if(myuser.purchased){
             AsyncHttpPost.getInstance(appShareHandler).app_share();
         }
         else{
-            if(!myuser.m_checkstatus){
+            if(!myuser.trial){
                 ArrayList<AppShare> arrayList2=new ArrayList<>();
                 AppShare appShare=new AppShare();
                 appShare.setInfo(getString(R.string.app_name)+"App");
@@ -283,11 +283,11 @@ public class HomeMyFragment extends BaseFragment {
         logout_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseDialog.getDialog(getActivity(), "退出App", "确定要退出吗", null, "确定", new DialogInterface.OnClickListener() {
+                MessageDialog.createDialog(getActivity(), "退出App", "确定要退出吗", null, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        MyApplication.getInstance().AppExit();
+                        MyApplication.getInstance().exitApp();
                     }
                 }, "取消", new DialogInterface.OnClickListener() {
                     @Override
@@ -301,7 +301,7 @@ public class HomeMyFragment extends BaseFragment {
         useroff_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseDialog.getDialog(getActivity(),
+                MessageDialog.createDialog(getActivity(),
                         "注销账号",
                         "将删除用户所有购买信息及学习记录，并退出应用，确定要注销账号吗",
                                 null,
@@ -312,7 +312,7 @@ public class HomeMyFragment extends BaseFragment {
                                 // m_olduser accounts are deregistered on the server, and local
                                 // data is cleared only when userOffHandler receives 58. Other
                                 // accounts clear local storage at once and exit 1000 ms later.
-                                if (myuser.m_olduser) {
+                                if (myuser.purchased) {
                                         AsyncHttpPost.getInstance(userOffHandler).user_off(userInfo.getUnionid());
                                 } else {
                                         SharedUtils.clearAll(MyApplication.getInstance());
@@ -321,7 +321,7 @@ public class HomeMyFragment extends BaseFragment {
                                         new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                        MyApplication.getInstance().AppExit();
+                                                        MyApplication.getInstance().exitApp();
                                                 }
                                         }, 1000);
                                     }
@@ -357,11 +357,11 @@ public class HomeMyFragment extends BaseFragment {
                     SharedUtils.putAppAds(MyApplication.getInstance(), "");
                     // All activities are finished before the login screen starts, so the login
                     // screen is left as the only one on the stack.
-                    MyApplication.getInstance().finishAllActivity();
+                    MyApplication.getInstance().exitApp();
                     startActivity(new Intent(MyApplication.getInstance(), LoginActivity.class));
-                    ToastMaker.showShortToast("已注销账户，需重新授权登录，创建新用户！");
+                    ToastUtil.showShortToast("已注销账户，需重新授权登录，创建新用户！");
                 } else if (msg.what == -58) {
-                    ToastMaker.showShortToast("注销账户失败！");
+                    ToastUtil.showShortToast("注销账户失败！");
                 }
             }
         }
@@ -470,8 +470,8 @@ public class HomeMyFragment extends BaseFragment {
                             startActivity(it);
                         }
                         else if(userCenterItem.getTitle().equals("推荐给朋友")){
-                            IWXAPI api = WXAPIFactory.createWXAPI(MyApplication.getInstance(), DataSave.wx_app_id, true);
-                            api.registerApp(DataSave.wx_app_id);
+                            IWXAPI api = WXAPIFactory.createWXAPI(MyApplication.getInstance(), HtmlText.WECHAT_APP_ID, true);
+                            api.registerApp(HtmlText.WECHAT_APP_ID);
                             WXWebpageObject webpage = new WXWebpageObject();
                             webpage.webpageUrl = "https://mp.weixin.qq.com/s/slEih3u1fmlFC3p3b2be_g";
 
@@ -486,7 +486,7 @@ public class HomeMyFragment extends BaseFragment {
 
                             // The state is "Share" followed by 8 characters from
                             // getNumSmallLetter.
-                            myuser.m_WXstate="Share"+Transformfunc.getNumSmallLetter(8);
+                            myuser.subtitle="Share"+AudioUtil.randomString(8);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = buildTransaction("webpage");
                             // WXSceneSession sends the page to a chat, not to the timeline.
@@ -543,7 +543,7 @@ public class HomeMyFragment extends BaseFragment {
             }
             AppShare appShare = datas.get(position);
             holder.textView.setText(appShare.getInfo());
-            if(myuser.m_olduser) {
+            if(myuser.purchased) {
                 x.image().bind(holder.imageView, appShare.getPhoto(), imageOptions2, null);
             }
             else {

@@ -1,7 +1,7 @@
 package com.calsatro.jqshaoeryy.game;
 
-import utils.AccountUtils;
-import utils.AudioUtil;
+import util.AccountUtils;
+import util.AudioUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.adapter.BaseListAdapter;
-import analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.ui.binding.ButtonGridBinding;
 import app.resources.IdsSecondary;
 import app.resources.IdsSeptenary;
 import app.resources.IdsTertiary;
-import res.ResourceIds;
+import resources.ResourceIds;
 import app.ui.ToastUtil;
 import wordcard.CardItem;
 
@@ -136,7 +136,7 @@ public class GameLianActivity extends BaseActivity {
 
             // Logged-in users fetch by token, book and unit, others by unit id only. Replies
             // arrive in messageHandler.
-            if(userState.isLoggedIn){
+            if(userState.purchased){
                 AsyncHttpPost asyncHttpPost=AsyncHttpPost.getInstance(messageHandler);
                 String token= AccountUtils.getToken(this);
                 asyncHttpPost.words(token ,bookId,unitId);
@@ -211,7 +211,7 @@ public class GameLianActivity extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackClick(this, binding.includeBar.toolbarAlias);
+        AnalyticsUtil.trackPage(this, binding.includeBar.toolbarAlias);
     }
 
     /**
@@ -334,7 +334,7 @@ public class GameLianActivity extends BaseActivity {
             holder.label.setText(card.getText());
             if (card.isVisible()) {
                 holder.label.setVisibility(View.VISIBLE);
-                if (card.isMatched()) {
+                if (card.isSelected()) {
                     holder.label.setBackgroundResource(IdsSeptenary.matchedBackground);
                     // With a null result only the matched background shows. True or false replaces
                     // it once a pair is checked.
@@ -357,7 +357,7 @@ public class GameLianActivity extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (card.isMatched()) return;
+                    if (card.isSelected()) return;
 
                     // Ignores taps while a checked pair waits for its delayed reset.
                     if (selectedIndices.size() == 2) return;

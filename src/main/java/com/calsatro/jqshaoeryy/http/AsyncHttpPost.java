@@ -39,8 +39,8 @@ import app.settings.AppSettings;
 
 import json.JsonUtil;
 
-import diandu.NceUnit;
-import diandu.DianduUnit;
+import com.calsatro.jqshaoeryy.kewen.Unit2;
+import com.calsatro.jqshaoeryy.kewen.KewenNote;
 import diandu.DianduSection;
 import diandu.DianduUnitSection;
 import diandu.TextSection;
@@ -50,17 +50,17 @@ import app.model.RatioHolder;
 
 import pay.PayResult;
 import pay.PriceInfo;
-import pay.ShareInfo;
+import com.calsatro.jqshaoeryy.entity.AppShare;
 
 import wxorder.PayInfo;
 import aliorder.PayResponse;
-import catalog.Catalogue;
+import app.bookcatalog.model.CatalogGroup;
 
 import app.ui.ToastUtil;
 
 public class AsyncHttpPost {
 
-	public static final String ApirootUrl = "https://api.example/v3/";
+	public static String ApirootUrl = System.getProperty("app.apiroot", "https://api.example/v3/");
 	
 	public static final int HTTP_API_BOOKS = 1;
 	public static final int HTTP_API_WORDUNIT = 2;
@@ -317,7 +317,7 @@ public class AsyncHttpPost {
 	public void saveuserinfo(String openid) {
 		Map<String, String> dataJson = new HashMap<>();
 		dataJson.put("openid", openid);
-		dataJson.put("deviceid", MyApplication.getDeviceId());
+		dataJson.put("deviceid", AccountUtils.getDeviceId(MyApplication.getContext()));
 		setCallback(ApirootUrl + "Serve/saveuserinfo", dataJson, HTTP_FUNC_SAVEUSERINFO, null, "");
 		
 	}
@@ -360,7 +360,7 @@ public class AsyncHttpPost {
 		AppSettings settings = MyApplication.appSettings;
 		String mobileInfo = AudioUtil.mobileInfo();
 		int servcode = AudioUtil.randomInt(100000, 999999);
-		String deviceid = MyApplication.getDeviceId();
+		String deviceid = AccountUtils.getDeviceId(MyApplication.getContext());
 
 		Map<String, String> dataJson = new HashMap<>();
 		dataJson.put("marketid", "E");
@@ -427,7 +427,7 @@ public class AsyncHttpPost {
 	public void wxfindpay(String code) {
 		Map<String, String> dataJson = new HashMap<>();
 		dataJson.put("code", code);
-		dataJson.put("deviceid", MyApplication.getDeviceId());
+		dataJson.put("deviceid", AccountUtils.getDeviceId(MyApplication.getContext()));
 		setCallback(ApirootUrl + "WXpay/findpay", dataJson, HTTP_FUNC_WXFINDPAY, null, "");
 	}
 	
@@ -438,7 +438,7 @@ public class AsyncHttpPost {
 	
 	public void getwxcode(int bookid, String fee) {
 		String mobileinfo = AudioUtil.mobileInfo();
-		String deviceid = MyApplication.getDeviceId();
+		String deviceid = AccountUtils.getDeviceId(MyApplication.getContext());
 		Map<String, String> dataJson = new HashMap<>();
 		dataJson.put("bookid", String.valueOf(bookid));
 		dataJson.put("marketid", "E");
@@ -452,13 +452,13 @@ public class AsyncHttpPost {
 		Map<String, String> dataJson = new HashMap<>();
 		dataJson.put("aliuserid", aliid);
 		dataJson.put("authcode", authcode);
-		dataJson.put("deviceid", MyApplication.getDeviceId());
+		dataJson.put("deviceid", AccountUtils.getDeviceId(MyApplication.getContext()));
 		setCallback(ApirootUrl + "ALIpay/findpay", dataJson, HTTP_FUNC_ALIFINDPAY, null, "");
 	}
 	
 	public void getalicode(int bookid, String fee) {
 		String mobileinfo = AudioUtil.mobileInfo();
-		String deviceid = MyApplication.getDeviceId();
+		String deviceid = AccountUtils.getDeviceId(MyApplication.getContext());
 		Map<String, String> dataJson = new HashMap<>();
 		dataJson.put("bookid", String.valueOf(bookid));
 		dataJson.put("marketid", "E");
@@ -920,7 +920,7 @@ public class AsyncHttpPost {
 					this.result = result;
 					Message msg;
 					msg = handler.obtainMessage(38, "");
-					msg.obj = JsonUtil.fromJson(this.result, ShareInfo.class);
+					msg.obj = JsonUtil.fromJson(this.result, AppShare.class);
 					handler.sendMessage(msg);
 					return;
 				}
@@ -1399,7 +1399,7 @@ public class AsyncHttpPost {
 	//发起支付，0 为微信，其他为支付宝
 	public void payorder(int appPayWay, String cat, String price) {
 		String mobileinfo = AudioUtil.mobileInfo();
-		String deviceid = MyApplication.getDeviceId();
+		String deviceid = AccountUtils.getDeviceId(MyApplication.getContext());
 		Map<String, String> dataJson = new HashMap<>();
 		dataJson.put("bookid", cat);
 		dataJson.put("marketid", "E");
@@ -1416,7 +1416,7 @@ public class AsyncHttpPost {
 	
 	/*迁移旧用户数据，创建用户*/
 	public void transform_data() {
-		String deviceid = MyApplication.getDeviceId();
+		String deviceid = AccountUtils.getDeviceId(MyApplication.getContext());
 		Map<String, String> dataJson = new HashMap<>();
 		String userIndex = AccountUtils.parseUserId(BaseApplication.oldData);
 		int oldid = Integer.parseInt(userIndex);
@@ -1800,7 +1800,7 @@ public class AsyncHttpPost {
 					this.result = result;
 					Message msg;
 					msg = handler.obtainMessage(40, "");
-					msg.obj = JsonUtil.fromJson(this.result, NceUnit.class);
+					msg.obj = JsonUtil.fromJson(this.result, Unit2.class);
 					handler.sendMessage(msg);
 					return;
 				}
@@ -1921,7 +1921,7 @@ public class AsyncHttpPost {
 						String strSection = this.result;
 						Message msg;
 						msg = handler.obtainMessage(42, "");
-						msg.obj = JsonUtil.fromJson(strSection, DianduUnit.class);
+						msg.obj = JsonUtil.fromJson(strSection, KewenNote.class);
 						handler.sendMessage(msg);
 						return;
 					}
@@ -2280,7 +2280,7 @@ public class AsyncHttpPost {
 					if (JsonUtil.parseArray(result) != null) {
 						Message msg;
 						msg = handler.obtainMessage(HTTP_API_DDCATALOGUE, "");
-						msg.obj = JsonUtil.fromJson(this.result, Catalogue.class);
+						msg.obj = JsonUtil.fromJson(this.result, CatalogGroup.class);
 						handler.sendMessage(msg);
 						return;
 					}

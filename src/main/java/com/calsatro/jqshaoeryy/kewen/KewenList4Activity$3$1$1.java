@@ -1,7 +1,7 @@
 package com.calsatro.jqshaoeryy.kewen;
 
 import audio.AudioRecorder;
-import audio.AudioUtil;
+import util.AudioUtil;
 
 import com.calsatro.jqshaoeryy.kewen.EvalSession.Sentence.WordItem;
 
@@ -17,9 +17,9 @@ public class KewenList4Activity$3$1$1 implements AudioRecorder.RecordCallback {
     }
 
     @Override
-    public void onRecordComplete() {
+    public void onComplete() {
         // Once the activity is gone, no conversion runs and no UI work is queued.
-        if (!AudioUtil.isActivityAlive(this.this$2.this$1.this$0)) {
+        if (!AudioUtil.isActive(this.this$2.this$1.this$0)) {
             return;
         }
         String pcmPath = this.val$baseRecordPath + "_out.pcm";

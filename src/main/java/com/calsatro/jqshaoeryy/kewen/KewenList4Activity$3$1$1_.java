@@ -1,7 +1,7 @@
 package com.calsatro.jqshaoeryy.kewen;
 
 import audio.AudioRecorder;
-import audio.AudioUtil;
+import util.AudioUtil;
 
 import android.view.View;
 
@@ -16,7 +16,7 @@ public class KewenList4Activity$3$1$1_ implements PollingTimer.TickListener {
 
     @Override
     public void onTick() {
-        if (AudioUtil.isActivityAlive(this.this$2.this$1.this$0)) {
+        if (AudioUtil.isActive(this.this$2.this$1.this$0)) {
             // time is read before the decrement, so the label shows the value this tick started
             // with. With a countdown of 3, the label shows 00:03, 00:02, 00:01 and 00:00.
             int time = KewenList4Activity.getCountdownSeconds(this.this$2.this$1.this$0);
@@ -32,7 +32,7 @@ public class KewenList4Activity$3$1$1_ implements PollingTimer.TickListener {
                         KewenList4Activity.getRecordStateText(this.this$2.this$1.this$0).setVisibility(View.GONE);
                         KewenList4Activity.getCountdownText(this.this$2.this$1.this$0).setVisibility(View.GONE);
                         KewenList4Activity.getCountdownTimer(this.this$2.this$1.this$0).cancel();
-                        KewenList4Activity.getAudioRecorder(this.this$2.this$1.this$0).stopRecord();
+                        KewenList4Activity.getAudioRecorder(this.this$2.this$1.this$0).stopRecording();
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import com.calsatro.timing.word.PollingTimer;
 
 import java.io.File;
 
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 
 import app.ui.ToastUtil;
 
@@ -86,8 +86,8 @@ public class KewenList4Activity$3$1 implements BaseActivity.PermissionCallback {
                 // This path has no extension; the callback appends "_out.pcm" and ".wav". A
                 // recordPath of "a1" ends as ".../kewen_stt/textrecord_a1.wav".
                 String baseRecordPath = specialDir.getAbsolutePath() + "/" + recordPath;
-                KewenList4Activity.getAudioRecorder(this.this$1.this$0).startRecord(this.this$1.this$0, baseRecordPath, new KewenList4Activity$3$1$1(this, baseRecordPath, item));
-                KewenList4Activity.getAudioRecorder(this.this$1.this$0).setRecordListener(null);
+                KewenList4Activity.getAudioRecorder(this.this$1.this$0).startRecording(this.this$1.this$0, baseRecordPath, new KewenList4Activity$3$1$1(this, baseRecordPath, item));
+                KewenList4Activity.getAudioRecorder(this.this$1.this$0).setListener(null);
                 KewenList4Activity.getRecordButton(this.this$1.this$0).setImageResource(DrawableIds.recordingIcon);
                 // Ticks every 1000 ms, and each tick takes one second off the countdown.
                 KewenList4Activity.setCountdownTimer(this.this$1.this$0, new PollingTimer((long) 1000, new KewenList4Activity$3$1$1_(this)));
@@ -99,7 +99,7 @@ public class KewenList4Activity$3$1 implements BaseActivity.PermissionCallback {
             KewenList4Activity.getRecordStateText(this.this$1.this$0).setVisibility(View.GONE);
             KewenList4Activity.getCountdownText(this.this$1.this$0).setVisibility(View.GONE);
             KewenList4Activity.getCountdownTimer(this.this$1.this$0).cancel();
-            KewenList4Activity.getAudioRecorder(this.this$1.this$0).stopRecord();
+            KewenList4Activity.getAudioRecorder(this.this$1.this$0).stopRecording();
         }
     }
 }

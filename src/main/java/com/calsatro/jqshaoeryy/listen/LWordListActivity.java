@@ -34,7 +34,7 @@ import app.resources.HtmlText;
 import app.resources.IdsSecondary;
 import app.resources.IdsTertiary;
 import resources.ResourceIds;
-import ui.ToastUtils;
+import app.ui.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,13 +132,13 @@ public class LWordListActivity extends BaseActivity {
                 }
 
                 // The word list reaches the next screen as JSON in the static
-                // HtmlText.wordListData, not as an Intent extra. It holds the selection if there
+                // HtmlText.wordsJson, not as an Intent extra. It holds the selection if there
                 // is one, otherwise the play list.
                 Intent rintent = new Intent(LWordListActivity.this, LWordLRActivity.class);
                 if(getBackupList().size()>0) {
-                    HtmlText.wordListData = JsonUtil.toJson(getBackupList());
+                    HtmlText.wordsJson = JsonUtil.toJson(getBackupList());
                 }else{
-                    HtmlText.wordListData = JsonUtil.toJson(getPlayList());
+                    HtmlText.wordsJson = JsonUtil.toJson(getPlayList());
                 }
                 startActivity(rintent);
             }
@@ -165,7 +165,7 @@ public class LWordListActivity extends BaseActivity {
                 // Selection works on wordsData, so it is refused until the server response has
                 // filled it.
                 if(getWordsData()==null||getWordsData().size()<=0){
-                    ToastUtils.showShortToast("请等待读入单词列表！");
+                    ToastUtil.showShortToast("请等待读入单词列表！");
                     return;
                 }
                 setCurrentIndex(0);
@@ -270,7 +270,7 @@ public class LWordListActivity extends BaseActivity {
                                                    getSelectButton().setText("选词");
                                                    setSelectMode(false);
                                                }else{
-                                                   ToastUtils.showShortToast("请等待读入单词列表！");
+                                                   ToastUtil.showShortToast("请等待读入单词列表！");
                                                }
                                            }
                                        });
@@ -399,18 +399,18 @@ public class LWordListActivity extends BaseActivity {
         mainPlayer = new MediaPlayer();
         mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        int lb = AccountUtils.getDictationMode(this);
+        int lb = AccountUtils.loadListenMode(this);
         // In dictation mode 2, word selection is not offered.
         if(lb==2){
             selectButton.setVisibility(View.INVISIBLE);
         }
 
         // Clears any list left by an earlier visit to the record screen.
-        HtmlText.wordListData="";
+        HtmlText.wordsJson="";
 
         // Logged-in users ask for their own words by user, book and unit; others ask for the unit
         // list. Results come back to handler as what 3 or 131.
-        if(UserState.loggedIn){
+        if(userState.purchased){
 
             AsyncHttpPost.getInstance(handler).words(AccountUtils.getUserId(this), bookId, unitId);
 
@@ -560,8 +560,8 @@ public class LWordListActivity extends BaseActivity {
         }
 
         // Settings are reread on every resume and the repeat counter restarts at 0.
-        repeatCount=AccountUtils.getRepeatCount(this);
-        intervalMs=AccountUtils.getIntervalMs(this);
+        repeatCount=AccountUtils.loadVoiceMode(this);
+        intervalMs=AccountUtils.loadSizeMode(this);
         repeatIndex=0;
     }
 
@@ -594,14 +594,14 @@ public class LWordListActivity extends BaseActivity {
             try {
                 if(!TextUtils.isEmpty(wordString_0)){
 
-                    if(UserState.loggedIn){
+                    if(userState.purchased){
                         // Logged-in users stream the file from the server by its name.
                         wordPlayer.setDataSource( "http://xx.vocab.example/upload/word/mp3/" + wordString_0);
                     }else{
                         // Others use the cached file audioCacheDir + audioPrefix + "_" + name. If
                         // it does not exist, the word's own URL with "&filename=" + name is routed
                         // through the proxy.
-                        String audioUrl = MyApplication.audioCacheDir + UserState.audioPrefix + "_" + wordString_0;
+                        String audioUrl = MyApplication.cacheDir + userState.currentBook + "_" + wordString_0;
                         if (!new File(audioUrl).exists()) {
                             audioUrl = MyApplication.getProxy().getProxyUrl(((Word)mywords.get(myindex)).audio0url+"&filename="+wordString_0);
                         }
@@ -610,10 +610,10 @@ public class LWordListActivity extends BaseActivity {
 
                 }else{
                     if(!TextUtils.isEmpty(wordString_1)){
-                        if(UserState.loggedIn){
+                        if(userState.purchased){
                             wordPlayer.setDataSource( "http://xx.vocab.example/upload/word/mp3/" + wordString_1);
                         }else{
-                            String audioUrl = MyApplication.audioCacheDir + UserState.audioPrefix + "_" + wordString_1;
+                            String audioUrl = MyApplication.cacheDir + userState.currentBook + "_" + wordString_1;
                             if (!new File(audioUrl).exists()) {
                                 audioUrl = MyApplication.getProxy().getProxyUrl(((Word)mywords.get(myindex)).audio1url+"&filename="+wordString_1);
                             }
@@ -651,11 +651,11 @@ public class LWordListActivity extends BaseActivity {
 
                 if(!TextUtils.isEmpty(wordString_0)){
 
-                    if(UserState.loggedIn){
+                    if(userState.purchased){
                         wordPlayer.setDataSource( "http://xx.vocab.example/upload/word/mp3/" + wordString_0);
                     }else{
 
-                        String audioUrl = MyApplication.audioCacheDir + UserState.audioPrefix + "_" + wordString_0;
+                        String audioUrl = MyApplication.cacheDir + userState.currentBook + "_" + wordString_0;
                         if (!new File(audioUrl).exists()) {
                             audioUrl = MyApplication.getProxy().getProxyUrl(((Word)mywords.get(myindex)).audio0url+"&filename="+wordString_0);
                         }
@@ -665,11 +665,11 @@ public class LWordListActivity extends BaseActivity {
                 }else{
                     if(!TextUtils.isEmpty(wordString_1)){
 
-                        if(UserState.loggedIn){
+                        if(userState.purchased){
                             wordPlayer.setDataSource( "http://xx.vocab.example/upload/word/mp3/" + wordString_1);
                         }else{
 
-                            String audioUrl = MyApplication.audioCacheDir + UserState.audioPrefix + "_" + wordString_1;
+                            String audioUrl = MyApplication.cacheDir + userState.currentBook + "_" + wordString_1;
                             if (!new File(audioUrl).exists()) {
                                 audioUrl = MyApplication.getProxy().getProxyUrl(((Word)mywords.get(myindex)).audio1url+"&filename="+wordString_1);
                             }
@@ -715,10 +715,10 @@ public class LWordListActivity extends BaseActivity {
                 // reset() is needed before setDataSource on a player that has already played a
                 // clip.
                 myplayer.reset();
-                if(UserState.loggedIn){
+                if(userState.purchased){
                     myplayer.setDataSource( "http://xx.vocab.example/upload/word/mp3/" + wordString_0);
                 }else{
-                    String audioUrl = MyApplication.audioCacheDir + UserState.audioPrefix + "_" + wordString_0;
+                    String audioUrl = MyApplication.cacheDir + userState.currentBook + "_" + wordString_0;
                     if (!new File(audioUrl).exists()) {
                         audioUrl = MyApplication.getProxy().getProxyUrl(((Word)currentList.get(currentIndex)).audio0url+"&filename="+wordString_0);
                     }
@@ -746,10 +746,10 @@ public class LWordListActivity extends BaseActivity {
             if(!TextUtils.isEmpty(wordString_1)){
                 try {
                     myplayer.reset();
-                    if(UserState.loggedIn){
+                    if(userState.purchased){
                         myplayer.setDataSource( "http://xx.vocab.example/upload/word/mp3/" + wordString_1);
                     }else{
-                        String audioUrl = MyApplication.audioCacheDir + UserState.audioPrefix + "_" + wordString_1;
+                        String audioUrl = MyApplication.cacheDir + userState.currentBook + "_" + wordString_1;
                         if (!new File(audioUrl).exists()) {
                             audioUrl = MyApplication.getProxy().getProxyUrl(((Word)currentList.get(currentIndex)).audio1url+"&filename="+wordString_1);
                         }
@@ -953,19 +953,19 @@ public class LWordListActivity extends BaseActivity {
                             applyWordList(getWordsData());
                         }
                     }
-                    if (progressDialog != null) {
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
+                    if (currentDialog != null) {
+                        if (currentDialog.isShowing()) {
+                            currentDialog.dismiss();
                         }
                     }
                 } else {
 
                     // Any other code means no words were received.
-                    ToastUtils.showShortToast("未获取到听写的单词！");
+                    ToastUtil.showShortToast("未获取到听写的单词！");
 
-                    if(progressDialog!=null){
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
+                    if(currentDialog!=null){
+                        if (currentDialog.isShowing()) {
+                            currentDialog.dismiss();
                         }
                     }
 
@@ -996,7 +996,7 @@ public class LWordListActivity extends BaseActivity {
         playList = new ArrayList(wordslist);
 
         // Only dictation mode 1 keeps the original order; every other mode shuffles.
-        if(AccountUtils.getDictationMode(this)!=1) {
+        if(AccountUtils.loadListenMode(this)!=1) {
 
             Collections.shuffle(playList);
         }

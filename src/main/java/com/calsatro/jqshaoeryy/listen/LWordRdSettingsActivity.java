@@ -261,7 +261,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 	public void showLoading() {
 		super.showLoading();
 		// Reads binding, which stays null until initLayout has inflated the layout.
-		AnalyticsUtil.setupToolbar(this, binding.header.toolbarAlias);
+		AnalyticsUtil.trackPage(this, binding.header.includedItem.toolbarAlias);
 	}
 	
 	@Override
@@ -317,7 +317,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 		// until this runs.
 		binding = ContentPanelBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		subtitleView = binding.header.subtitleView;
+		subtitleView = binding.header.includedItem.subtitleView;
 		icon1 = binding.icon1;
 		// Field names do not follow binding ids here: icon6 takes binding.icon2, and icon2 to
 		// icon5 take binding.icon3 to binding.icon6, so each row's handler marks the view bound in
@@ -341,7 +341,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 		fourthRow = binding.fourthRow;
 		fifthRow = binding.fifthRow;
 		sixthRow = binding.sixthRow;
-		layout = binding.header.layout;
+		layout = binding.header.includedItem.layout;
 		row12 = binding.row12;
 		row13 = binding.row13;
 		badge1 = binding.badge1;

@@ -24,8 +24,9 @@ import com.calsatro.jqshaoeryy.adpter.SimpleBaseAdapter;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.book.Book;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
+import com.calsatro.jqshaoeryy.entity.AppShare;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.BaseDialog;
+import app.ui.MessageDialog;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 
 import java.util.ArrayList;
@@ -192,7 +193,7 @@ public class UserCenterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 //弹出提示框
-                BaseDialog.getDialog(UserCenterActivity.this, "注销登录", "确定要注销登录状态吗", "确定",
+                MessageDialog.createDialogWithCancel(UserCenterActivity.this, "注销登录", "确定要注销登录状态吗", null, "确定",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -209,13 +210,13 @@ public class UserCenterActivity extends BaseActivity {
                                 SharedUtils.putBookId(getBaseContext(), "");
                                 SharedUtils.putDataBookId(getBaseContext(), "");
 
-                                // LoginActivity is started before finishAllActivity so a screen
+                                // LoginActivity is started before exitApp so a screen
                                 // remains once the others close.
                                 Intent intent = new Intent(UserCenterActivity.this, LoginActivity.class);
                                 startActivity(intent);
-                                MyApplication.getInstance().finishAllActivity();
+                                MyApplication.getInstance().exitApp();
                             }
-                        }, null, false, false).show();
+                        }, null, null, false, false).show();
             }
         });
     }
@@ -230,7 +231,7 @@ public class UserCenterActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg != null) {
                 if (msg.what == 17) {
-                    AppTuijian appTuijian = (AppTuijian) msg.obj;
+                    AppInfo appTuijian = (AppInfo) msg.obj;
                     if (appTuijian != null) {
                         //去掉转义反斜杠
                         appTuijian.setContent(appTuijian.getContent().replaceAll("\\\\", ""));

@@ -25,7 +25,7 @@ import com.calsatro.jqshaoeryy.entity.Err;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.qrcode.ScanActivity;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
-import com.calsatro.jqshaoeryy.view.ToastMaker;
+import app.ui.ToastUtil;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -83,7 +83,7 @@ public class UserHasVcodeActivity extends BaseActivity {
                     // goes to activeHandler2.
                     AsyncHttpPost.getInstance(activeHandler2).book_active(SharedUtils.getUserId(UserHasVcodeActivity.this), SharedUtils.getBookId(UserHasVcodeActivity.this), vcode);
                 } else {
-                    ToastMaker.showShortToast("请输入正确的验证码");
+                    ToastUtil.showShortToast("请输入正确的验证码");
                 }
             }
         });
@@ -183,15 +183,15 @@ public class UserHasVcodeActivity extends BaseActivity {
                     result = result.split("code=")[1];
                 }
                 // The extracted text is shown even when the check below rejects it.
-                ToastMaker.showLongToast(result);
+                ToastUtil.showLongToast(result);
                 if (result != null && result.length() > 0 && result.contains("==")) {
                     AsyncHttpPost.getInstance(activeHandler2).book_active(SharedUtils.getUserId(UserHasVcodeActivity.this), SharedUtils.getBookId(UserHasVcodeActivity.this), result);
                 } else {
-                    ToastMaker.showShortToast("请输入正确的验证码");
+                    ToastUtil.showShortToast("请输入正确的验证码");
                 }
 
             } else {
-                ToastMaker.showShortToast("二维码识别失败请重试！");
+                ToastUtil.showShortToast("二维码识别失败请重试！");
             }
         }
 
@@ -208,17 +208,17 @@ public class UserHasVcodeActivity extends BaseActivity {
                 // item. Then the user is sent to login and the other screens are closed.
                 if (msg.what == 19) {
                     SharedUtils.putBookStatus(UserHasVcodeActivity.this, "1");
-                    ToastMaker.showLongToast("已成功激活，感谢您的使用！");
+                    ToastUtil.showLongToast("已成功激活，感谢您的使用！");
                     //调到登录界面登录
                     Intent intent = new Intent(UserHasVcodeActivity.this, LoginActivity.class);
                     startActivity(intent);
-                    MyApplication.getInstance().finishAllActivity();
+                    MyApplication.getInstance().exitApp();
                 } else {
                     // Every code other than 19 is treated as carrying an Err or null. Nothing is
                     // shown when it has no message.
                     Err err = (Err) msg.obj;
                     if (err != null && err.getMsg() != null) {
-                        ToastMaker.showLongToast("" + err.getMsg());
+                        ToastUtil.showLongToast("" + err.getMsg());
                     }
                 }
             }

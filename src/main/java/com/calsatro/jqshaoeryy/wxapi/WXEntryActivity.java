@@ -1,6 +1,6 @@
 package com.calsatro.jqshaoeryy.wxapi;
 
-import utils.AccountUtils;
+import util.AccountUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -88,19 +88,19 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 							}
 						}
 					}
-	            	ToastUtil.showLong("登录成功。您还没有付费，将以访客（Guest）身份使用App。");
+	            	ToastUtil.showLongToast("登录成功。您还没有付费，将以访客（Guest）身份使用App。");
 	            	// The session token is cleared before every activity is finished and login is
 	            	// restarted.
-	            	AccountUtils.setSessionToken(getApplicationContext(), "");
+	            	AccountUtils.saveToken(getApplicationContext(), "");
 	            	finish();
 	    			
-	            	MyApplication.getInstance().finishAllActivities();
+	            	MyApplication.getInstance().exitApp();
 	            	Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 	    			startActivity(intent);
 	            	return;
 				}
 				// Any message code other than 122 is reported as a failure.
-				ToastUtil.showShort("微信获取信息失败。");
+				ToastUtil.showShortToast("微信获取信息失败。");
 				finish();
 			}
 		}
@@ -128,18 +128,18 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             // The state must equal the one stored when the auth request was sent. A mismatch is
             // rejected before the code is used.
             if (!state.equals(WXAuthState.requestState)) {
-            	ToastUtil.showShort("微信验证失败。");
+            	ToastUtil.showShortToast("微信验证失败。");
             	finish();
             	return;
             }
         	if (state.contains("UserLogin")) {
-        		ToastUtil.showLong("微信授权已成功，正在为您跳转...");
+        		ToastUtil.showLongToast("微信授权已成功，正在为您跳转...");
         		AccountUtils.setAuthResult(getApplicationContext(), "SUCCESS");
-        		AccountUtils.setSessionToken(getApplicationContext(), "");
+        		AccountUtils.saveToken(getApplicationContext(), "");
 				// The restart runs 1500 ms after the toast is shown.
 				new Handler().postDelayed(new Runnable() { public void run() {
 					finish();
-					MyApplication.getInstance().finishAllActivities();
+					MyApplication.getInstance().exitApp();
 	            	Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 	    			startActivity(intent);
 				} }, 1500);
@@ -153,7 +153,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         		return;
         	}
         } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-            ToastUtil.showShort("分享成功");
+            ToastUtil.showShortToast("分享成功");
             finish();
         }
 	}

@@ -1,7 +1,7 @@
 package com.calsatro.jqshaoeryy.wxapi;
 
-import utils.AccountUtils;
-import utils.AudioUtil;
+import util.AccountUtils;
+import util.AudioUtil;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -59,8 +59,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	                	message = jsonArray.optString(3, "");
 	                	if (result.equals("SUCCESS")) {
 	                		isResultOk = true;
-	                		AccountUtils.setActivated(WXPayEntryActivity.this, "1");
-	                		ToastUtil.showLong("已成功激活，感谢您的使用！");                
+	                		AccountUtils.setActivationState(WXPayEntryActivity.this, "1");
+	                		ToastUtil.showLongToast("已成功激活，感谢您的使用！");                
 						}
 	            	}
 	            	if (isResultOk) {
@@ -90,7 +90,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	            			postLoginRedirect(2000);
 	            		}
 	            	} else {
-	            		ToastUtil.showLong("支付出现问题，请稍后再试。");   
+	            		ToastUtil.showLongToast("支付出现问题，请稍后再试。");   
 	            		// A failed or missing result waits longer, 2500 ms, so the toast can be
 	            		// read.
 	            		postLoginRedirect(2500);
@@ -98,10 +98,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					return;
 				} else if (msg.what == 37) {
 					// Code 37 activates without reading msg.obj.
-					AccountUtils.setActivated(WXPayEntryActivity.this, "1");
-            		ToastUtil.showLong("已成功激活，感谢您的使用！"); 
-            		AccountUtils.setSessionToken(WXPayEntryActivity.this, "");
-            		MyApplication.getInstance().finishAllActivities();
+					AccountUtils.setActivationState(WXPayEntryActivity.this, "1");
+            		ToastUtil.showLongToast("已成功激活，感谢您的使用！"); 
+            		AccountUtils.saveToken(WXPayEntryActivity.this, "");
+            		MyApplication.getInstance().exitApp();
 					WXPayEntryActivity.this.finish();
 					
 					Intent intent = new Intent(WXPayEntryActivity.this, LoginActivity.class);
@@ -110,7 +110,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				return;
 			}
 			// Reached only when msg is null.
-			ToastUtil.showLong("支付返回数据出错，请稍后再试。");
+			ToastUtil.showLongToast("支付返回数据出错，请稍后再试。");
 		}
 	};
        
@@ -153,7 +153,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     			new Handler().postDelayed(new Runnable() { public void run() {
     				// The activity may be gone by the time the delay ends, so the query is skipped
     				// then.
-    				if (!AudioUtil.isActivityAlive(WXPayEntryActivity.this)) {
+    				if (!AudioUtil.isActive(WXPayEntryActivity.this)) {
     					return;
     				}
     				if (getProgressDialog(WXPayEntryActivity.this) != null && getProgressDialog(WXPayEntryActivity.this).isShowing())
@@ -173,9 +173,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void postLoginRedirect(int delayMs) {
 		new Handler().postDelayed(new Runnable() { public void run() {
 			// Order: clear the token, close all activities, then start login in a fresh state.
-			AccountUtils.setSessionToken(WXPayEntryActivity.this, "");
+			AccountUtils.saveToken(WXPayEntryActivity.this, "");
     		
-    		MyApplication.getInstance().finishAllActivities();    		
+    		MyApplication.getInstance().exitApp();    		
         	
     		WXPayEntryActivity.this.finish();
     		

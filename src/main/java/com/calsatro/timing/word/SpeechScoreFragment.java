@@ -37,8 +37,8 @@ import org.json.JSONArray;
 import org.xutils.http.RequestParams;
 
 import app.bookcatalog.BaseReadingFragment;
-import audio.AudioUtil;
-import util.AnalyticsUtil;
+import util.AudioUtil;
+import ActivityLauncher.AnalyticsUtil;
 
 public class SpeechScoreFragment extends BaseReadingFragment {
     public PollingTimer timer;
@@ -168,14 +168,14 @@ public class SpeechScoreFragment extends BaseReadingFragment {
                         if (recorder != null && recorder.getStatus() == AudioRecorder.RecordStatus.STATUS_START) {
                             statusText.setText("Stop");
                             timer.cancel();
-                            recorder.stop();
+                            recorder.stopRecording();
                             return;
                         }
 
                         // Releases any earlier recorder and timer and zeroes the clock before a
                         // new take, so two recorders are never held at once.
                         resetRecorder();
-                        recorder = AudioRecorder.create();
+                        recorder = AudioRecorder.getInstance();
                         resultImage.setVisibility(View.GONE);
                         statusText.setText("Recording");
                         scoreText.setText("得分？");
@@ -190,7 +190,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
                             f.mkdirs();
                         }
                         final String filePath = f.getAbsolutePath() + "/" + fileName;
-                        recorder.start(getContext(), filePath, new AudioRecorder.RecordCallback() {
+                        recorder.startRecording(getContext(), filePath, new AudioRecorder.RecordCallback() {
                             @Override
                             public void onComplete() {
                                 // The view may be destroyed before recording finishes. Binding is
@@ -205,7 +205,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
                                 // Set before conversion so that tapping the result image replays
                                 // this take.
                                 recordPath = wavPath;
-                                AudioUtil.convertPcmToWav(pcmPath, wavPath, true); // 执行转换
+                                AudioUtil.pcmToWav(pcmPath, wavPath, true); // 执行转换
                                 // The callback may arrive off the main thread, so view updates and
                                 // scoring are posted to it.
                                 getActivity().runOnUiThread(new Runnable() {
@@ -257,7 +257,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
                                         if (recorder.getStatus() == AudioRecorder.RecordStatus.STATUS_START) {
                                             statusText.setText("Stop");
                                             timer.cancel();
-                                            recorder.stop();
+                                            recorder.stopRecording();
                                         }
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();
@@ -348,11 +348,11 @@ public class SpeechScoreFragment extends BaseReadingFragment {
                 String path;
                 // Online, the clip comes from the server. Offline, the cached file is preferred,
                 // with a proxy URL built from audio0url as the fallback.
-                if (AppConfig.online) {
+                if (appConfig.purchased) {
                     path = "http://app-server.example/upload/word/mp3/" + word.getAudio_0();
                     wordAudioPlayer.setDataSource(path);
                 } else {
-                    path = MyApplication.audioCacheDir + AppConfig.audioPrefix + "_" + word.getAudio_0();
+                    path = MyApplication.cacheDir + appConfig.currentBook + "_" + word.getAudio_0();
                     File f = new File(path);
                     if (!f.exists()) {
                         path = MyApplication.getProxy().getProxyUrl(word.audio0url + "&filename=" + word.getAudio_0());
@@ -387,11 +387,11 @@ public class SpeechScoreFragment extends BaseReadingFragment {
             wordAudioPlayer.reset();
             try {
                 String path;
-                if (AppConfig.online) {
+                if (appConfig.purchased) {
                     path = "http://app-server.example/upload/word/mp3/" + word.getAudio_0();
                     wordAudioPlayer.setDataSource(path);
                 } else {
-                    path = MyApplication.audioCacheDir + AppConfig.audioPrefix + "_" + word.getAudio_0();
+                    path = MyApplication.cacheDir + appConfig.currentBook + "_" + word.getAudio_0();
                     File f = new File(path);
                     if (!f.exists()) {
                         path = MyApplication.getProxy().getProxyUrl(word.audio0url + "&filename=" + word.getAudio_0());
@@ -436,11 +436,11 @@ public class SpeechScoreFragment extends BaseReadingFragment {
             exampleAudioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 String path;
-                if (AppConfig.online) {
+                if (appConfig.purchased) {
                     path = "http://app-server.example/upload/word/mp3/" + word.getAudio_1();
                     exampleAudioPlayer.setDataSource(path);
                 } else {
-                    path = MyApplication.audioCacheDir + AppConfig.audioPrefix + "_" + word.getAudio_1();
+                    path = MyApplication.cacheDir + appConfig.currentBook + "_" + word.getAudio_1();
                     File f = new File(path);
                     if (!f.exists()) {
                         path = MyApplication.getProxy().getProxyUrl(word.audio1url + "&filename=" + word.getAudio_1());
@@ -470,11 +470,11 @@ public class SpeechScoreFragment extends BaseReadingFragment {
             exampleAudioPlayer.reset();
             try {
                 String path;
-                if (AppConfig.online) {
+                if (appConfig.purchased) {
                     path = "http://app-server.example/upload/word/mp3/" + word.getAudio_1();
                     exampleAudioPlayer.setDataSource(path);
                 } else {
-                    path = MyApplication.audioCacheDir + AppConfig.audioPrefix + "_" + word.getAudio_1();
+                    path = MyApplication.cacheDir + appConfig.currentBook + "_" + word.getAudio_1();
                     File f = new File(path);
                     if (!f.exists()) {
                         path = MyApplication.getProxy().getProxyUrl(word.audio1url + "&filename=" + word.getAudio_1());
@@ -516,7 +516,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
         dialog = showDialog(getActivity(), "评分中...", true, null);
         // Online, a multipart form carries the audio and the target text. Offline, the file goes
         // to the local audioscore call.
-        if (AppConfig.online) {
+        if (appConfig.purchased) {
             RequestParams params = new RequestParams();
             params.setUri("http://app-server.example/index.php/api/stt");
             params.setMultipart(true);
@@ -546,7 +546,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
         // Maps the generic binding views to this screen's roles. initData and initListener rely on
         // these fields being set.
         binding = OrderItemBinding.inflate(inflater, container, false);
-        backLayout = binding.includedItem.backLayout;
+        backLayout = binding.includedItem.layout;
         recordButton = binding.badgeIcon;
         resultImage = binding.thumbnail;
         statusText = binding.priceText;

@@ -11,7 +11,7 @@ import app.model.WordDetailFragment;
 import app.model.WordPracticeFragment;
 import app.resources.HtmlText;
 import app.ui.ToastUtil;
-import utils.JsonUtil;
+import json.JsonUtil;
 
 import com.calsatro.jqshaoeryy.BaseActivity;
 import com.calsatro.jqshaoeryy.view.CustomViewPager;
@@ -31,10 +31,10 @@ public class WordActivity3 extends BaseActivity {
     public void initView() {
         extras = getIntent().getExtras();
         int firstIndex = extras.getInt("_position", 0);
-        String htmlData = HtmlText.text;
+        String htmlData = HtmlText.wordsJson;
         // With null or empty data no adapter is set and only a toast is shown.
         if (htmlData != null && !htmlData.equals("")) {
-            List dataList = JsonUtil.parseList(htmlData, Word.class);
+            List dataList = JsonUtil.fromJson(htmlData, Word.class);
             fragments = new ArrayList<>();
             populatePages(firstIndex, dataList);
             return;

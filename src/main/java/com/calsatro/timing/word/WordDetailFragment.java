@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.adapter.BaseListAdapter;
-import app.analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.bookcatalog.BaseReadingFragment;
 import app.model.WordTextHolder;
 import app.resources.HtmlText;
@@ -45,7 +45,7 @@ import app.resources.IdsSeptenary;
 import app.resources.IdsTertiary;
 import app.resources.ResourceIds;
 import app.ui.ToastUtil;
-import app.util.AccountUtils;
+import util.AccountUtils;
 import app.util.DensityConverter;
 
 import org.xutils.common.util.DensityUtil;
@@ -122,7 +122,7 @@ public class WordDetailFragment extends BaseReadingFragment{
 
             try
             {
-                if (appConfig.isOnline)
+                if (appConfig.purchased)
                 {
                     audio1Player.setDataSource("http://media.wordapp.example/upload/word/mp3/" + currentWord.getAudio_1());
                 }
@@ -130,7 +130,7 @@ public class WordDetailFragment extends BaseReadingFragment{
 
                     // For example, book 12 and "cat.mp3" give mediaDir + "12_cat.mp3". A missing
                     // file falls back to the getProxyUrl result.
-                    String destFileName=MyApplication.mediaDir + appConfig.bookId + "_" + currentWord.getAudio_1();
+                    String destFileName=MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_1();
                     if(!new File(destFileName).exists())
                     {
                        destFileName =  MyApplication.getProxy().getProxyUrl(currentWord.audio1url+"&filename="+currentWord.getAudio_1());
@@ -178,13 +178,13 @@ public class WordDetailFragment extends BaseReadingFragment{
         audio1Player.reset();
         try
         {
-            if (appConfig.isOnline)
+            if (appConfig.purchased)
             {
                 audio1Player.setDataSource("http://media.wordapp.example/upload/word/mp3/" + currentWord.getAudio_1());
             }
             else {
 
-                String destFileName=MyApplication.mediaDir + appConfig.bookId + "_" + currentWord.getAudio_1();
+                String destFileName=MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_1();
                 if(!new File(destFileName).exists())
                 {
                     destFileName =  MyApplication.getProxy().getProxyUrl(currentWord.audio1url+"&filename="+currentWord.getAudio_1());
@@ -258,10 +258,10 @@ public class WordDetailFragment extends BaseReadingFragment{
             audio0Player = new MediaPlayer();
             audio0Player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                if (appConfig.isOnline) {
+                if (appConfig.purchased) {
                     audio0Player.setDataSource("http://media.wordapp.example/upload/word/mp3/" + currentWord.getAudio_0());
                 } else {
-                    String destFileName=MyApplication.mediaDir + appConfig.bookId + "_" + currentWord.getAudio_0();
+                    String destFileName=MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_0();
                     if(!new File(destFileName).exists())
                     {
                         destFileName =  MyApplication.getProxy().getProxyUrl(currentWord.audio0url+"&filename="+currentWord.getAudio_0());
@@ -293,10 +293,10 @@ public class WordDetailFragment extends BaseReadingFragment{
         // previous playback.
         audio0Player.reset();
         try {
-            if (appConfig.isOnline) {
+            if (appConfig.purchased) {
                 audio0Player.setDataSource("http://media.wordapp.example/upload/word/mp3/" + currentWord.getAudio_0());
             } else {
-                String destFileName=MyApplication.mediaDir + appConfig.bookId + "_" + currentWord.getAudio_0();
+                String destFileName=MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_0();
                 if(!new File(destFileName).exists())
                 {
                     destFileName =  MyApplication.getProxy().getProxyUrl(currentWord.audio0url+"&filename="+currentWord.getAudio_0());
@@ -413,8 +413,8 @@ public class WordDetailFragment extends BaseReadingFragment{
             this.slotFilled.add(i, false);
             final TextView answerSlot = new TextView(getActivity());
             answerSlot.setTextColor(getResources().getColor(IdsQuaternary.colorDefault));
-            answerSlot.setHeight(DensityConverter.dipToPx(getContext(), 40));
-            answerSlot.setTextSize(DensityConverter.dipToPx(getContext(), 10));
+            answerSlot.setHeight(DensityConverter.dpToPx(getContext(), 40));
+            answerSlot.setTextSize(DensityConverter.dpToPx(getContext(), 10));
             answerSlot.setGravity(Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL);
             LinearLayout.LayoutParams layoutParamsAnswer = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -423,7 +423,7 @@ public class WordDetailFragment extends BaseReadingFragment{
             answerSlot.setLayoutParams(layoutParamsAnswer);
             answerSlot.setBackgroundResource(ResourceIds.answerslot);
             answerSlot.setPadding(0,0,0,5);
-            answerSlot.setMinHeight(DensityConverter.dipToPx(getContext(), 38));
+            answerSlot.setMinHeight(DensityConverter.dpToPx(getContext(), 38));
             // The tag is the slot's index. It matches the slot's child index in answerFlow and its
             // entry in slotFilled because answerFlow was emptied above and slots are added in
             // order. The grading and the reset button rely on these three staying aligned.
@@ -462,19 +462,19 @@ public class WordDetailFragment extends BaseReadingFragment{
             TextView option = new TextView(getContext());
             option.setTag(j);
             option.setTextColor(Color.parseColor("#ffffff"));
-            option.setHeight(DensityConverter.dipToPx(getContext(), 38));
-            option.setTextSize(DensityConverter.dipToPx(getContext(), 8));
+            option.setHeight(DensityConverter.dpToPx(getContext(), 38));
+            option.setTextSize(DensityConverter.dpToPx(getContext(), 8));
             option.setText(tempWords[j]);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(DensityConverter.dipToPx(getContext(), 4), DensityConverter.dipToPx(getContext(), 4), DensityConverter.dipToPx(getContext(), 4), DensityConverter.dipToPx(getContext(), 4));
+            layoutParams.setMargins(DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4));
             option.setLayoutParams(layoutParams);
             option.setBackgroundResource(IdsSeptenary.answerSlotBackground);
             option.setGravity(Gravity.CENTER);
-            option.setMinWidth(DensityConverter.dipToPx(getContext(), 50));
-            option.setMinHeight(DensityConverter.dipToPx(getContext(), 38));
-            option.setPadding(DensityConverter.dipToPx(getContext(), 4), 0, DensityConverter.dipToPx(getContext(), 4), 0);
+            option.setMinWidth(DensityConverter.dpToPx(getContext(), 50));
+            option.setMinHeight(DensityConverter.dpToPx(getContext(), 38));
+            option.setPadding(DensityConverter.dpToPx(getContext(), 4), 0, DensityConverter.dpToPx(getContext(), 4), 0);
             option.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View current) {
                     // Each tap fills only the first empty slot. It then returns while any slot is
@@ -532,7 +532,7 @@ public class WordDetailFragment extends BaseReadingFragment{
                                     currentWord.setTask1(currentWord.getItask1()+"");
                                     updateStars();
                                     //修改任务1 的完成情况
-                                    if(appConfig.isOnline)
+                                    if(appConfig.purchased)
                                     {
                                         AsyncHttpPost.getInstance(null).user_completed_task1(AccountUtils.getUserId(MyApplication.getInstance()), currentWord.getBook_id(), currentWord.getUnit_id(), currentWord.getWord_id(),currentWord.getTask1());
                                     }
@@ -609,7 +609,7 @@ public class WordDetailFragment extends BaseReadingFragment{
                                         currentWord.setTask1(currentWord.getItask1()+"");
                                         updateStars();
 //修改任务1 的完成情况
-                                        if(appConfig.isOnline)
+                                        if(appConfig.purchased)
                                         {
                                             AsyncHttpPost.getInstance(null).user_completed_task1(AccountUtils.getUserId(MyApplication.getInstance()), currentWord.getBook_id(), currentWord.getUnit_id(), currentWord.getWord_id(),currentWord.getTask1());
                                         }
@@ -678,7 +678,7 @@ public class WordDetailFragment extends BaseReadingFragment{
                                     currentWord.setTask1(currentWord.getItask1()+"");
                                     updateStars();
 //修改任务1 的完成情况
-                                    if(appConfig.isOnline)
+                                    if(appConfig.purchased)
                                     {
                                         AsyncHttpPost.getInstance(null).user_completed_task1(AccountUtils.getUserId(MyApplication.getInstance()), currentWord.getBook_id(), currentWord.getUnit_id(), currentWord.getWord_id(),currentWord.getTask1());
                                     }
@@ -786,7 +786,7 @@ public class WordDetailFragment extends BaseReadingFragment{
 
         if (currentWord.notes != null && currentWord.notes.length() > 0)
         {
-            notesText.setText(HtmlText.toSpanned(currentWord.notes));
+            notesText.setText(HtmlText.addHTMLMarkup(currentWord.notes));
             this.notesLayout.setVisibility(View.VISIBLE);
         }
         if (currentWord.forms != null && currentWord.forms.length() > 0)
@@ -809,7 +809,7 @@ public class WordDetailFragment extends BaseReadingFragment{
             // VideoView keeps a single completion listener.
             videoView.setOnCompletionListener(new VideoCompletionListener());
 
-            if(appConfig.isOnline)
+            if(appConfig.purchased)
             {
                 if(!TextUtils.isEmpty(currentWord.getVideo())){
                     videoView.setVideoPath("http://media.wordapp.example/upload/word/mp4/"+ currentWord.getVideo());
@@ -821,7 +821,7 @@ public class WordDetailFragment extends BaseReadingFragment{
             }
             else{
                 if(!TextUtils.isEmpty(currentWord.getVideo())){
-                    String destFileName=MyApplication.mediaDir + appConfig.bookId + "_" + currentWord.getVideo();
+                    String destFileName=MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getVideo();
                     if(!new File(destFileName).exists())
                     {
                         destFileName =  MyApplication.getProxy().getProxyUrl(currentWord.videourl +"&filename="+currentWord.getVideo());
@@ -861,14 +861,14 @@ public class WordDetailFragment extends BaseReadingFragment{
         }
         else {
             this.videoLayout.setVisibility(View.GONE);
-            if(appConfig.isOnline){
+            if(appConfig.purchased){
                 x.image().bind(photoImage, "http://media.wordapp.example/upload/word/img/" + currentWord.getPhoto(), imageOptions, null);
             }
             else {
                 // Offline media are looked up as mediaDir + bookId + "_" + file name; for example,
                 // book 12 and "cat.jpg" give mediaDir + "12_cat.jpg". If that file is missing, the
                 // URL getProxyUrl returns for the remote URL plus "&filename=" is used instead.
-                String destFileName=MyApplication.mediaDir + appConfig.bookId + "_" + currentWord.getPhoto();
+                String destFileName=MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getPhoto();
                 if(!new File(destFileName).exists())
                 {
                     destFileName =  MyApplication.getProxy().getProxyUrl(currentWord.photourl+"&filename="+currentWord.getPhoto());
@@ -963,7 +963,7 @@ public class WordDetailFragment extends BaseReadingFragment{
                             String templetter = audios[i];
                             if(templetter != null && !templetter.equals(""))
                             {
-                                if(appConfig.isOnline)
+                                if(appConfig.purchased)
                                 {
                                     itemHolder.setTitle("http://media.wordapp.example/upload/word/example/" + audios[i]);
                                 }
@@ -972,7 +972,7 @@ public class WordDetailFragment extends BaseReadingFragment{
                                     // Offline, a sentence with no matching entry in audiourl gets
                                     // no title, and the adapter then hides its audio button.
                                     if(i<audiourl.length){
-                                        String destFileName = MyApplication.mediaDir + appConfig.bookId + "_" + audios[i];
+                                        String destFileName = MyApplication.cacheDir + appConfig.currentBook + "_" + audios[i];
                                         if(!new File(destFileName).exists())
                                         {
                                             destFileName =  MyApplication.getProxy().getProxyUrl(audiourl[i]+"&filename="+audios[i]);
@@ -1005,7 +1005,7 @@ public class WordDetailFragment extends BaseReadingFragment{
                 currentWord.setItask1(3);
                 currentWord.setTask1(currentWord.getItask1()+"");
 //修改任务1 的完成情况
-                if(appConfig.isOnline)
+                if(appConfig.purchased)
                 {
                     AsyncHttpPost.getInstance(null).user_completed_task1(AccountUtils.getUserId(MyApplication.getInstance()), currentWord.getBook_id(), currentWord.getUnit_id(), currentWord.getWord_id(),currentWord.getTask1());
                 }
@@ -1354,13 +1354,13 @@ public class WordDetailFragment extends BaseReadingFragment{
 
             final WordTextHolder wordHolder = (WordTextHolder)items.get(position);
 
-            viewHolder.wordText.setText(HtmlText.toSpanned(wordHolder.getSubtitle()));
+            viewHolder.wordText.setText(HtmlText.addHTMLMarkup(wordHolder.getSubtitle()));
 
 
             if(!TextUtils.isEmpty(wordHolder.getContent())){
                 // Content containing "<" is rendered as HTML, otherwise as plain text.
                 if(wordHolder.getContent().contains("<")){
-                    viewHolder.translationText.setText(HtmlText.toSpanned(wordHolder.getContent()));
+                    viewHolder.translationText.setText(HtmlText.addHTMLMarkup(wordHolder.getContent()));
                 }else {
                     viewHolder.translationText.setText(wordHolder.getContent());
                 }

@@ -21,10 +21,10 @@ import com.calsatro.jqshaoeryy.game.GameUnitListActivity;
 import app.adapter.BaseListAdapter;
 import app.ui.binding.ListScreenBinding;
 import app.bookcatalog.BaseReadingFragment;
-import launcher.AnalyticsUtil;
-import resources.DrawableIds;
+import ActivityLauncher.AnalyticsUtil;
+import app.resources.DrawableIds;
 import app.resources.HtmlText;
-import resources.LayoutIds;
+import app.ui.binding.LayoutIds;
 import resources.ResourceIds;
 
 import java.io.File;
@@ -132,11 +132,11 @@ public class WordExerciseFragment extends BaseReadingFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListScreenBinding.inflate(inflater, container, false);
-        backLayout = binding.header.layout;
+        backLayout = binding.header.includedItem.layout;
         lastUnitLayout = binding.footer;
         gameButton = binding.actionButton;
         listView = binding.listView;
-        titleText = binding.header.subtitleView;
+        titleText = binding.header.includedItem.subtitleView;
         questionText = binding.titleText;
         translationText = binding.toolbarAlias;
         audioLayout = binding.bodyRow;
@@ -155,7 +155,7 @@ public class WordExerciseFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (getActivity() != null) {
-            AnalyticsUtil.trackScreenView(getActivity(), binding.header.toolbarAlias);
+            AnalyticsUtil.trackPage(getActivity(), binding.header.includedItem.toolbarAlias);
         }
     }
 
@@ -166,29 +166,29 @@ public class WordExerciseFragment extends BaseReadingFragment {
         currentExercise = (Word.Exercise) currentWord.getExercises().get(exerciseIndex);
         // The audio info has the form "url^file", for example "a^b.mp3" gives the URL "a" and the
         // file "b.mp3". The caret is escaped because split takes a regex.
-        String[] audioInfo = currentExercise.getAudioInfo().split("\\^");
+        String[] audioInfo = currentExercise.getMedia().split("\\^");
         if (audioInfo.length == 2) {
             currentExercise.setAudioUrl(audioInfo[0]);
             currentExercise.setAudioFile(audioInfo[1]);
-            questionText.setText(HtmlText.toSpanned(currentExercise.getQuestion()));
-            translationText.setText(HtmlText.toSpanned(currentExercise.getTranslation()));
+            questionText.setText(HtmlText.addHTMLMarkup(currentExercise.getQuestion()));
+            translationText.setText(HtmlText.addHTMLMarkup(currentExercise.getTranslation()));
         } else if (audioInfo.length > 0) {
             currentExercise.setAudioUrl(audioInfo[0]);
             currentExercise.setAudioFile("");
-            questionText.setText(HtmlText.toSpanned(currentExercise.getQuestion()));
-            translationText.setText(HtmlText.toSpanned(currentExercise.getTranslation()));
+            questionText.setText(HtmlText.addHTMLMarkup(currentExercise.getQuestion()));
+            translationText.setText(HtmlText.addHTMLMarkup(currentExercise.getTranslation()));
         }
 
         int correct;
         String[] options;
         // The option separator depends on the source: "\n" for direct URLs and "\r\n" otherwise.
-        if (appConfig.useDirectUrl) {
-            options = currentExercise.getContent().split("\n");
+        if (appConfig.purchased) {
+            options = currentExercise.getOptions().split("\n");
         } else {
-            options = currentExercise.getContent().split("\r\n");
+            options = currentExercise.getOptions().split("\r\n");
         }
         //选项正确索引
-        correct = Integer.parseInt(currentExercise.getCorrectIndex());
+        correct = Integer.parseInt(currentExercise.getAnswer());
         if (options.length > 0) {
             List<WordItem> listItemList = new ArrayList<>();
             for (int i = 0; i < options.length; i++) {
@@ -222,18 +222,18 @@ public class WordExerciseFragment extends BaseReadingFragment {
         audioLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (appConfig.useDirectUrl) {
+                if (appConfig.purchased) {
                     String url = "http://xx.exercise-audio.example/upload/exercise/mp3/" + currentExercise.getAudioFile();
                     playAudio(url);
                 } else {
                     // A cached copy is named cacheDirectory + audioFolder + "_" + file. It is
                     // played directly when present, and otherwise streamed through the proxy cache
                     // with the file name passed as a query parameter.
-                    String filePath = MyApplication.cacheDirectory + appConfig.audioFolder + "_" + currentExercise.getAudioFile();
+                    String filePath = MyApplication.cacheDir + appConfig.currentBook + "_" + currentExercise.getAudioFile();
                     String playUrl;
                     File file = new File(filePath);
                     if (!file.exists()) {
-                        playUrl = MyApplication.getProxyCache().getProxyUrl(currentExercise.audioUrl + "&filename=" + currentExercise.getAudioFile());
+                        playUrl = MyApplication.getProxy().getProxyUrl(currentExercise.audioUrl + "&filename=" + currentExercise.getAudioFile());
                     } else {
                         playUrl = filePath;
                     }
@@ -280,7 +280,7 @@ public class WordExerciseFragment extends BaseReadingFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isViewReady()) {
+        if (isUserVisible()) {
             // Auto-play starts 500 ms after the hint, and only once the view is ready.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -291,15 +291,15 @@ public class WordExerciseFragment extends BaseReadingFragment {
                     }
                     // currentExercise is still null if initData has not run yet.
                     if (currentExercise != null && currentExercise.getAudioFile() != null && !currentExercise.getAudioFile().equals("")) {
-                        if (appConfig.useDirectUrl) {
+                        if (appConfig.purchased) {
                             String url = "http://xx.exercise-audio.example/upload/exercise/mp3/" + currentExercise.getAudioFile();
                             playAudio(url);
                         } else {
-                            String filePath = MyApplication.cacheDirectory + appConfig.audioFolder + "_" + currentExercise.getAudioFile();
+                            String filePath = MyApplication.cacheDir + appConfig.currentBook + "_" + currentExercise.getAudioFile();
                             String playUrl;
                             File file = new File(filePath);
                             if (!file.exists()) {
-                                playUrl = MyApplication.getProxyCache().getProxyUrl(currentExercise.audioUrl + "&filename=" + currentExercise.getAudioFile());
+                                playUrl = MyApplication.getProxy().getProxyUrl(currentExercise.audioUrl + "&filename=" + currentExercise.getAudioFile());
                             } else {
                                 playUrl = filePath;
                             }
@@ -380,7 +380,7 @@ public class WordExerciseFragment extends BaseReadingFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             final WordItem item = (WordItem) items.get(position);
-            holder.textView.setText(HtmlText.toSpanned(item.getText()));
+            holder.textView.setText(HtmlText.addHTMLMarkup(item.getText()));
             // After a pick, the picked row shows right or wrong, the correct row is always marked
             // right, and the other rows are hidden.
             if (isAnswering) {

@@ -20,9 +20,9 @@ import app.bookcatalog.BaseReadingFragment;
 import app.ui.binding.FlowPageBinding2;
 import resources.ChipDrawableIds;
 import resources.ColorIds;
-import resources.DrawableIds;
-import tools.AnalyticsUtil;
-import util.DensityConverter;
+import app.resources.DrawableIds;
+import ActivityLauncher.AnalyticsUtil;
+import app.util.DensityConverter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,8 +120,8 @@ public class WordFillFragment extends BaseReadingFragment {
         super.onStart();
 
         // The host can be null when the fragment is not attached, and then tracking is skipped.
-        if (getHostActivity() != null) {
-            AnalyticsUtil.track(getHostActivity(),
+        if (getActivity() != null) {
+            AnalyticsUtil.trackPage(getActivity(),
                     binding.headerBinding.toolbarAlias);
         }
     }
@@ -141,7 +141,7 @@ public class WordFillFragment extends BaseReadingFragment {
 
     //渲染一个练习
     @Override
-    public void renderExercise() {
+    public void initData() {
         Word.Exercise exercise = (Word.Exercise) word.getExercises().get(exerciseIndex);
         questionText.setText(exercise.getQuestion());
         // This is the hint shown by the cancel button, e.g. "Go^to^school" becomes "Go to school".
@@ -157,7 +157,7 @@ public class WordFillFragment extends BaseReadingFragment {
             // holding no other children.
             filledFlags.add(i, false);
             //动态创建一个view
-            final TextView charView = new TextView(getHostActivity());
+            final TextView charView = new TextView(getActivity());
             charView.setTextColor(getResources().getColor(ColorIds.colorDefault));
             charView.setHeight(DensityConverter.dpToPx(getContext(),40));
             charView.setTextSize(DensityConverter.dpToPx(getContext(),10));
@@ -271,7 +271,7 @@ public class WordFillFragment extends BaseReadingFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,8 +283,8 @@ public class WordFillFragment extends BaseReadingFragment {
         headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getHostActivity() != null) {
-                    getHostActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             }
         });
@@ -328,7 +328,7 @@ public class WordFillFragment extends BaseReadingFragment {
     }
 
     @Override
-    public void updateProgress() {
+    public void initViews() {
         // position counts from zero, so the first of 10 words shows "单词练习1/10".
         textPageProgress.setText("单词练习" + (position+1) +"/"+wordList.size());
     }

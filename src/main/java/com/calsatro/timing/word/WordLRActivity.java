@@ -23,10 +23,10 @@ import com.calsatro.jqshaoeryy.BaseActivity;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import common.JsonFile;
-import common.R;
+import app.resources.HtmlText;
+import com.calsatro.jqshaoeryy.R;
 import app.ui.binding.DetailPageBinding;
-import helper.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import parser.JsonUtil;
+import json.JsonUtil;
 import app.ui.ToastUtil;
-import utils.AudioUtil;
-import utils.DensityConverter;
+import util.AudioUtil;
+import app.util.DensityConverter;
 
 /**
  * Spelling drill. Each word's letters are tapped into one answer slot per character, and per-word
@@ -200,12 +200,12 @@ public class WordLRActivity extends BaseActivity {
                 currentWord.setTishinum(currentWord.getTishinum() + 1);
                 tipCountText.setText("提示" + currentWord.getTishinum() + "次");
 
-                // The word is hidden again after 3 seconds, unless AudioUtil.isAudioActive reports
+                // The word is hidden again after 3 seconds, unless AudioUtil.isActive reports
                 // false, in which case it stays visible.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!AudioUtil.isAudioActive(WordLRActivity.this)) {
+                        if (!AudioUtil.isActive(WordLRActivity.this)) {
                             return;
                         }
 
@@ -224,8 +224,8 @@ public class WordLRActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        String jsonword = JsonFile.word;
-        word_type = JsonFile.word_type;
+        String jsonword = HtmlText.wordsJson;
+        word_type = HtmlText.lrWordsJson;
         // With missing or empty data only a toast is shown, no word is displayed, and words stays
         // unset.
         if (jsonword != null && !jsonword.equals("")) {
@@ -255,10 +255,10 @@ public class WordLRActivity extends BaseActivity {
         wordEn = currentWord.getEn();
         // VIP users stream from the server. Others use a local file named userId_audio0 in
         // audioDir when it exists, otherwise the proxy URL with the file name appended.
-        if (userState.vip) {
+        if (userState.purchased) {
             audioUrl = "http://audio.example/upload/word/mp3/" + currentWord.getAudio_0();
         } else {
-            String audioPath = MyApplication.audioDir + userState.userId+"_"+currentWord.getAudio_0();
+            String audioPath = MyApplication.cacheDir + userState.currentBook+"_"+currentWord.getAudio_0();
             if (!new File(audioPath).exists()) {
                 audioUrl = MyApplication.getProxy().getProxyUrl(currentWord.audio0url + "&filename=" + currentWord.getAudio_0());
             } else {
@@ -598,7 +598,7 @@ public class WordLRActivity extends BaseActivity {
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         mediaPlayer.start();
                         // The icon switches while playing and is restored on completion, unless
-                        // AudioUtil.isAudioActive reports false.
+                        // AudioUtil.isActive reports false.
                         playButtonIcon.setImageResource(R.drawable.secondary_25);
                     }
                 });
@@ -607,7 +607,7 @@ public class WordLRActivity extends BaseActivity {
 
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        if (!AudioUtil.isAudioActive(WordLRActivity.this)) {
+                        if (!AudioUtil.isActive(WordLRActivity.this)) {
                             return;
                         }
                         playButtonIcon.setImageResource(R.drawable.secondary_04);
@@ -640,7 +640,7 @@ public class WordLRActivity extends BaseActivity {
 
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        if (!AudioUtil.isAudioActive(WordLRActivity.this)) {
+                        if (!AudioUtil.isActive(WordLRActivity.this)) {
                             return;
                         }
                         playButtonIcon.setImageResource(R.drawable.secondary_04);

@@ -22,10 +22,10 @@ import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
 
 import app.adapter.BaseListAdapter;
-import common.AccountUtils;
-import common.AudioUtil;
+import util.AccountUtils;
+import util.AudioUtil;
 import json.JsonUtil;
-import launcher.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.resources.HtmlText;
 import app.resources.IdsSecondary;
 import app.resources.IdsTertiary;
@@ -156,7 +156,7 @@ public class WordListActivity extends BaseActivity {
                                 // the word.
                                 JSONArray exercises = item.optJSONArray(42);
                                 String homonym = item.optString(43, "");
-                                List<Word.WordExercise> wordExercises = new ArrayList<>();
+                                List<Word.Exercise> wordExercises = new ArrayList<>();
 
                                 for (int idx = 0; idx < exercises.length(); idx++) {
                                     JSONArray exercise = exercises.optJSONArray(idx);
@@ -182,7 +182,7 @@ public class WordListActivity extends BaseActivity {
                                         options = options.replace("##", "\r\n");
                                     }
 
-                                    Word.WordExercise wordExercise = new Word.WordExercise();
+                                    Word.Exercise wordExercise = new Word.Exercise();
                                     wordExercise.setExerciseId(String.valueOf(exercise_id));
                                     wordExercise.setWordId(String.valueOf(word_id));
                                     wordExercise.setType(String.valueOf(exercise_type));
@@ -512,7 +512,7 @@ public class WordListActivity extends BaseActivity {
         // this unit's response arrives.
         HtmlText.wordsJson = "";
         // Logged-in users request by token, book and unit; guests request by unit alone.
-        if (userState.isLogin) {
+        if (userState.purchased) {
             AsyncHttpPost.getInstance(messageHandler).words(AccountUtils.getToken(this), bookId, unitId);
         } else {
             AsyncHttpPost.getInstance(messageHandler).wordlist(unitId, 1);
@@ -598,7 +598,7 @@ public class WordListActivity extends BaseActivity {
 
             // Logged-in users load the photo straight from the image host. Guests get a lookup
             // delayed by 100 ms that first checks whether the activity is still active.
-            if (userState.isLogin) {
+            if (userState.purchased) {
                 x.image().bind(holder.photoView, "http://img.example/upload/word/img/" + word.getPhoto(), imageOptions, null);
             } else {
                 final WordViewHolder holderRef = holder;
@@ -609,12 +609,12 @@ public class WordListActivity extends BaseActivity {
                             return;
 
                         // Use the cached photo if present, otherwise load it through the proxy.
-                        String word_pho = MyApplication.imageCacheDir + userState.userId + "_" + word.getPhoto();
+                        String word_pho = MyApplication.cacheDir + userState.currentBook + "_" + word.getPhoto();
                         if (!(new File(word_pho)).exists()) {
                             // Otherwise the photo URL gains a filename parameter and is routed
                             // through the application's proxy.
                             word_pho = word.photourl + "&filename=" + word.getPhoto();
-                            word_pho = MyApplication.getInstance().getProxyUrl(word_pho);
+                            word_pho = MyApplication.getProxy().getProxyUrl(word_pho);
                         }
 
                         x.image().bind(holderRef.photoView, word_pho, imageOptions, null);

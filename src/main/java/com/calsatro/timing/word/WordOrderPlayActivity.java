@@ -21,11 +21,11 @@ import java.io.IOException;
 import java.util.List;
 
 import json.JsonUtil;
-import launcher.ActivityLauncher;
+import ActivityLauncher.AnalyticsUtil;
 import app.resources.HtmlText;
 import app.resources.IdsSecondary;
-import settings.AccountUtils;
-import settings.AudioUtil;
+import util.AccountUtils;
+import util.AudioUtil;
 import app.ui.ToastUtil;
 
 import org.xutils.common.util.DensityUtil;
@@ -149,7 +149,7 @@ public class WordOrderPlayActivity extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        ActivityLauncher.setupTitleBar(this,binding.includedPanel.toolbarAlias);
+        AnalyticsUtil.trackPage(this,binding.includedPanel.toolbarAlias);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                 ToastUtil.showLongToast("\u6570\u636e\u9519\u8bef\uff01");
                 return;
             }
-            words = JsonUtil.parseList(words_json, Word.class);
+            words = JsonUtil.fromJson(words_json, Word.class);
             // Progress is 1-based. showWord writes currentIndex + 1, so index 4 of 10 words shows
             // "5/10".
             progressText.setText("1/"+words.size());
@@ -188,7 +188,7 @@ public class WordOrderPlayActivity extends BaseActivity {
             }
 
             //单词图
-            if(userState.useRemote){
+            if(userState.purchased){
                 // currentIndex is always 0 here, so words.get(0) is the same word whose text is
                 // shown above.
                 x.image().bind(wordImage,"http://xx.resources.example/upload/word/img/"+((Word)words.get(0)).getPhoto(),imageOptions,null);
@@ -198,7 +198,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                 // "p" and photo "cat.jpg" that is resourceDir + "p_cat.jpg". If that file is
                 // missing, the proxy URL is used, with the file name passed as the filename
                 // parameter.
-                String imageName = MyApplication.resourceDir+userState.resourcePrefix+"_"+((Word)words.get(0)).getPhoto();
+                String imageName = MyApplication.cacheDir+userState.currentBook+"_"+((Word)words.get(0)).getPhoto();
                 File showImageFile = new File(imageName);
                 if(!showImageFile.exists()){
                     imageUrl = MyApplication.getProxy().getProxyUrl(((Word)words.get(0)).photourl+"&filename="+((Word)words.get(0)).getPhoto());
@@ -214,10 +214,10 @@ public class WordOrderPlayActivity extends BaseActivity {
                 // same rule applies in showWord.
                 if(!TextUtils.isEmpty(((Word)words.get(currentIndex)).getAudio_0())){
                     try {
-                        if(userState.useRemote){
+                        if(userState.purchased){
                             mediaPlayer4.setDataSource("http://xx.resources.example/upload/word/mp3/"+((Word)words.get(currentIndex)).getAudio_0());
                         }else{
-                            String audioFilePath = MyApplication.resourceDir+userState.resourcePrefix+"_"+((Word)words.get(currentIndex)).getAudio_0();
+                            String audioFilePath = MyApplication.cacheDir+userState.currentBook+"_"+((Word)words.get(currentIndex)).getAudio_0();
                             File wordAudioFile = new File(audioFilePath);
                             if(!wordAudioFile.exists()){
                                 audioFilePath = MyApplication.getProxy().getProxyUrl(((Word)words.get(currentIndex)).audio0url+"&filename="+((Word)words.get(currentIndex)).getAudio_0());
@@ -242,10 +242,10 @@ public class WordOrderPlayActivity extends BaseActivity {
                     }
                 }else if(!TextUtils.isEmpty(((Word)words.get(currentIndex)).getAudio_1())){
                     try {
-                        if(userState.useRemote){
+                        if(userState.purchased){
                             mediaPlayer4.setDataSource("http://xx.resources.example/upload/word/mp3/"+((Word)words.get(currentIndex)).getAudio_1());
                         }else{
-                            String audioFilePath = MyApplication.resourceDir+userState.resourcePrefix+"_"+((Word)words.get(currentIndex)).getAudio_1();
+                            String audioFilePath = MyApplication.cacheDir+userState.currentBook+"_"+((Word)words.get(currentIndex)).getAudio_1();
                             File wordAudioFile = new File(audioFilePath);
                             if(!wordAudioFile.exists()){
                                 audioFilePath = MyApplication.getProxy().getProxyUrl(((Word)words.get(currentIndex)).audio1url+"&filename="+((Word)words.get(currentIndex)).getAudio_1());
@@ -274,7 +274,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                     public void onCompletion(final MediaPlayer mediaPlayer) {
 
                         // 判断是否允许播放
-                        if (!AudioUtil.canPlay(WordOrderPlayActivity.this)) {
+                        if (!AudioUtil.isActive(WordOrderPlayActivity.this)) {
                             return;
                         }
                         
@@ -362,8 +362,8 @@ public class WordOrderPlayActivity extends BaseActivity {
         }
         // Settings changed on the settings screen take effect here. repeatIndex restarts so the
         // current word gets the new repeat count.
-        repeatTimes = AccountUtils.getRepeatTimes(this);
-        wordDelay = AccountUtils.getWordDelay(this);
+        repeatTimes = AccountUtils.getWordStyle(this);
+        wordDelay = AccountUtils.getWordSize(this);
         repeatIndex = 0;
     }
 
@@ -382,11 +382,11 @@ public class WordOrderPlayActivity extends BaseActivity {
         // When the word has no photo, the image view is not rebound and keeps the previous word's
         // image.
         if(!TextUtils.isEmpty(((Word)words.get(currentIndex)).getPhoto())){
-            if(userState.useRemote){
+            if(userState.purchased){
                 x.image().bind(wordImage,"http://xx.resources.example/upload/word/img/"+((Word)words.get(currentIndex)).getPhoto(),imageOptions,null);
             }else{
                 String imageUrl;
-                String imageName = MyApplication.resourceDir+userState.resourcePrefix+"_"+((Word)words.get(currentIndex)).getPhoto();
+                String imageName = MyApplication.cacheDir+userState.currentBook+"_"+((Word)words.get(currentIndex)).getPhoto();
                 File showImageFile = new File(imageName);
                 if(!showImageFile.exists()){
                     imageUrl = MyApplication.getProxy().getProxyUrl(((Word)words.get(currentIndex)).photourl+"&filename="+((Word)words.get(currentIndex)).getPhoto());
@@ -402,10 +402,10 @@ public class WordOrderPlayActivity extends BaseActivity {
                 // reset() returns the player to its idle state, which setDataSource requires after
                 // a previous clip has been prepared or played.
                 mediaPlayer.reset();
-                if(userState.useRemote){
+                if(userState.purchased){
                     mediaPlayer.setDataSource("http://xx.resources.example/upload/word/mp3/"+((Word)words.get(currentIndex)).getAudio_0());
                 }else{
-                    String audioFilePath = MyApplication.resourceDir+userState.resourcePrefix+"_"+((Word)words.get(currentIndex)).getAudio_0();
+                    String audioFilePath = MyApplication.cacheDir+userState.currentBook+"_"+((Word)words.get(currentIndex)).getAudio_0();
                     File wordAudioFile = new File(audioFilePath);
                     if(!wordAudioFile.exists()){
                         audioFilePath = MyApplication.getProxy().getProxyUrl(((Word)words.get(currentIndex)).audio0url+"&filename="+((Word)words.get(currentIndex)).getAudio_0());
@@ -419,10 +419,10 @@ public class WordOrderPlayActivity extends BaseActivity {
         }else if(!TextUtils.isEmpty(((Word)words.get(currentIndex)).getAudio_1())){
             try {
                 mediaPlayer.reset();
-                if(userState.useRemote){
+                if(userState.purchased){
                     mediaPlayer.setDataSource("http://xx.resources.example/upload/word/mp3/"+((Word)words.get(currentIndex)).getAudio_1());
                 }else{
-                    String audioFilePath = MyApplication.resourceDir+userState.resourcePrefix+"_"+((Word)words.get(currentIndex)).getAudio_1();
+                    String audioFilePath = MyApplication.cacheDir+userState.currentBook+"_"+((Word)words.get(currentIndex)).getAudio_1();
                     File wordAudioFile = new File(audioFilePath);
                     if(!wordAudioFile.exists()){
                         audioFilePath = MyApplication.getProxy().getProxyUrl(((Word)words.get(currentIndex)).audio1url+"&filename="+((Word)words.get(currentIndex)).getAudio_1());

@@ -24,7 +24,7 @@ import com.calsatro.jqshaoeryy.view.MyGridView;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import app.adapter.BaseListAdapter;
-import analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.bookcatalog.BaseReadingFragment;
 import app.ui.binding.FlowGridBinding;
 import app.resources.IdsQuaternary;
@@ -33,7 +33,7 @@ import app.resources.IdsSeptenary;
 import app.resources.IdsTertiary;
 import resources.ResourceIds;
 import app.ui.ToastUtil;
-import util.DensityConverter;
+import app.util.DensityConverter;
 
 import org.xutils.common.util.DensityUtil;
 import org.xutils.image.ImageOptions;
@@ -96,7 +96,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
         super.initStatusBar();
         if(getActivity()!=null){
             // Binds analytics to the toolbar only while the fragment is attached to an activity.
-            AnalyticsUtil.bindView(getActivity(), binding.includedBar.toolbarAlias);
+            AnalyticsUtil.trackPage(getActivity(), binding.includedBar.toolbarAlias);
         }
     }
 
@@ -117,11 +117,11 @@ public class WordPracticeFragment extends BaseReadingFragment {
         // have the same length. Only options is sorted, so the chip order does not give away the
         // blank order. For example, "cat^apple^dog" gives blanks cat, apple, dog and chips apple,
         // cat, dog.
-        final String[] options = exercise.getAnswers().split("\\^");
-        final String[] answers = exercise.getAnswers().split("\\^");
+        final String[] options = exercise.getAnswer().split("\\^");
+        final String[] answers = exercise.getAnswer().split("\\^");
         Arrays.sort(options);
         List<String> optionList = Arrays.asList(options);
-        final String[] imageNames = exercise.getImageNames().split("\r\n");
+        final String[] imageNames = exercise.getOptions().split("\r\n");
 
         // Blank i pairs answer i with image line i. When the counts differ, the method stops
         // before any chip or grid item is built.
@@ -146,18 +146,18 @@ public class WordPracticeFragment extends BaseReadingFragment {
             // find which chip to show again.
             textView.setTag(optionList.get(i));
             textView.setTextColor(Color.parseColor("#ffffff"));
-            textView.setHeight(DensityConverter.toPixels(getContext(),40));
-            textView.setTextSize(DensityConverter.toPixels(getContext(), 8));
+            textView.setHeight(DensityConverter.dpToPx(getContext(),40));
+            textView.setTextSize(DensityConverter.dpToPx(getContext(), 8));
             textView.setText(optionList.get(i));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(DensityConverter.toPixels(getContext(), 4), DensityConverter.toPixels(getContext(), 5),
-                    DensityConverter.toPixels(getContext(), 4), DensityConverter.toPixels(getContext(), 4));
+            layoutParams.setMargins(DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 5),
+                    DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4));
             textView.setLayoutParams(layoutParams);
             textView.setBackgroundResource(IdsSeptenary.optionBackground);
             textView.setGravity(Gravity.CENTER);
-            textView.setMinWidth(DensityConverter.toPixels(getContext(), 50));
-            textView.setMinHeight(DensityConverter.toPixels(getContext(), 40));
-            textView.setPadding(DensityConverter.toPixels(getContext(), 4), 0, DensityConverter.toPixels(getContext(), 4), 0);
+            textView.setMinWidth(DensityConverter.dpToPx(getContext(), 50));
+            textView.setMinHeight(DensityConverter.dpToPx(getContext(), 40));
+            textView.setPadding(DensityConverter.dpToPx(getContext(), 4), 0, DensityConverter.dpToPx(getContext(), 4), 0);
 
             textView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -180,8 +180,8 @@ public class WordPracticeFragment extends BaseReadingFragment {
         }
 
         ArrayList<String> imageUrls = new ArrayList<>();
-        if(!TextUtils.isEmpty(exercise.imageUrlText)){
-            String[] texts = exercise.imageUrlText.split("\r\n");
+        if(!TextUtils.isEmpty(exercise.hint)){
+            String[] texts = exercise.hint.split("\r\n");
             Collections.addAll(imageUrls, texts);
         }
         adapter = new WordOptionAdapter(getContext(),blankItems, imageUrls);
@@ -306,14 +306,14 @@ public class WordPracticeFragment extends BaseReadingFragment {
             // Online mode loads the image by name from the server. Offline mode uses the cached
             // file named bookId_imageName when it exists. Otherwise it uses the proxied URL at the
             // same index, which needs one URL line per blank, in blank order.
-            if(appConfig.online){
+            if(appConfig.purchased){
                 x.image().bind(holder.imageView,"http://content.example/upload/exercise/img/"+item.getImageName(),imageOptions, null);
             }else{
                 String imageUrl;
-                String imageCachePath= MyApplication.cacheDir+ appConfig.bookId+"_"+item.getImageName();
+                String imageCachePath= MyApplication.cacheDir+ appConfig.currentBook+"_"+item.getImageName();
                 File file = new File(imageCachePath);
                 if(!file.exists()){//图片不存在则显示在线图
-                    imageUrl = MyApplication.getProxyCache()
+                    imageUrl = MyApplication.getProxy()
                             .getProxyUrl(imageUrls.get(position)+"&filename="+item.getImageName());
                 }else{
                     imageUrl = imageCachePath;

@@ -25,7 +25,7 @@ import app.resources.ResourceIds;
 import app.resources.ViewIds;
 import app.ui.binding.DetailScreenBinding;
 import app.ui.binding.HeaderBinding2;
-import app.util.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
     public TextView meaningTextView;
     public ListView choiceList;
 
-    public Word.WordExercise currentExercise;
+    public Word.Exercise currentExercise;
     public boolean meaningShown;
     public ChoiceAdapter choiceAdapter;
     public ImageOptions imageOptions;
@@ -65,7 +65,7 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
     public ImageView audioCover;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DetailScreenBinding.inflate(inflater, container, false);
         final HeaderBinding2 headerBinding = binding.includedPanel;
         backLayout = headerBinding.layout;
@@ -84,8 +84,8 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
     }
 
     @Override
-    public void destroyView() {
-        super.destroyView();
+    public void releaseContentView() {
+        super.releaseContentView();
         binding = null;
     }
 
@@ -94,7 +94,7 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
         super.initStatusBar();
 
         if (getActivity() != null){
-            AnalyticsUtil.trackView(getActivity(), binding.includedPanel.toolbarAlias);
+            AnalyticsUtil.trackPage(getActivity(), binding.includedPanel.toolbarAlias);
         }
     }
 
@@ -105,38 +105,38 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
         imageOptions = (new ImageOptions.Builder()).setSize(DensityUtil.dip2px(120.0F), DensityUtil.dip2px(120.0F)).setRadius(DensityUtil.dip2px(5.0F)).setImageScaleType(ImageView.ScaleType.FIT_XY).setLoadingDrawableId(IdsSecondary.secondaryId60).setFailureDrawableId(IdsSecondary.secondaryId60).build();
         // exerciseIndex must be within the word's exercise list, or get throws
         // IndexOutOfBoundsException.
-        currentExercise = (Word.WordExercise)currentWord.getExercises().get(exerciseIndex);
-        String content = currentExercise.getContent();
-        // The caret is a regex metacharacter, so it is escaped. "a^b" gives url "a" and answer
+        currentExercise = (Word.Exercise)currentWord.getExercises().get(exerciseIndex);
+        String content = currentExercise.getMedia();
+        // The caret is a regex metacharacter, so it is escaped. "a^b" gives url "a" and audio file
         // "b". Content made only of carets gives no parts, so neither branch runs and the word and
         // meaning texts are left unset.
         String[] parts = content.split("\\^");
         if(parts.length == 2) {
-            currentExercise.setUrl(parts[0]);
-            currentExercise.setAnswer(parts[1]);
-            wordTextView.setText(HtmlText.toSpanned(currentExercise.getWord()));
-            meaningTextView.setText(HtmlText.toSpanned(currentExercise.getMeaning()));
+            currentExercise.setAudioUrl(parts[0]);
+            currentExercise.setAudioFile(parts[1]);
+            wordTextView.setText(HtmlText.addHTMLMarkup(currentExercise.getQuestion()));
+            meaningTextView.setText(HtmlText.addHTMLMarkup(currentExercise.getTranslation()));
         } else if(parts.length > 0) {
-            currentExercise.setUrl(parts[0]);
-            currentExercise.setAnswer("");
-            wordTextView.setText(HtmlText.toSpanned(currentExercise.getWord()));
-            meaningTextView.setText(HtmlText.toSpanned(currentExercise.getMeaning()));
+            currentExercise.setAudioUrl(parts[0]);
+            currentExercise.setAudioFile("");
+            wordTextView.setText(HtmlText.addHTMLMarkup(currentExercise.getQuestion()));
+            meaningTextView.setText(HtmlText.addHTMLMarkup(currentExercise.getTranslation()));
         }
 
-        if(!TextUtils.isEmpty(currentExercise.getAudioName())) {
+        if(!TextUtils.isEmpty(currentExercise.getAudioFile())) {
             audioLayout.setVisibility(View.VISIBLE);
             String url = null;
             // Both branches bind the result to soundIcon. In local mode the cached file is named
             // cacheDir + bookId + "_" + audio name, and the proxy url is used only when that file
             // is missing.
-            if(appConfig.useRemote) {
-                url = "http://media.example/upload/exercise/mp3/" + currentExercise.getAudioName();
+            if(appConfig.purchased) {
+                url = "http://media.example/upload/exercise/mp3/" + currentExercise.getAudioFile();
                 x.image().bind(soundIcon, url, imageOptions, null);
             } else {
-                url = MyApplication.cacheDir + appConfig.bookId + "_" + currentExercise.getAudioName();
+                url = MyApplication.cacheDir + appConfig.currentBook + "_" + currentExercise.getAudioFile();
                 File imgFile = new  File(url);
                 if (!imgFile.exists()) {
-                    url = MyApplication.getProxy().getProxyUrl(currentExercise.url + "&filename=" + currentExercise.getAudioName());
+                    url = MyApplication.getProxy().getProxyUrl(currentExercise.audioUrl + "&filename=" + currentExercise.getAudioFile());
                 }
                 x.image().bind(soundIcon, url, imageOptions, null);
             }
@@ -145,15 +145,15 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
 
         String[] options = null;
         //字符换行问题
-        if (appConfig.useRemote) {
+        if (appConfig.purchased) {
             // In local mode, text that uses bare "\n" line breaks stays a single option.
-            options = currentExercise.getOptionsText().split("\n");
+            options = currentExercise.getOptions().split("\n");
         } else {
-            options = currentExercise.getOptionsText().split("\r\n");
+            options = currentExercise.getOptions().split("\r\n");
         }
         // Throws NumberFormatException if the index is not an integer. An index outside the
         // options leaves no item marked as correct.
-        int answerIndex = Integer.parseInt(currentExercise.getAnswerIndex());
+        int answerIndex = Integer.parseInt(currentExercise.getAnswer());
         if(options.length > 0) {
             ArrayList listItems = new ArrayList();
 
@@ -179,20 +179,20 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         soundIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.setVisibility(View.GONE);
                 String url = null;
-                if(appConfig.useRemote) {
-                    url = "http://media.example/upload/exercise/mp3/" + currentExercise.getAudioName();
+                if(appConfig.purchased) {
+                    url = "http://media.example/upload/exercise/mp3/" + currentExercise.getAudioFile();
                     x.image().bind(audioCover, url, imageOptions, null);
                 } else {
-                    url = MyApplication.cacheDir + appConfig.bookId + "_" + currentExercise.getAudioName();
+                    url = MyApplication.cacheDir + appConfig.currentBook + "_" + currentExercise.getAudioFile();
                     File imgFile = new  File(url);
                     if (!imgFile.exists()) {
-                        url = MyApplication.getProxy().getProxyUrl(currentExercise.url + "&filename=" + currentExercise.getAudioName());
+                        url = MyApplication.getProxy().getProxyUrl(currentExercise.audioUrl + "&filename=" + currentExercise.getAudioFile());
                     }
                     x.image().bind(audioCover, url, imageOptions, null);
                 }
@@ -226,7 +226,7 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
     }
 
     @Override
-    public void updateProgress() {
+    public void initViews() {
         // itemIndex is zero-based, so index 0 of 5 words shows "1/5".
         progressText.setText("单词练习" + (itemIndex + 1) + "/" + wordList.size());
     }
@@ -269,7 +269,7 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
             if(convertView == null) {
                 // New rows cache their child views in a holder stored as the tag, so recycled rows
                 // skip findViewById.
-                convertView = this.inflater.inflate(ResourceIds.resId2131230999, parent, false);
+                convertView = this.inflater.inflate(ResourceIds.IdsTertiary.itemLayout, parent, false);
                 TextView textView = (TextView)convertView.findViewById(ViewIds.resId2131231305);
                 ImageView iconView = (ImageView)convertView.findViewById(ViewIds.resId2131230975);
                 itemViewHolder = new WordPracticeFragment2.ChoiceViewHolder(textView, iconView);
@@ -279,7 +279,7 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
             }
 
             final ChoiceItem item = (ChoiceItem) this.items.get(position);
-            itemViewHolder.textView.setText(HtmlText.toSpanned(item.getText()));
+            itemViewHolder.textView.setText(HtmlText.addHTMLMarkup(item.getText()));
             if(meaningShown) {
                 // A picked correct item and an unpicked correct item share one icon, and a picked
                 // wrong item gets another. Value 0 is VISIBLE and 4 is INVISIBLE, which keeps the

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.adapter.BaseListAdapter;
-import analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.bookcatalog.BaseReadingFragment;
 import app.ui.binding.FlowListBinding;
 import app.resources.IdsQuaternary;
@@ -29,7 +29,7 @@ import app.resources.IdsSeptenary;
 import app.resources.IdsTertiary;
 import resources.ResourceIds;
 import app.ui.ToastUtil;
-import util.DensityConverter;
+import app.util.DensityConverter;
 
 import com.calsatro.jqshaoeryy.game.GameUnitListActivity;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
@@ -110,11 +110,11 @@ public class WordPracticeFragment3 extends BaseReadingFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            AnalyticsUtil.reportPageView(getActivity(), binding.includedBar.toolbarAlias);
+            AnalyticsUtil.trackPage(getActivity(), binding.includedBar.toolbarAlias);
         }
     }
     @Override
-    public void buildPage() {
+    public void initData() {
 
         TextView textView;
 
@@ -124,22 +124,22 @@ public class WordPracticeFragment3 extends BaseReadingFragment {
         Word.Exercise exercise = (Word.Exercise) word.getExercises().get(exerciseIndex);
 
         // Retrieve answers and sentences from the exercise
-        String[] answers = exercise.getAnswers().split("\\^");
+        String[] answers = exercise.getAnswer().split("\\^");
         // This unsorted copy is paired with sentencesArr by index to give each row its answer. The
         // sorted copy above only sets the chip order, so the chips do not follow the sentence
         // order.
-        String[] answersUnsorted = exercise.getAnswers().split("\\^");
+        String[] answersUnsorted = exercise.getAnswer().split("\\^");
         Arrays.sort(answers);
         List optionsList = Arrays.asList(answers);
 
         String[] sentencesArr;
 
-        // Sentences are separated by line breaks. AppConfig.unixLineEndings decides whether "\n"
+        // Sentences are separated by line breaks. appConfig.purchased decides whether "\n"
         // or "\r\n" is the separator.
-        if (AppConfig.unixLineEndings) {
-            sentencesArr = exercise.getSentences().split("\n");
+        if (appConfig.purchased) {
+            sentencesArr = exercise.getOptions().split("\n");
         } else {
-            sentencesArr = exercise.getSentences().split("\r\n");
+            sentencesArr = exercise.getOptions().split("\r\n");
         }
         // Rows and chips are built only when there is one answer per sentence. Otherwise only a
         // toast is shown and items stays unset.
@@ -233,7 +233,7 @@ public class WordPracticeFragment3 extends BaseReadingFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
         // Reset button logic
         resetButton.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class WordPracticeFragment3 extends BaseReadingFragment {
 
 
     @Override
-    public void updateTitle(){
+    public void initViews(){
         // The position is shown 1-based. For example, currentIndex 0 with 10 words gives
         // "单词练习1/10".
         titleView.setText("单词练习" + (currentIndex + 1) + "/" + words.size());
@@ -343,7 +343,7 @@ public class WordPracticeFragment3 extends BaseReadingFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final AnswerItem item = (AnswerItem) dataList.get(position);
+            final AnswerItem item = (AnswerItem) items.get(position);
 
             holder.sentenceView.setText(item.getSentence());  // 设置TextView为句子
             holder.choiceView.setText(item.getUserAnswer());

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.game.GameUnitListActivity;
 
-import app.ui.binding.viewbinding.ContentBinding;
+import app.ui.binding.GridPageBinding;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,8 +33,9 @@ import app.resources.IdsSecondary;
 import app.resources.ResourceIds;
 import app.resources.ViewIds;
 
+import app.adapter.BaseListAdapter;
 import app.bookcatalog.BaseReadingFragment;
-import app.util.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 
 import org.xutils.common.util.DensityUtil;
 import org.xutils.image.ImageOptions;
@@ -65,10 +66,10 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
     public Word word;
     public TextView translationText;
     public LinearLayout backButton;
-    public ContentBinding binding;
+    public GridPageBinding binding;
 
     @Override
-    public void loadExercise() {
+    public void initData() {
         answerIndex = -1;
         answerWord = "";
         selectedIndex = -1;
@@ -77,7 +78,7 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
         .setImageScaleType(ImageView.ScaleType.FIT_XY).setLoadingDrawableId(IdsSecondary.imagePlaceholder)
                 .setFailureDrawableId(IdsSecondary.imagePlaceholder).build();
         exercise = (Word.Exercise) word.getExercises().get(exerciseIndex);
-        String itemString = exercise.getContent();
+        String itemString = exercise.getQuestion();
         // content is "question^translation"
         String[] items = itemString.split("\\^");
         exercise.setQuestion(items[0]);
@@ -104,7 +105,7 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        binding = ContentBinding.inflate(inflater, container, false);
+        binding = GridPageBinding.inflate(inflater, container, false);
         contentLayout = binding.bottomLayout;
         unitListButton = binding.actionButton;
         titleText = binding.includeBar.subtitleView;
@@ -127,7 +128,7 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (getActivity() != null) {
-            AnalyticsUtil.trackPageView(getActivity(), binding.includeBar.toolbarAlias);
+            AnalyticsUtil.trackPage(getActivity(), binding.includeBar.toolbarAlias);
         }
     }
 
@@ -144,23 +145,23 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         audioLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (appConfig.isOnline) {
+                if (appConfig.purchased) {
                     startAudio("http://media.example/upload/exercise/mp3/" +
-                            getCurrentExercise().getFileName());
+                            getCurrentExercise().getAudioFile());
                 } else {
                     // Offline, a local file named audioDir + bookId + "_" + file name is
                     // preferred. Only when it is missing is the proxy URL built from audioPath
                     // used.
-                    String audioFile = MyApplication.audioDir + appConfig.bookId + "_" +
-                            getCurrentExercise().getFileName();
+                    String audioFile = MyApplication.cacheDir + appConfig.currentBook + "_" +
+                            getCurrentExercise().getAudioFile();
                     if (!new File(audioFile).exists()) {
                         audioFile = MyApplication
                                 .getProxy().getProxyUrl(
-                                        getCurrentExercise().audioPath + "&filename=" + getCurrentExercise().getFileName());
+                                        getCurrentExercise().audioUrl + "&filename=" + getCurrentExercise().getAudioFile());
                     }
                     startAudio(audioFile);
                 }
@@ -186,26 +187,26 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
     }
 
     @Override
-    public void updateViews() {
+    public void initViews() {
         // Page numbers are shown from 1, e.g. pageIndex 0 of 10 words gives "单词练习1/10".
         titleText.setText("单词练习" + (pageIndex + 1) + "/" + wordList.size());
         wordText.setText(exercise.getQuestion());
         if (exercise.getTranslation() != null) {
-            translationText.setText(HtmlText.toSpanned(exercise.getTranslation()));
+            translationText.setText(HtmlText.addHTMLMarkup(exercise.getTranslation()));
         }
-        if (exercise.getFileName() != null && !exercise.getFileName().equals("")) {
+        if (exercise.getAudioFile() != null && !exercise.getAudioFile().equals("")) {
             audioLayout.setVisibility(View.VISIBLE);
         }
         ArrayList items = new ArrayList();
         ArrayList audioUrls = new ArrayList();
-        if (!TextUtils.isEmpty(exercise.extraText)) {
-            Collections.addAll(audioUrls, exercise.extraText.split("\r\n"));
+        if (!TextUtils.isEmpty(exercise.hint)) {
+            Collections.addAll(audioUrls, exercise.hint.split("\r\n"));
         }
-        if (!TextUtils.isEmpty(exercise.getMainText())) {
+        if (!TextUtils.isEmpty(exercise.getOptions())) {
             // Option lines are split on "\n" online and on "\r\n" offline.
-            Collections.addAll(items, appConfig.isOnline
-                    ? exercise.getMainText().split("\n")
-                    : exercise.getMainText().split("\r\n") );
+            Collections.addAll(items, appConfig.purchased
+                    ? exercise.getOptions().split("\n")
+                    : exercise.getOptions().split("\r\n") );
         }
         optionGrid.setAdapter(new ExerciseAdapter(getContext(), items, audioUrls));
     }
@@ -277,7 +278,7 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
         }
     }
 
-    public class ExerciseAdapter extends ExerciseAdapterBase.BaseListAdapter {
+    public class ExerciseAdapter extends BaseListAdapter {
 
         public final ArrayList audioUrls;
 
@@ -297,7 +298,7 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            if (appConfig.isOnline) {
+            if (appConfig.purchased) {
                 x.image().bind(holder.image,
                         "http://media.example/upload/exercise/img/" + items.get(position), imageOptions,
                         null);
@@ -305,7 +306,7 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
                 // Offline, a missing local image falls back to the proxy URL at the same position
                 // in audioUrls. That list then needs at least as many entries as there are
                 // options.
-                String audioFile = MyApplication.audioDir + appConfig.bookId + "_" +
+                String audioFile = MyApplication.cacheDir + appConfig.currentBook + "_" +
                         items.get(position);
                 if (!new File(audioFile).exists()) {
                     audioFile = MyApplication
@@ -385,18 +386,18 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(binding!=null&&getCurrentExercise()!=null&&getCurrentExercise().getFileName() != null
-                            && !getCurrentExercise().getFileName().equals("")){
-                        if (appConfig.isOnline) {
+                    if(binding!=null&&getCurrentExercise()!=null&&getCurrentExercise().getAudioFile() != null
+                            && !getCurrentExercise().getAudioFile().equals("")){
+                        if (appConfig.purchased) {
                             startAudio("http://media.example/upload/exercise/mp3/" +
-                                    getCurrentExercise().getFileName());
+                                    getCurrentExercise().getAudioFile());
                         } else {
-                            String audioFile = MyApplication.audioDir + appConfig.bookId + "_" +
-                                    getCurrentExercise().getFileName();
+                            String audioFile = MyApplication.cacheDir + appConfig.currentBook + "_" +
+                                    getCurrentExercise().getAudioFile();
                             if (!new File(audioFile).exists()) {
                                 audioFile = MyApplication
                                         .getProxy().getProxyUrl(
-                                                getCurrentExercise().audioPath + "&filename=" + getCurrentExercise().getFileName());
+                                                getCurrentExercise().audioUrl + "&filename=" + getCurrentExercise().getAudioFile());
                             }
                             startAudio(audioFile);
                         }

@@ -12,7 +12,7 @@ import app.ui.binding.PanelBinding;
 
 import app.resources.IdsSecondary;
 
-import ui.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 
 import util.AccountUtils;
 
@@ -318,6 +318,6 @@ public class WordRdSettingsActivity extends BaseActivity {
         super.showLoading();
         
         // binding.toolbar is available only after initLayout has assigned binding.
-        AnalyticsUtil.bindToolbar(this, binding.toolbar.toolbarAlias);
+        AnalyticsUtil.trackPage(this, binding.toolbar.toolbarAlias);
     }
 }

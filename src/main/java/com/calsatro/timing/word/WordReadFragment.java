@@ -1,7 +1,7 @@
 package com.calsatro.timing.word;
 
 import util.AccountUtils;
-import util.AudioRecorder;
+import audio.AudioRecorder;
 import util.AudioUtil;
 
 import android.content.pm.PackageManager;
@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.bookcatalog.BaseReadingFragment;
 
 import com.calsatro.jqshaoeryy.BaseActivity;
@@ -108,7 +108,7 @@ public class WordReadFragment extends BaseReadingFragment {
         // The view fields keep their references after onDestroyView. Async callbacks therefore
         // test binding for null, not the fields.
         binding = ReadFragmentBinding.inflate(inflater, container, false);
-        closeLayout = binding.header.closeLayout;
+        closeLayout = binding.header.layout;
         recordContainer = binding.recordContainer;
         rewardLayout = binding.rewardLayout;
         overlayLayout = binding.overlayLayout;
@@ -120,7 +120,7 @@ public class WordReadFragment extends BaseReadingFragment {
         timerText = binding.timerText;
         recordButton = binding.recordButton;
         playRecordingButton = binding.playRecordingButton;
-        progressText = binding.header.progressText;
+        progressText = binding.header.subtitleView;
         enText = binding.enText;
         phoneticText = binding.phoneticText;
         zhText = binding.zhText;
@@ -140,16 +140,16 @@ public class WordReadFragment extends BaseReadingFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (getHostActivity() != null) {
+        if (getActivity() != null) {
             // binding is still set here because onPause runs before onDestroyView.
-            AnalyticsUtil.trackPause(getHostActivity(), binding.header.titleBar);
+            AnalyticsUtil.trackPage(getActivity(), binding.header.titleBar);
         }
     }
 
     @Override
-    public void bindWord() {
+    public void initData() {
         // Throws ClassCastException if the host does not implement ScoreListener.
-        scoreListener = (ScoreListener) getHostActivity();
+        scoreListener = (ScoreListener) getActivity();
         enText.setText(currentWord.getEn());
         phoneticText.setText(currentWord.getPhonetic());
         // With no Chinese text, zhText keeps whatever the layout holds.
@@ -166,7 +166,7 @@ public class WordReadFragment extends BaseReadingFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         playAudioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,7 +182,7 @@ public class WordReadFragment extends BaseReadingFragment {
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseActivity activity = (BaseActivity) getHostActivity();
+                BaseActivity activity = (BaseActivity) getActivity();
                 if (activity != null) {
                     // Request code 1 pairs with the check on the next line, so results for other
                     // requests are ignored.
@@ -194,7 +194,7 @@ public class WordReadFragment extends BaseReadingFragment {
                             Toast.makeText(activity, "没有录音权限，无法录音。", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (getHostContext() == null) return;
+                        if (getContext() == null) return;
                         // A second tap while recording stops it
                         if (audioRecorder != null && audioRecorder.getStatus() == AudioRecorder.RecordStatus.STATUS_START) {
                             recordButtonLabel.setText("Stop");
@@ -206,11 +206,11 @@ public class WordReadFragment extends BaseReadingFragment {
                         // new recorder is made. Without this, the old recorder would stay alive
                         // beside the new one.
                         resetRecordingState();
-                        audioRecorder = AudioRecorder.create();
+                        audioRecorder = AudioRecorder.getInstance();
                         playRecordingButton.setVisibility(View.GONE);
                         recordButtonLabel.setText("Recording");
                         scoreText.setText("得分？");
-                        // The millisecond timestamp is the base file name. onRecordFinished
+                        // The millisecond timestamp is the base file name. onComplete
                         // expects the recorder to have written base + "_out.pcm" and writes base +
                         // ".wav" beside it, e.g. wtrecorder/<millis>_out.pcm becomes
                         // wtrecorder/<millis>.wav.
@@ -221,9 +221,9 @@ public class WordReadFragment extends BaseReadingFragment {
                             originFolder.mkdirs();
                         }
                         final String recorderPath = originFolder.getAbsolutePath() + "/" + timeInMillis;
-                        audioRecorder.startRecording(getHostContext(), recorderPath, new AudioRecorder.RecordCallback() {
+                        audioRecorder.startRecording(getContext(), recorderPath, new AudioRecorder.RecordCallback() {
                             @Override
-                            public void onRecordFinished() {
+                            public void onComplete() {
                                 // The recorder can finish after the view is destroyed.
                                 if (binding == null) return;
                                 final String pcm = recorderPath + "_out.pcm";
@@ -234,7 +234,7 @@ public class WordReadFragment extends BaseReadingFragment {
                                 // checked.
                                 AudioUtil.pcmToWav(pcm, wav, true);
                                 final String finalWav = wav;
-                                getHostActivity().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         File outputFile = new File(finalWav);
@@ -267,7 +267,7 @@ public class WordReadFragment extends BaseReadingFragment {
                                 timerText.setText(minutesText + ":" + secondsText);
                                 recordSeconds++;
                                 // Recording stops by itself after five seconds
-                                if (total == 5 && getHostContext() != null && audioRecorder != null) {
+                                if (total == 5 && getContext() != null && audioRecorder != null) {
                                     try {
                                         // The status is checked again because a second tap may
                                         // already have stopped the recording. If stopping throws
@@ -297,8 +297,8 @@ public class WordReadFragment extends BaseReadingFragment {
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getHostActivity() != null) {
-                    getHostActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             }
         });
@@ -323,19 +323,19 @@ public class WordReadFragment extends BaseReadingFragment {
     }
 
     @Override
-    public void updateProgressText() {
+    public void initViews() {
         // Shown 1-based: index 0 in a list of 10 reads "1/10".
         progressText.setText("单词发音" + (currentIndex + 1) + "/" + wordList.size());
         updateStars();
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onVisibleChanged(boolean visible) {
+        super.onVisibleChanged(visible);
         // When the fragment is hidden while a timer exists, recording ends through release in
         // resetRecordingState, not through stopRecording. The button label and icon are set back
         // at the same time.
-        if (!isVisibleToUser() && countDownTimer != null) {
+        if (!isUserVisible() && countDownTimer != null) {
             recordButtonLabel.setText("Stop");
             recordButton.setImageResource(IdsSecondary.record_idle);
             countDownTimer.cancel();
@@ -381,10 +381,10 @@ public class WordReadFragment extends BaseReadingFragment {
             audioPlayerZero = new MediaPlayer();
             audioPlayerZero.setAudioStreamType(3);
             try {
-                if (AppConfig.useOnlineService) {
+                if (appConfig.purchased) {
                     audioPlayerZero.setDataSource("http://media.vocab.example/upload/word/mp3/" + currentWord.getAudio_0());
                 } else {
-                    String localPath = MyApplication.audioDir + AppConfig.filePrefix + "_" + currentWord.getAudio_0();
+                    String localPath = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_0();
                     String playUrl = !new File(localPath).exists()
                             ? MyApplication.getProxy().getProxyUrl(currentWord.audio0url + "&filename=" + currentWord.getAudio_0())
                             : localPath;
@@ -412,10 +412,10 @@ public class WordReadFragment extends BaseReadingFragment {
             // clip is still playing.
             audioPlayerZero.reset();
             try {
-                if (AppConfig.useOnlineService) {
+                if (appConfig.purchased) {
                     audioPlayerZero.setDataSource("http://media.vocab.example/upload/word/mp3/" + currentWord.getAudio_0());
                 } else {
-                    String localPath = MyApplication.audioDir + AppConfig.filePrefix + "_" + currentWord.getAudio_0();
+                    String localPath = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_0();
                     String playUrl = !new File(localPath).exists()
                             ? MyApplication.getProxy().getProxyUrl(currentWord.audio0url + "&filename=" + currentWord.getAudio_0())
                             : localPath;
@@ -449,10 +449,10 @@ public class WordReadFragment extends BaseReadingFragment {
             audioPlayerOne = new MediaPlayer();
             audioPlayerOne.setAudioStreamType(3);
             try {
-                if (AppConfig.useOnlineService) {
+                if (appConfig.purchased) {
                     audioPlayerOne.setDataSource("http://media.vocab.example/upload/word/mp3/" + currentWord.getAudio_1());
                 } else {
-                    String localPath = MyApplication.audioDir + AppConfig.filePrefix + "_" + currentWord.getAudio_1();
+                    String localPath = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_1();
                     String playUrl = !new File(localPath).exists()
                             ? MyApplication.getProxy().getProxyUrl(currentWord.audio1url + "&filename=" + currentWord.getAudio_1())
                             : localPath;
@@ -478,10 +478,10 @@ public class WordReadFragment extends BaseReadingFragment {
         } else {
             audioPlayerOne.reset();
             try {
-                if (AppConfig.useOnlineService) {
+                if (appConfig.purchased) {
                     audioPlayerOne.setDataSource("http://media.vocab.example/upload/word/mp3/" + currentWord.getAudio_1());
                 } else {
-                    String localPath = MyApplication.audioDir + AppConfig.filePrefix + "_" + currentWord.getAudio_1();
+                    String localPath = MyApplication.cacheDir + appConfig.currentBook + "_" + currentWord.getAudio_1();
                     String playUrl = !new File(localPath).exists()
                             ? MyApplication.getProxy().getProxyUrl(currentWord.audio1url + "&filename=" + currentWord.getAudio_1())
                             : localPath;
@@ -512,16 +512,16 @@ public class WordReadFragment extends BaseReadingFragment {
      * path hands the file to audioscore with "pcm". Both deliver their result to scoreHandler.
      */
     public void requestScore(File audioFile, String text) {
-        if (getHostActivity() == null) return;
-        progressDialog = showDialog(getHostActivity(), "评分中...", true, null);
-        if (AppConfig.useOnlineService) {
+        if (getActivity() == null) return;
+        dialog = showDialog(getActivity(), "评分中...", true, null);
+        if (appConfig.purchased) {
             RequestParams params = new RequestParams();
             params.setUri("http://media.vocab.example/index.php/api/stt");
             params.setMultipart(true);
             params.addBodyParameter("audio", audioFile);
             params.addBodyParameter("text", text);
             params.addBodyParameter("format", "amr");
-            AsyncHttpPost.getInstance(scoreHandler).stt2(getHostActivity(), params);
+            AsyncHttpPost.getInstance(scoreHandler).stt2(getActivity(), params);
         } else {
             AsyncHttpPost.getInstance(scoreHandler).audioscore(audioFile, text, "pcm");
         }
@@ -535,7 +535,7 @@ public class WordReadFragment extends BaseReadingFragment {
     Handler scoreHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            progressDialog.dismiss();
+            dialog.dismiss();
             int score;
             if (msg.what == 48) {
                 RatioHolder holder = (RatioHolder) msg.obj;

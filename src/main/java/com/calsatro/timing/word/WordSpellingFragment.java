@@ -21,14 +21,14 @@ import com.calsatro.jqshaoeryy.game.GameUnitListActivity;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import app.analytics.AnalyticsUtil;
+import ActivityLauncher.AnalyticsUtil;
 import app.bookcatalog.BaseReadingFragment;
 import app.resources.ResourceIds.IdsQuaternary;
 import app.resources.ResourceIds.IdsSecondary;
 import app.resources.ResourceIds.IdsSeptenary;
-import app.ui.ToastUtils;
+import app.ui.ToastUtil;
 import app.ui.binding.FilterPanelBinding;
-import app.util.AccountUtils;
+import util.AccountUtils;
 import app.util.DensityConverter;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class WordSpellingFragment extends BaseReadingFragment {
         progressText = binding.toolbarInclude.subtitleView;
 
         audioIcon = binding.iconImage;
-        answerFlow = binding.subtitleText;
+        answerFlow = binding.filterLayout;
 
         choiceFlow = binding.tagLayout;
 
@@ -128,7 +128,7 @@ public class WordSpellingFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (getActivity() != null) {
-            AnalyticsUtil.trackView(getActivity(), binding.toolbarInclude.toolbarAlias);
+            AnalyticsUtil.trackPage(getActivity(), binding.toolbarInclude.toolbarAlias);
         }
     }
 
@@ -142,12 +142,12 @@ public class WordSpellingFragment extends BaseReadingFragment {
         if (!TextUtils.isEmpty(word.getAudio_0())) {
             // audio_0 is used first and audio_1 only when audio_0 is empty. With useRemoteAudio
             // the file name is added to a fixed remote path.
-            if (appConfig.useRemoteAudio) {
+            if (appConfig.purchased) {
                 audioUrl = "http://audio.example/upload/word/mp3/" + word.getAudio_0();
             } else {
                 // No separator is added, so audioCacheDir must end with one. With bookId 12 and
                 // audio "apple.mp3" the path is the cache directory followed by "12_apple.mp3".
-                String audioFileStr = MyApplication.audioCacheDir + appConfig.bookId + "_" + word.getAudio_0();
+                String audioFileStr = MyApplication.cacheDir + appConfig.currentBook + "_" + word.getAudio_0();
                 File file = new File(audioFileStr);
                 if (!file.exists()) {
                     // When the file is not cached, the source URL with a filename parameter is
@@ -158,10 +158,10 @@ public class WordSpellingFragment extends BaseReadingFragment {
                 }
             }
         } else if (!TextUtils.isEmpty(word.getAudio_1())) {
-            if (appConfig.useRemoteAudio) {
+            if (appConfig.purchased) {
                 audioUrl = "http://audio.example/upload/word/mp3/" + word.getAudio_1();
             } else {
-                String audioFileStr = MyApplication.audioCacheDir + appConfig.bookId + "_" + word.getAudio_1();
+                String audioFileStr = MyApplication.cacheDir + appConfig.currentBook + "_" + word.getAudio_1();
                 File file = new File(audioFileStr);
                 if (!file.exists()) {
                     audioUrl = MyApplication.getProxy().getProxyUrl(word.audio1url + "&filename=" + word.getAudio_1());
@@ -313,9 +313,9 @@ public class WordSpellingFragment extends BaseReadingFragment {
                         if (getCorrectCount(WordSpellingFragment.this) == 0) {
                             getWord(WordSpellingFragment.this).setItask3(3);
                             getWord(WordSpellingFragment.this).setTask3("3");
-                            ToastUtils.showShortToast("恭喜您在此环节已获得三颗星!");
+                            ToastUtil.showShortToast("恭喜您在此环节已获得三颗星!");
                             //发送完成步骤
-                            if (appConfig.useRemoteAudio) {
+                            if (appConfig.purchased) {
                                 AsyncHttpPost.getInstance(null).user_completed_task3(AccountUtils.getUserId(MyApplication.getInstance()), getWord(WordSpellingFragment.this).getBook_id(), getWord(WordSpellingFragment.this).getUnit_id(), getWord(WordSpellingFragment.this).getWord_id(), getWord(WordSpellingFragment.this).getItask3() + "");
                             } else {
                                 AsyncHttpPost.getInstance(null).completed_task3(getWord(WordSpellingFragment.this).getUnit_id(), getWord(WordSpellingFragment.this).getWord_id(), String.valueOf(getWord(WordSpellingFragment.this).exercount), getWord(WordSpellingFragment.this).getTask3());
@@ -372,9 +372,9 @@ public class WordSpellingFragment extends BaseReadingFragment {
                             if (getWord(WordSpellingFragment.this).getItask3() < 2) {
                                 getWord(WordSpellingFragment.this).setItask3(2);
                                 getWord(WordSpellingFragment.this).setTask3("2");
-                                ToastUtils.showShortToast("恭喜您在此环节已获得两颗星!");
+                                ToastUtil.showShortToast("恭喜您在此环节已获得两颗星!");
                                 //发送完成步骤
-                                if (appConfig.useRemoteAudio) {
+                                if (appConfig.purchased) {
                                     AsyncHttpPost.getInstance(null).user_completed_task3(AccountUtils.getUserId(MyApplication.getInstance()), getWord(WordSpellingFragment.this).getBook_id(), getWord(WordSpellingFragment.this).getUnit_id(), getWord(WordSpellingFragment.this).getWord_id(), getWord(WordSpellingFragment.this).getItask3() + "");
                                 } else {
                                     AsyncHttpPost.getInstance(null).completed_task3(getWord(WordSpellingFragment.this).getUnit_id(), getWord(WordSpellingFragment.this).getWord_id(), String.valueOf(getWord(WordSpellingFragment.this).exercount), getWord(WordSpellingFragment.this).getTask3());
@@ -406,9 +406,9 @@ public class WordSpellingFragment extends BaseReadingFragment {
                                 if (getWord(WordSpellingFragment.this).getItask3() < 1) {
                                     getWord(WordSpellingFragment.this).setItask3(1);
                                     getWord(WordSpellingFragment.this).setTask3("1");
-                                    ToastUtils.showShortToast("恭喜您在此环节已获得一颗星!");
+                                    ToastUtil.showShortToast("恭喜您在此环节已获得一颗星!");
                                     //发送完成步骤
-                                    if (appConfig.useRemoteAudio) {
+                                    if (appConfig.purchased) {
                                         AsyncHttpPost.getInstance(null).user_completed_task3(AccountUtils.getUserId(MyApplication.getInstance()), getWord(WordSpellingFragment.this).getBook_id(), getWord(WordSpellingFragment.this).getUnit_id(), getWord(WordSpellingFragment.this).getWord_id(), getWord(WordSpellingFragment.this).getItask3() + "");
                                     } else {
                                         AsyncHttpPost.getInstance(null).completed_task3(getWord(WordSpellingFragment.this).getUnit_id(), getWord(WordSpellingFragment.this).getWord_id(), String.valueOf(getWord(WordSpellingFragment.this).exercount), getWord(WordSpellingFragment.this).getTask3());

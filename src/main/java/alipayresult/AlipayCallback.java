@@ -1,0 +1,5 @@
+package alipayresult;
+
+/** Receives the outcome of an Alipay payment. */
+public interface AlipayCallback {
+}

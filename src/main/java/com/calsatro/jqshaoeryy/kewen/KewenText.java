@@ -1,0 +1,5 @@
+package com.calsatro.jqshaoeryy.kewen;
+
+/** The text of a lesson (old server). */
+public class KewenText {
+}

@@ -1,0 +1,5 @@
+package com.calsatro.jqshaoeryy.kewen;
+
+/** One sentence of a lesson text (old server). */
+public class KewenText2 {
+}

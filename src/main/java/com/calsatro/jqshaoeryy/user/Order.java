@@ -1,0 +1,5 @@
+package com.calsatro.jqshaoeryy.user;
+
+/** One order in the old server's order list. */
+public class Order {
+}

@@ -1,0 +1,51 @@
+package com.calsatro.jqshaoeryy.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The older screens' store of user, book and purchase values. Getters return "" (or 0) when
+ * nothing is stored.
+ */
+public class SharedUtils {
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("shared", Context.MODE_PRIVATE);
+    }
+
+    private static void put(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value == null ? "" : value).commit();
+    }
+
+    private static String get(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
+
+    public static void putUser(Context context, String json) { put(context, "user", json); }
+    public static String getUser(Context context) { return get(context, "user"); }
+
+    public static void putUserId(Context context, String id) { put(context, "user_id", id); }
+    public static String getUserId(Context context) { return get(context, "user_id"); }
+
+    public static void putBook(Context context, String json) { put(context, "book", json); }
+    public static String getBook(Context context) { return get(context, "book"); }
+
+    public static void putBookId(Context context, String id) { put(context, "book_id", id); }
+    public static String getBookId(Context context) { return get(context, "book_id"); }
+
+    /** "1" when the current book is bought. */
+    public static void putBookStatus(Context context, String status) { put(context, "book_status", status); }
+    public static String getBookStatus(Context context) { return get(context, "book_status"); }
+
+    /** 1 when every unit is open without buying. */
+    public static int getIfFree(Context context) { return prefs(context).getInt("if_free", 0); }
+
+    public static void putDataBookId(Context context, String id) { put(context, "data_book_id", id); }
+    public static void putCommonUnit(Context context, String json) { put(context, "common_unit", json); }
+    public static void putAppShares(Context context, String json) { put(context, "app_shares", json); }
+    public static void putAppAds(Context context, String json) { put(context, "app_ads", json); }
+
+    public static void clearAll(Context context) {
+        prefs(context).edit().clear().commit();
+    }
+}

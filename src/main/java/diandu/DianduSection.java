@@ -1,0 +1,5 @@
+package diandu;
+
+/** One point-reading section of a unit (old server). */
+public class DianduSection {
+}

@@ -1,0 +1,5 @@
+package diandu;
+
+/** One point-reading section of a lesson (old server). */
+public class DianduUnitSection {
+}

@@ -1,0 +1,5 @@
+package orders;
+
+/** The result of an order check. */
+public class OrderResult {
+}

@@ -1,0 +1,5 @@
+package pay;
+
+/** The old server's price reply. */
+public class PriceInfo {
+}

@@ -1,0 +1,294 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import localserver.LocalServer;
+
+/**
+ * The host's part under Robolectric: starts the local server and points the app at it, launches the
+ * manifest's launcher activity, starts each activity the app starts and returns to the previous one
+ * when one finishes, gives media a default length, grants the permissions the app asks for, and runs
+ * the commands of the file named by -Dhost.script, printing what the screen shows after each.
+ * Run: mvn -B -Phost test -Dhost.script=FILE
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HostDriver {
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        LocalServer.get();
+        app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launch, -1);
+        settle(300);
+        String script = System.getProperty("host.script");
+        List<String> lines = script == null || !new File(script).isFile() ? List.of("show") : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                command(line);
+            } catch (Exception | AssertionError e) {
+                System.out.println("  ! " + e);
+            }
+            follow();
+            if (!line.startsWith("show") && !line.startsWith("shot")) show();
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] part = line.split("\\s+", 3);
+        switch (part[0]) {
+            case "show":
+                show();
+                return;
+            case "tap": {
+                View view = find(line.substring(4).trim());
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+                settle(300);
+                return;
+            }
+            case "type":
+                ((EditText) find(part[1])).setText(part.length > 2 ? part[2] : "");
+                settle(100);
+                return;
+            case "item": {
+                View view = find(part[1]);
+                int n = Integer.parseInt(part[2]);
+                if (view instanceof ExpandableListView && !((ExpandableListView) view).isGroupExpanded(0) && n == 0) {
+                    ((ExpandableListView) view).expandGroup(0);
+                }
+                AdapterView<?> list = (AdapterView<?>) view;
+                View row = list.getAdapter().getView(n, null, list);
+                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                settle(300);
+                return;
+            }
+            case "page":
+                ((ViewPager) find(part[1])).setCurrentItem(Integer.parseInt(part[2]));
+                settle(300);
+                return;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else current().onBackPressed();
+                settle(300);
+                return;
+            case "wait":
+                settle(Long.parseLong(part[1]));
+                return;
+            case "start":
+                start(new Intent().setClassName(app, part[1]), -1);
+                settle(300);
+                return;
+            case "shot":
+                shot(part[1]);
+                return;
+            default:
+                throw new IllegalArgumentException("unknown command " + part[0]);
+        }
+    }
+
+    /** Runs the main looper's clock for ms milliseconds in small steps, letting requests finish. */
+    private void settle(long ms) throws InterruptedException {
+        long step = 10;
+        for (long t = 0; t < ms; t += step) {
+            Thread.sleep(2);
+            shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
+            follow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private Activity current() {
+        if (stack.isEmpty()) throw new IllegalStateException("no activity is showing");
+        return stack.peek().controller.get();
+    }
+
+    /** Starts what the app asked to start and unwinds what finished, as Android would. */
+    private void follow() {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            start(next.intent, next.requestCode);
+        }
+        while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+            Screen done = stack.pop();
+            Activity finished = done.controller.get();
+            done.controller.pause().stop().destroy();
+            if (stack.isEmpty()) {
+                System.out.println("  (the app has no more screens)");
+                return;
+            }
+            Screen back = stack.peek();
+            if (done.requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(finished);
+                shadowOf(back.controller.get()).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            }
+            back.controller.restart().start().resume();
+        }
+    }
+
+    private void start(Intent intent, int requestCode) {
+        String target = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (target == null || !target.startsWith("com.calsatro") && !target.startsWith("app.")) {
+            System.out.println("  (to outside the app: " + intent + ")");
+            return;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(target);
+            if (!stack.isEmpty()) stack.peek().controller.pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.push(new Screen(controller, requestCode));
+            controller.setup();
+            Screen below = null;
+            for (Screen s : stack) if (s != stack.peek()) { below = s; break; }
+            if (below != null && !below.controller.get().isFinishing()) below.controller.stop();
+            System.out.println("  (started " + type.getSimpleName() + ")");
+        } catch (ClassNotFoundException e) {
+            System.out.println("  (no such screen: " + target + ")");
+        }
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
+        return current().getWindow().getDecorView();
+    }
+
+    private View find(String key) {
+        View found = find(root(), key);
+        if (found == null && !stack.isEmpty()) found = find(current().getWindow().getDecorView(), key);
+        if (found == null) throw new IllegalArgumentException("no view shows " + key);
+        return found;
+    }
+
+    private View find(View view, String key) {
+        if (!view.isShown()) return null;
+        if (key.equals(idName(view))) return view;
+        if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup && !(view instanceof AdapterView && key.matches("\\d+"))) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = find(group.getChildAt(i), key);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void show() {
+        if (stack.isEmpty()) {
+            System.out.println("  (no screen)");
+            return;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean inDialog = dialog != null && dialog.isShowing();
+        System.out.println("  == " + current().getClass().getSimpleName() + (inDialog ? " + dialog" : ""));
+        print(root(), "  ");
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) return;
+        String id = idName(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
+        boolean list = view instanceof AdapterView || view instanceof ViewPager;
+        if (id != null || !text.isEmpty() || list) {
+            String extra = "";
+            if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+                extra = " rows=" + ((AdapterView<?>) view).getAdapter().getCount();
+            } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+                extra = " page=" + ((ViewPager) view).getCurrentItem() + "/" + ((ViewPager) view).getAdapter().getCount();
+            }
+            System.out.println(indent + (id == null ? "-" : id) + " " + view.getClass().getSimpleName()
+                    + (text.isEmpty() ? "" : " \"" + text + "\"") + extra + (view.isEnabled() ? "" : " (disabled)"));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + " ");
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File(file);
+        if (out.getParentFile() != null) out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("  (saved " + out.getAbsolutePath() + ")");
+    }
+}
