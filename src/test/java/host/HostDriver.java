@@ -242,6 +242,7 @@ public class HostDriver {
     private static String idName(View view) {
         if (view.getId() == View.NO_ID) return null;
         try {
+            if ("android".equals(view.getResources().getResourcePackageName(view.getId()))) return null;
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Exception e) {
             return null;

@@ -71,6 +71,15 @@ public final class LocalServer {
     private final Map<String, Endpoint> plain = new HashMap<>();
 
     public final Accounts accounts = new Accounts();
+    public final Books books = new Books();
+    public final Words words = new Words();
+    public final Scoring scoring = new Scoring();
+    public final Reading reading = new Reading();
+    public final Texts texts = new Texts();
+    public final Exams exams = new Exams();
+    public final Games games = new Games();
+    public final Payments payments = new Payments();
+    public final Legacy legacy = new Legacy();
 
     /** Starts the server once and points the app's settings at it: the API root and the HTTP proxy. */
     public static synchronized LocalServer get() throws IOException {
@@ -89,11 +98,29 @@ public final class LocalServer {
         http.start();
         root = "http://127.0.0.1:" + http.getAddress().getPort();
         accounts.register(this);
+        books.register(this);
+        words.register(this);
+        scoring.register(this);
+        reading.register(this);
+        texts.register(this);
+        exams.register(this);
+        games.register(this);
+        payments.register(this);
+        legacy.register(this);
     }
 
     /** Clears the state that the endpoints keep. */
     public synchronized void reset() {
         accounts.reset();
+        books.reset();
+        words.reset();
+        scoring.reset();
+        reading.reset();
+        texts.reset();
+        exams.reset();
+        games.reset();
+        payments.reset();
+        legacy.reset();
     }
 
     public void v3(String path, Endpoint endpoint) {

@@ -108,7 +108,7 @@ public class UnitListFragment extends BaseReadingFragment {
         // Both requests report back through handler, which is a field and so already exists when
         // initData runs.
         if (appConfig.purchased) {
-            AsyncHttpPost.getInstance(handler).units(AccountUtils.getUserId(MyApplication.getContext()), AccountUtils.getToken(MyApplication.getContext()));
+            AsyncHttpPost.getInstance(handler).units(AccountUtils.getUserId(MyApplication.getContext()), String.valueOf(appConfig.currentBook));
         } else {
             AsyncHttpPost.getInstance(handler).textunits(String.valueOf(appConfig.currentBook));   //获取课文朗读的unit
         }

@@ -65,9 +65,9 @@ public class ClozeFragment extends BaseReadingFragment {
             // after it becomes the sentence. Title and sentence are written back to the question,
             // so a later render takes the title branch and finds no eight-underscore blank left,
             // and the rewrites below do not repeat.
-            if (question.getContent().contains("<br>")) {
-                question.setOptions(question.getContent().split("<br>")[0]);
-                question.setContent(question.getContent().split("<br>")[1]);
+            if (question.getSentence().contains("<br>")) {
+                question.setOptions(question.getSentence().split("<br>")[0]);
+                question.setSentence(question.getSentence().split("<br>")[1]);
                 binding.secondLabel.setText(question.getOptions());
             }
         }
@@ -82,13 +82,13 @@ public class ClozeFragment extends BaseReadingFragment {
         }
         // A nine-underscore blank is cut to eight first. Otherwise replaceFirst below would match
         // its first eight underscores and leave a stray one beside the expanded blank.
-        question.setContent(question.getContent().replaceAll("_________", "________"));
+        question.setSentence(question.getSentence().replaceAll("_________", "________"));
         // Expand each blank into one "____" per word of the matching answer group
         for (int i = 0; i < tokenGroups.size(); i++) {
             // Blanks are consumed left to right, so the nth eight-underscore run gets the nth
             // answer group. For example, answer "new york^cat" turns the first blank into "____
             // ____" and the second into "____". Groups beyond the number of blanks change nothing.
-            if (question.getContent().contains("________")) {
+            if (question.getSentence().contains("________")) {
                 String equalSpace = "";
                 for (int j = 0; j < ((String[])tokenGroups.get(i)).length; j++) {
                     if (((String[])tokenGroups.get(i)).length > 1) {
@@ -101,19 +101,19 @@ public class ClozeFragment extends BaseReadingFragment {
                         equalSpace += "____";
                     }
                 }
-                question.setContent(question.getContent().replaceFirst("________", equalSpace));
+                question.setSentence(question.getSentence().replaceFirst("________", equalSpace));
             }
         }
         // Punctuation right after a blank is split off so that split(" ") below yields the blank
         // and the mark as separate tokens. A token like "____," would otherwise become a blank box
         // and the comma would not be shown.
-        question.setContent(question.getContent().replace("____,", "____ ,")
+        question.setSentence(question.getSentence().replace("____,", "____ ,")
                 .replace("____.", "____ .")
                 .replace("____?", "____ ?")
                 .replace("____!", "____ !"));
 
         List letterList = new ArrayList();
-        String sentenceWords[] = question.getContent().split(" ");
+        String sentenceWords[] = question.getSentence().split(" ");
         int wordsCount = 0;
         for (int i = 0; i < tokenGroups.size(); i++) {
             wordsCount += ((String[])tokenGroups.get(i)).length;

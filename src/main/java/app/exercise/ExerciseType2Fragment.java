@@ -115,6 +115,7 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
                         clickedIndex = position1;
                         currentItem.setUserAnswer(clickedIndex + "");
                         currentItem.setAnswered(true);
+                        currentItem.setCorrect(clickedIndex == answerIndex);
                         // Redraws the grid so getView applies the green and red colors.
                         notifyDataSetChanged();
                         binding.subtitleView.setVisibility(View.VISIBLE);
@@ -163,9 +164,9 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
                 .build();
 
         currentItem = (QuizItem) items.get(position);
-        // Raw text is "question^answer info". For example, "The ___ is red.^x" gives the question
-        // "The ___ is red." and the answer info "x".
-        String[] strings = currentItem.getContent().split("\\^");
+        // Raw text is "question^answer info". For example, "The ___ is red.^1^red" gives the question
+        // "The ___ is red." and the answer info "1^red" (option index, then the answer text).
+        String[] strings = currentItem.getContent().split("\\^", 2);
         currentItem.setQuestion(strings[0]);
         // "___" becomes "_?_" so the click handler can find the blank to replace.
         if (currentItem.getQuestion().contains("___")) {

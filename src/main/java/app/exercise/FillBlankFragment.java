@@ -140,14 +140,14 @@ public class FillBlankFragment extends BaseReadingFragment {
         QuizItem question = this.question;
         // Runs of nine underscores are shortened to eight, so every gap matches the
         // eight-underscore marker searched for below.
-        question.setContent(question.getContent().replaceAll("_________", "________"));
+        question.setText(question.getText().replaceAll("_________", "________"));
         // Expand each gap into one "____" per word of the matching answer part
         String emptyBlank = "";
         for (int i2 = 0; i2 < this.words.size(); i2++) {
             // Gaps are consumed left to right with replaceFirst, so answer parts pair with gaps by
             // order. A part left over once the text has no gap adds nothing to the text, but its
             // words still land in answers.
-            if (this.question.getContent().contains("________")) {
+            if (this.question.getText().contains("________")) {
                 for (int j = 0; j < ((String[]) this.words.get(i2)).length; j++) {
                     if (((String[]) this.words.get(i2)).length > 1) {
                         if (j < ((String[]) this.words.get(i2)).length - 1) {
@@ -161,16 +161,16 @@ public class FillBlankFragment extends BaseReadingFragment {
                 }
 
                 QuizItem question2 = this.question;
-                question2.setContent(question2.getContent().replaceFirst("________", emptyBlank));
+                question2.setText(question2.getText().replaceFirst("________", emptyBlank));
                 emptyBlank = "";
             }
         }
         QuizItem question3 = this.question;
         // Punctuation stuck to a blank is split off. Otherwise a token like "____." would contain
         // "____" and become a blank, and its period would never be shown.
-        question3.setContent(question3.getContent().replace("____,", "____ ,").replace("____.", "____ .").replace("____?", "____ ?").replace("____!", "____ !"));
+        question3.setText(question3.getText().replace("____,", "____ ,").replace("____.", "____ .").replace("____?", "____ ?").replace("____!", "____ !"));
         List<String> normalBlocks = new ArrayList<>();
-        String[] tags = this.question.getContent().split(" ");
+        String[] tags = this.question.getText().split(" ");
         int answer_length = 0;
         for (int i3 = 0; i3 < this.words.size(); i3++) {
             answer_length += ((String[]) this.words.get(i3)).length;

@@ -34,6 +34,9 @@ public class QuizItem {
     private String secondPart;
     private String question;
     private String answerInfo;
+    // the content as the fill-in pages (types 11, 13) rewrite it for display; content itself stays
+    // as loaded, because the submitted answers carry it as the key a review matches on
+    private String sentence;
 
     public void setId(String id) {
         this.id = id;
@@ -177,5 +180,21 @@ public class QuizItem {
 
     public void setAnswerInfo(String answerInfo) {
         this.answerInfo = answerInfo;
+    }
+
+    public String getSentence() {
+        return sentence != null ? sentence : content;
+    }
+
+    public void setSentence(String sentence) {
+        this.sentence = sentence;
+    }
+
+    public String getText() {
+        return getSentence();
+    }
+
+    public void setText(String text) {
+        setSentence(text);
     }
 }

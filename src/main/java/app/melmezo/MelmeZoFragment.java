@@ -30,8 +30,8 @@ import com.calsatro.jqshaoeryy.fragment.BaseFragment;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.book.BookDetailActivity;
 import com.calsatro.jqshaoeryy.view.MyGridView;
-import com.calsatro.jqshaoeryy.word.WordActivity3;
-import com.calsatro.jqshaoeryy.word.WordListActivity;
+import com.calsatro.timing.word.WordActivity3;
+import com.calsatro.timing.word.WordListActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -769,7 +769,7 @@ public class MelmeZoFragment extends BaseFragment {
                             }
                         }
                     },500);
-                    viewPager.setPageTransformer(true, new AdPageTransformer());
+                    viewPager.setPageTransformer(true, new app.bookcatalog.CryptoUtil());
                     flag = true;
                     // The first tick runs before the 500 ms start-up runnable. That runnable then
                     // overwrites now_ad_num, so rotation continues from the saved index.

@@ -67,6 +67,12 @@ public class BaseActivity extends AppCompatActivity implements
     public Dialog currentDialog;
 
     public void initLayout() {
+        // The older screens name their layout and views with xUtils annotations: they get them
+        // here, then their own status-bar setup.
+        if (getClass().isAnnotationPresent(org.xutils.view.annotation.ContentView.class)) {
+            org.xutils.x.view().inject(this);
+            initImmersionBar();
+        }
     }
 
     public boolean shouldShowLoading() {
@@ -335,6 +341,14 @@ public class BaseActivity extends AppCompatActivity implements
     }
 
     public void initListeners() {
+        setListener();
+    }
+
+    /** Hooks of the older screens (see initLayout and initListeners). */
+    protected void initImmersionBar() {
+    }
+
+    protected void setListener() {
     }
 
     @Override

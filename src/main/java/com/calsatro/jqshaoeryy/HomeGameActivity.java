@@ -24,11 +24,11 @@ public class HomeGameActivity extends BaseActivity {
     LinearLayout llk_ll;
 
     @Override
-    protected void initData() {
+    public void initData() {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         title_tv.setText("游戏");
     }
 

@@ -61,7 +61,7 @@ public class HomeMyActivity extends BaseActivity {
     private ImageOptions imageOptions2;
 
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
         title_tv.setText("个人中心");
         // An 80dp square with a 40dp corner radius draws the avatar as a circle. A failed load
@@ -187,7 +187,7 @@ public class HomeMyActivity extends BaseActivity {
     };
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
 
     }

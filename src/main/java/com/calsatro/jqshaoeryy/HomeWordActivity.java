@@ -21,7 +21,7 @@ import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
 import com.calsatro.jqshaoeryy.view.MyGridView;
 import app.model.ListenUnit;
-import com.calsatro.jqshaoeryy.word.WordListActivity;
+import com.calsatro.timing.word.WordListActivity;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class HomeWordActivity extends BaseActivity {
     private int learned;
 
     @Override
-    protected void initView() {
+    public void initView() {
         title_tv.setText("单词趣背");
         // Unit images are requested at 120dp square with 5dp rounded corners, and show the
         // launcher icon while loading and if loading fails.
@@ -90,7 +90,7 @@ public class HomeWordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 

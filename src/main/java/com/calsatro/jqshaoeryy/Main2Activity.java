@@ -24,7 +24,7 @@ import app.ui.binding.ItemCardBinding;
 import app.bookcatalog.BookUnitFragment;
 import app.bookcatalog.ExerciseListFragment;
 import app.bookcatalog.GameFragment;
-import bookcatalog.GroupListFragment;
+import app.bookcatalog.CatalogFragment;
 import app.bookcatalog.ListenUnitFragment;
 import app.bookcatalog.ProfileFragment;
 import app.bookcatalog.UnitListFragment;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 public class Main2Activity extends BaseActivity {
     public MessageDialog messageDialog;
     public BookUnitFragment bookUnitFragment;
-    public GroupListFragment groupListFragment;
+    public CatalogFragment groupListFragment;
     public Fragment currentFragment;
     public FragmentTransaction transaction;
     public UnitListFragment unitListFragment;
@@ -190,7 +190,7 @@ public class Main2Activity extends BaseActivity {
                     // fragment goes through the single chain below; every later switch goes
                     // through switchFragment.
                     if (currentFragment == null) {
-                        transaction.茢踫楊秡鸇覇琾(ViewIds.frame, bookUnitFragment).丨iI1L1l丨();
+                        transaction.add(ViewIds.frame, bookUnitFragment).commit();
                         currentFragment = bookUnitFragment;
                     } else {
                         switchFragment(currentFragment, bookUnitFragment);
@@ -212,10 +212,10 @@ public class Main2Activity extends BaseActivity {
                     tab3Text.setTextColor(getResources().getColor(ColorIds.tabNormal));
                     tab3Icon.setImageResource(DrawableIds.tab3Normal);
                     if (groupListFragment == null) {
-                        groupListFragment = new GroupListFragment();
+                        groupListFragment = new CatalogFragment();
                     }
                     if (currentFragment == null) {
-                        transaction.茢踫楊秡鸇覇琾(ViewIds.frame, groupListFragment).丨iI1L1l丨();
+                        transaction.add(ViewIds.frame, groupListFragment).commit();
                         currentFragment = groupListFragment;
                     } else {
                         switchFragment(currentFragment, groupListFragment);
@@ -240,7 +240,7 @@ public class Main2Activity extends BaseActivity {
                         unitListFragment = new UnitListFragment();
                     }
                     if (currentFragment == null) {
-                        transaction.茢踫楊秡鸇覇琾(ViewIds.frame, unitListFragment).丨iI1L1l丨();
+                        transaction.add(ViewIds.frame, unitListFragment).commit();
                         currentFragment = unitListFragment;
                     } else {
                         switchFragment(currentFragment, unitListFragment);
@@ -265,7 +265,7 @@ public class Main2Activity extends BaseActivity {
                         exerciseListFragment = new ExerciseListFragment();
                     }
                     if (currentFragment == null) {
-                        transaction.茢踫楊秡鸇覇琾(ViewIds.frame, exerciseListFragment).丨iI1L1l丨();
+                        transaction.add(ViewIds.frame, exerciseListFragment).commit();
                         currentFragment = exerciseListFragment;
                     } else {
                         switchFragment(currentFragment, exerciseListFragment);
@@ -290,7 +290,7 @@ public class Main2Activity extends BaseActivity {
                         listenUnitFragment = new ListenUnitFragment();
                     }
                     if (currentFragment == null) {
-                        transaction.茢踫楊秡鸇覇琾(ViewIds.frame, listenUnitFragment).丨iI1L1l丨();
+                        transaction.add(ViewIds.frame, listenUnitFragment).commit();
                         currentFragment = listenUnitFragment;
                     } else {
                         switchFragment(currentFragment, listenUnitFragment);
@@ -315,7 +315,7 @@ public class Main2Activity extends BaseActivity {
                         gameFragment = new GameFragment();
                     }
                     if (currentFragment == null) {
-                        transaction.茢踫楊秡鸇覇琾(ViewIds.frame, gameFragment).丨iI1L1l丨();
+                        transaction.add(ViewIds.frame, gameFragment).commit();
                         currentFragment = gameFragment;
                     } else {
                         switchFragment(currentFragment, gameFragment);
@@ -340,7 +340,7 @@ public class Main2Activity extends BaseActivity {
                         profileFragment = new ProfileFragment();
                     }
                     if (currentFragment == null) {
-                        transaction.茢踫楊秡鸇覇琾(ViewIds.frame, profileFragment).丨iI1L1l丨();
+                        transaction.add(ViewIds.frame, profileFragment).commit();
                         currentFragment = profileFragment;
                     } else {
                         switchFragment(currentFragment, profileFragment);
@@ -354,12 +354,12 @@ public class Main2Activity extends BaseActivity {
         // currentFragment is updated before the transaction is built.
         if (currentFragment != to) {
             currentFragment = to;
-            // to.〇o0o00o() picks between the two chains. Both start from the same transaction
+            // to.isAdded() picks between the two chains. Both start from the same transaction
             // field, which the tab click handlers set just before this runs.
-            if (!to.〇o0o00o()) {
-                transaction.覃蹌濐丞嗡犃蛒挧(from).茢踫楊秡鸇覇琾(ViewIds.frame, to).丨iI1L1l丨();
+            if (!to.isAdded()) {
+                transaction.hide(from).add(ViewIds.frame, to).commit();
             } else {
-                transaction.覃蹌濐丞嗡犃蛒挧(from).缺縌(to).丨iI1L1l丨();
+                transaction.hide(from).show(to).commit();
             }
         }
     }

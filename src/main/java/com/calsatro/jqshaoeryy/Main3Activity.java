@@ -5,10 +5,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,9 +20,9 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.fragment.HomeGameFragment;
 import com.calsatro.jqshaoeryy.fragment.HomeKewenUnit3Fragment;
-import com.calsatro.jqshaoeryy.fragment.HomeListenFragment;
+import app.bookcatalog.ListenUnitFragment;
 import com.calsatro.jqshaoeryy.fragment.HomeMyFragment;
-import com.calsatro.jqshaoeryy.fragment.HomeWordFragment;
+import app.melmezo.MelmeZoFragment;
 import app.ui.ToastUtil;
 
 import org.xutils.view.annotation.ContentView;
@@ -40,10 +40,10 @@ public class Main3Activity extends BaseActivity {
     private Fragment mfragment;//处理切换Fragment时使用，避免一直新建fragment
 
     private HomeKewenUnit3Fragment homeKewenFragment;
-    private HomeWordFragment homeWordFragment;
+    private MelmeZoFragment homeWordFragment;
     private HomeGameFragment homeGameFragment;
     private HomeMyFragment homeMyFragment;
-    private HomeListenFragment homeListenFragment;
+    private ListenUnitFragment homeListenFragment;
 
     private long firstTime = 0;
     /**
@@ -53,7 +53,7 @@ public class Main3Activity extends BaseActivity {
     private int chooseIndex = -1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On recreation the initial tab setup and the permission request are skipped; onResume
         // reapplies the tab index restored from the bundle.
@@ -221,7 +221,7 @@ public class Main3Activity extends BaseActivity {
                 kyu_listen_iv.setImageResource(R.mipmap.tb_tl_0);
 
                 if (homeWordFragment == null) {
-                    homeWordFragment = new HomeWordFragment();
+                    homeWordFragment = new MelmeZoFragment();
                 }
 
                 // With no fragment shown yet, there is nothing to hide, so the fragment is just
@@ -272,7 +272,7 @@ public class Main3Activity extends BaseActivity {
                 kyu_listen_iv.setImageResource(R.mipmap.tb_tl_1);
 
                 if (homeListenFragment == null) {
-                    homeListenFragment = new HomeListenFragment();
+                    homeListenFragment = new ListenUnitFragment();
                 }
 
                 if (mfragment == null) {
@@ -375,7 +375,7 @@ public class Main3Activity extends BaseActivity {
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         if (isRecycle) {

@@ -46,7 +46,7 @@ public class BijiMainActivity extends BaseActivity {
     private String unit_name;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title_tv.setText("课文朗读");
 
@@ -61,7 +61,7 @@ public class BijiMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
     }
 
@@ -83,7 +83,7 @@ public class BijiMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -116,7 +116,7 @@ public class BijiMainActivity extends BaseActivity {
         }
     }
 
-    private class ListViewAdapter2 extends SimpleBaseAdapter {
+    private class ListViewAdapter2 extends SimpleBaseAdapter<KewenNote> {
         public ListViewAdapter2(Context context, ArrayList<KewenNote> datas) {
             super(context, datas);
         }

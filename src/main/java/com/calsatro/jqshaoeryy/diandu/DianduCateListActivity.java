@@ -60,7 +60,7 @@ public class DianduCateListActivity extends BaseActivity {
     ArrayList<KewenText2> kewenTexts;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title_tv.setText("课本点读");
         Intent intent = getIntent();
@@ -79,7 +79,7 @@ public class DianduCateListActivity extends BaseActivity {
         if (book.getOther_book_id() == null || book.getOther_book_id().equals("")) {
             return;
         }
-        dialog = showWaitDialog("加载中...", true, null);
+        showDialog("加载中...", true, null);
         RequestParams params = new RequestParams();
         params.setUri("http://service.example/index.php/api/kuybook_catalogues");
         params.addBodyParameter("user_id", SharedUtils.getUserId(this));
@@ -91,14 +91,14 @@ public class DianduCateListActivity extends BaseActivity {
         if (book.getOther_book_id() == null || book.getOther_book_id().equals("")) {
             return;
         }
-        dialog = showWaitDialog("加载中...", true, null);
+        showDialog("加载中...", true, null);
         RequestParams params = new RequestParams();
         params.setUri("http://service.example/api/kuybook_pages2?book_id=" + book.getOther_book_id() + "&user_id=" + SharedUtils.getUserId(this) + "&is_qn=1&token=" + SignUtil.sign("SALT_PLACEHOLDER" + SharedUtils.getUserId(this)));
         AsyncHttpPost.getInstance(DaindupageHandler).kuybook_pages(this, params);
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
     }
 
@@ -119,7 +119,7 @@ public class DianduCateListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -128,7 +128,7 @@ public class DianduCateListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
-                dialog.dismiss();
+                currentDialog.dismiss();
                 if (msg.what == 49) {
                     duCateMains = (ArrayList<CatalogGroup>) msg.obj;
                     if (duCateMains != null && duCateMains.size() > 0) {
@@ -148,7 +148,7 @@ public class DianduCateListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
-                dialog.dismiss();
+                currentDialog.dismiss();
                 if (msg.what == 50) {
                     pageMains = (ArrayList<PageMain>) msg.obj;
                     if (duCateMains != null && duCateMains.size() > 0 && pageMains != null && pageMains.size() > 0) {

@@ -977,9 +977,9 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                 if (mactt != null){
                     // Request code 1 is used both for the request and the check in the result, so
                     // they must match.
-                    mactt.requestPermission(1, new BaseActivity.AndroidBasePermissionListener() {
+                    mactt.requestPermissionsWithCallback(1, new BaseActivity.PermissionCallback() {
                         @Override
-                        public void permissionResult(int requestcode, int[] grantResults) {
+                        public void onPermissionResult(int requestcode, int[] grantResults) {
                             if (requestcode == 1){
                                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                                     //获得权限后的处理

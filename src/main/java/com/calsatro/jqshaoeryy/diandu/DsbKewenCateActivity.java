@@ -40,12 +40,12 @@ public class DsbKewenCateActivity extends BaseActivity {
     private ArrayList<Unit2> units;
 
     @Override
-    protected void initData() {
+    public void initData() {
         AsyncHttpPost.getInstance(unitsHandler).get_nce_diandu_units(SharedUtils.getUserId(this), SharedUtils.getBookId(this));
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         title_tv.setText("课文朗读");
 
     }
@@ -89,7 +89,7 @@ public class DsbKewenCateActivity extends BaseActivity {
         }
     }
 
-    private class GridImgAdapter extends SimpleBaseAdapter {
+    private class GridImgAdapter extends SimpleBaseAdapter<Unit2> {
         public GridImgAdapter(Context context, ArrayList<Unit2> datas) {
             super(context, datas);
         }

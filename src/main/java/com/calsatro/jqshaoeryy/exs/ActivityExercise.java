@@ -238,7 +238,7 @@ public class ActivityExercise extends BaseActivity {
                         // toast is shown instead.
                         if (getHistoryList(ActivityExercise.this) != null && !getHistoryList(ActivityExercise.this).isEmpty()) {
                             getBinding(ActivityExercise.this).headerBinding.titleText.setText("测验结果");
-                            getBinding(ActivityExercise.this).statusText.setText(HtmlText.currentUnit.getTitle());
+                            getBinding(ActivityExercise.this).statusText.setText(HtmlText.currentUnit.getText());
                             // Only the first record feeds the header, duration and completion
                             // time.
                             TestRecord history = getHistoryList(ActivityExercise.this).get(0);
@@ -395,8 +395,8 @@ public class ActivityExercise extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void initLayout() {
+        super.initLayout();
         // When start is not allowed, binding stays null and nothing is inflated.
         if (!isStartAllowed()) {
             return;

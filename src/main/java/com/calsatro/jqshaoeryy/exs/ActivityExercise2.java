@@ -35,7 +35,7 @@ import app.exercise.ExerciseFragment;
 import app.exercise.ExerciseType2Fragment;
 import app.exercise.FillBlankFragment;
 import app.exercise.FillBlankFragment2;
-import exercise.GapFillFragment;
+import exercise.BlankFragment;
 import app.exercise.LessonItem;
 import exercise.ListeningFragment;
 import app.exercise.QuizItem;
@@ -361,8 +361,8 @@ public class ActivityExercise2 extends BaseActivity {
   }
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+  public void initLayout() {
+    super.initLayout();
     // If start is not allowed, binding is never created and setContentView is skipped.
     if(!isStartAllowed()) {
       return;
@@ -411,7 +411,7 @@ public class ActivityExercise2 extends BaseActivity {
         FillBlankFragment2 fragment=new FillBlankFragment2();
         fragments.add(fragment);
       }else if (type.equals("9")){
-        GapFillFragment fragment=new GapFillFragment();
+        BlankFragment fragment=new BlankFragment();
         fragments.add(fragment);
       }else if (type.equals("10") || type.equals("12")){
         SentenceFragment fragment=new SentenceFragment();
@@ -503,7 +503,7 @@ public class ActivityExercise2 extends BaseActivity {
         QuestionItemFragment.setData(questions, position, count);
         return QuestionItemFragment;
       }else if (((String) typeList.get(position)).contains("type9")){
-        final GapFillFragment QuestionItemFragment=(GapFillFragment)items.get(position);
+        final BlankFragment QuestionItemFragment=(BlankFragment)items.get(position);
         QuestionItemFragment.setData(questions, position, count);
         return QuestionItemFragment;
       }else if (((String) typeList.get(position)).contains("type10") || ((String) typeList.get(position)).contains("type12")){
@@ -516,7 +516,7 @@ public class ActivityExercise2 extends BaseActivity {
         return QuestionItemFragment;
       }else if (((String) typeList.get(position)).contains("type13")){
         final ClozeFragment QuestionItemFragment=(ClozeFragment)items.get(position);
-        QuestionItemFragment.setItems(questions, position, count);
+        QuestionItemFragment.setData(questions, position, count);
         return QuestionItemFragment;
       }else {
         return null;

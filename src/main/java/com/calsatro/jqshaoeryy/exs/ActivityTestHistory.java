@@ -37,8 +37,8 @@ public class ActivityTestHistory extends BaseActivity {
     public ListLayoutBinding binding;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void initLayout() {
+        super.initLayout();
         // When start is not allowed, the layout is never inflated and binding stays null.
         if (!isStartAllowed()) {
             return;

@@ -19,8 +19,7 @@ import com.calsatro.jqshaoeryy.adpter.SimpleBaseAdapter;
 import com.calsatro.jqshaoeryy.alipay.PayDemoActivity;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
-import com.calsatro.jqshaoeryy.kewen.KewenList3Activity;
-import com.calsatro.jqshaoeryy.kewen.KewenListNewActivity;
+import com.calsatro.jqshaoeryy.kewen.KewenList4Activity;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
 import app.ui.ToastUtil;
 import app.model.ListenUnit;
@@ -215,12 +214,11 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
                         startActivity(intent);
                     } else {
                         Intent intent;
-                        // The detail screen follows the same m_olduser split as the request in
-                        // initData.
+                        // Both kinds of user open the one lesson screen, as in UnitListFragment.
                         if (myuser.purchased)
-                            intent= new Intent(getActivity(), KewenList3Activity.class);
+                            intent= new Intent(getActivity(), KewenList4Activity.class);
                         else
-                            intent= new Intent(getActivity(), KewenListNewActivity.class);
+                            intent= new Intent(getActivity(), KewenList4Activity.class);
                         intent.putExtra("book_id", thisunit.getBookId());
                         intent.putExtra("unit_id", thisunit.getId());
                         intent.putExtra("unit_name", thisunit.getName());

@@ -17,13 +17,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.google.zxing.QRCodeEncoder;
+import qrcode.QrCodeEncoder;
 import com.gyf.barlibrary.ImmersionBar;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.resources.HtmlText;
 import com.calsatro.jqshaoeryy.LoginActivity;
 import com.calsatro.jqshaoeryy.R;
@@ -252,7 +252,7 @@ public class HomeMyFragment extends BaseFragment {
                             String uri = "https://app.appvendor.example/Ufiles/wxlink?appid=com.calsatro.jqshaoeryy&source=com.calsatro.jqshaoeryy";
                             // This encodes a 300 px square QR code in black, with the launcher
                             // icon as the logo.
-                            Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(uri, 300, Color.BLACK, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+                            Bitmap bitmap = QrCodeEncoder.encode(uri, 300, Color.BLACK, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
                             FileOutputStream fileOutputStreamqcode = new FileOutputStream(fileqcode);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStreamqcode);
                             fileOutputStreamqcode.flush();

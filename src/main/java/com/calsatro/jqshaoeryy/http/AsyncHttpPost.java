@@ -41,6 +41,8 @@ import json.JsonUtil;
 
 import com.calsatro.jqshaoeryy.kewen.Unit2;
 import com.calsatro.jqshaoeryy.kewen.KewenNote;
+import com.calsatro.jqshaoeryy.kewen.Unit4;
+import com.calsatro.jqshaoeryy.entity.Err;
 import diandu.DianduSection;
 import diandu.DianduUnitSection;
 import diandu.TextSection;
@@ -613,6 +615,53 @@ public class AsyncHttpPost {
 		});
 	}
 	
+	//验证码激活当前课本
+	public void book_active(String id, String cat, String code) {
+		RequestParams params = new RequestParams();
+		params.setUri("http://primary.example/index.php/api/" + "book_active");
+		params.addBodyParameter("user_id", id);
+		params.addBodyParameter("book_id", cat);
+		params.addBodyParameter("code", code);
+
+		x.http().post(params, new Callback.CacheCallback<String>(){
+			@Override
+			public boolean onCache(String result) {
+				return false;
+			}
+
+			@Override
+			public void onCancelled(Callback.CancelledException arg0) {
+				Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean arg1) {
+				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+			}
+
+			@Override
+			public void onFinished() {
+			}
+
+			@Override
+			public void onSuccess(String result) {
+				if (result != null) {
+					// A refused code comes back as an error object whose msg is shown.
+					if (result.contains("error")) {
+						Message msg;
+						msg = handler.obtainMessage(-HTTP_API_CODEACTIVE, "");
+						msg.obj = JsonUtil.parseJson(result, Err.class);
+						handler.sendMessage(msg);
+						return;
+					}
+					Message msg;
+					msg = handler.obtainMessage(HTTP_API_CODEACTIVE, "");
+					handler.sendMessage(msg);
+				}
+			}
+		});
+	}
+
 	//获取用户的订阅信息
 	public void books(String id, String grade, String semester, String publisher, String bookid) {
 		RequestParams params = new RequestParams();
@@ -737,6 +786,11 @@ public class AsyncHttpPost {
 		Map<String, String> dataJson = new HashMap<>();
 		dataJson.put("format", formatJson);
 		setCallback(ApirootUrl + "Ufiles/audioscore", dataJson, HTTP_FUNC_STT, fileVoice, fileText);
+	}
+
+	/*上传 amr 录音评分*/
+	public void audioscore(File fileVoice, String fileText) {
+		audioscore(fileVoice, fileText, "amr");
 	}
 	
 	/*提交单词任务*/
@@ -1541,6 +1595,50 @@ public class AsyncHttpPost {
 				msg = handler.obtainMessage(-32, "");
 				handler.sendMessage(msg);
 			}			
+		});
+	}
+
+	//课文单元（按微信 unionid）
+	public void get_units_new(String unionid, String id, String cat) {
+		RequestParams params = new RequestParams();
+		params.setUri("http://primary.example/index.php/api/" + "get_units_new");
+		params.addBodyParameter("unionid", unionid);
+		params.addBodyParameter("user_id", id);
+		params.addBodyParameter("book_id", cat);
+
+		x.http().post(params, new Callback.CacheCallback<String>(){
+			@Override
+			public boolean onCache(String result) {
+				return false;
+			}
+
+			@Override
+			public void onCancelled(Callback.CancelledException arg0) {
+				Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean arg1) {
+				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+			}
+
+			@Override
+			public void onFinished() {
+			}
+
+			@Override
+			public void onSuccess(String result) {
+				if (result != null && result.trim().startsWith("[")) {
+					Message msg;
+					msg = handler.obtainMessage(HTTP_API_JIAOFUUNIT, "");
+					msg.obj = JsonUtil.fromJson(result, Unit4.class);
+					handler.sendMessage(msg);
+					return;
+				}
+				Message msg;
+				msg = handler.obtainMessage(-HTTP_API_JIAOFUUNIT, "");
+				handler.sendMessage(msg);
+			}
 		});
 	}
 
@@ -2410,7 +2508,7 @@ public class AsyncHttpPost {
 		});
 	}
 
-	public void stt2(Context ctx, RequestParams params) {
+	public void stt2(Object ctx, RequestParams params) {
 		x.http().post(params, new Callback.CacheCallback<String>(){
 			private boolean hasError = false;
 			private String result = null;

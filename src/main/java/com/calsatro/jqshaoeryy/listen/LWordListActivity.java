@@ -84,6 +84,11 @@ public class LWordListActivity extends BaseActivity {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // As for selection, playing waits until the server response has filled wordsData.
+                if(getWordsData()==null||getWordsData().size()<=0){
+                    ToastUtil.showShortToast("请等待读入单词列表！");
+                    return;
+                }
                 // While a selection exists, playback uses it; otherwise it uses the full (possibly
                 // shuffled) play list.
                 if(getBackupList().size()>0) {
@@ -308,13 +313,8 @@ public class LWordListActivity extends BaseActivity {
                     if(getCurrentIndex()<getCurrentList().size()-1){
                         if(isPlaying()) {
                             // 两次发音之间的间隔
-                            try {
-                                // This pause runs inside the completion callback, on the thread
-                                // that delivers player callbacks.
-                                Thread.sleep(getIntervalMs());
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            // The pause is posted on the main looper's clock.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { public void run() {
                             // The flag is read again after the pause, and only while it is still
                             // true is another clip queued.
                             if(isPlaying()) {
@@ -330,17 +330,14 @@ public class LWordListActivity extends BaseActivity {
                                 }
                                 playWithPlayer(mp);
                             }
+                            }}, getIntervalMs());
                         }
                     }
                     else{
                         //如果到最后一个才回到初始状态
                         if(getCurrentIndex()==getCurrentList().size()-1){
                             if(isPlaying()) {
-                                try {
-                                    Thread.sleep(getIntervalMs());
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { public void run() {
                                 if(isPlaying()) {
                                     // The last word still gets its repeats before the sequence
                                     // ends.
@@ -352,6 +349,7 @@ public class LWordListActivity extends BaseActivity {
                                         getPlayButton().setText("重放");
                                     }
                                 }
+                                }}, getIntervalMs());
                             }
 
                         }else{

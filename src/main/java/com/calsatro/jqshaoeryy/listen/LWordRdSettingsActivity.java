@@ -281,11 +281,11 @@ public class LWordRdSettingsActivity extends BaseActivity {
 			icon1.setImageResource(IdsSecondary.iconChecked);
 		} else if (mode == 2000) {
 			icon2.setImageResource(IdsSecondary.iconChecked);
-		} else if (mode == 3000) {
-			icon3.setImageResource(IdsSecondary.iconChecked);
 		} else if (mode == 4000) {
+			icon3.setImageResource(IdsSecondary.iconChecked);
+		} else if (mode == 6000) {
 			icon4.setImageResource(IdsSecondary.iconChecked);
-		} else if (mode == 5000) {
+		} else if (mode == 8000) {
 			icon5.setImageResource(IdsSecondary.iconChecked);
 		}
 		// load value

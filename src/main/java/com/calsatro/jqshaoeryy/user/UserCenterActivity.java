@@ -68,7 +68,7 @@ public class UserCenterActivity extends BaseActivity {
     private ImageOptions imageOptions2;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title_tv.setText("个人中心");
 
@@ -101,12 +101,12 @@ public class UserCenterActivity extends BaseActivity {
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
         book = JSON.parseObject(SharedUtils.getBook(this), Book.class);
         String user = SharedUtils.getUser(this);
@@ -128,13 +128,13 @@ public class UserCenterActivity extends BaseActivity {
             u1.setTitle2("");
             // The class name is resolved with Class.forName when the row is tapped. A name that
             // does not resolve is caught there and the tap does nothing.
-            u1.setClassname("PayDemoActivity");
+            u1.setClassname("com.calsatro.jqshaoeryy.alipay.PayDemoActivity");
             UserCenterItems.add(u1);
 
             UserCenterItem u4 = new UserCenterItem();
             u4.setTitle("更换课本");
             u4.setTitle2("");
-            u4.setClassname("BookActivity");
+            u4.setClassname("com.calsatro.jqshaoeryy.book.BookActivity");
             UserCenterItems.add(u4);
 
             //激活后可见
@@ -142,26 +142,26 @@ public class UserCenterActivity extends BaseActivity {
                 UserCenterItem u5 = new UserCenterItem();
                 u5.setTitle("免费在另一个手机上使用");
                 u5.setTitle2("");
-                u5.setClassname("UserVcodeActivity");
+                u5.setClassname("com.calsatro.jqshaoeryy.user.UserVcodeActivity");
                 UserCenterItems.add(u5);
             }
 
             UserCenterItem u8 = new UserCenterItem();
             u8.setTitle("我的订单");
             u8.setTitle2("");
-            u8.setClassname("UserOrderActivity");
+            u8.setClassname("com.calsatro.jqshaoeryy.user.UserOrderActivity");
             UserCenterItems.add(u8);
 
             UserCenterItem u10 = new UserCenterItem();
             u10.setTitle("关于我们");
             u10.setTitle2("");
-            u10.setClassname("AboutUsActivity");
+            u10.setClassname("com.calsatro.jqshaoeryy.user.AboutUsActivity");
             UserCenterItems.add(u10);
 
             UserCenterItem u12 = new UserCenterItem();
             u12.setTitle("用户服务协议");
             u12.setTitle2("");
-            u12.setClassname("UserXieyiActivity");
+            u12.setClassname("com.calsatro.jqshaoeryy.user.UserXieyiActivity");
             UserCenterItems.add(u12);
 
             // This item has neither a class name nor a link, so tapping it does nothing. Only its
@@ -182,7 +182,7 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
     }
 

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,7 +56,7 @@ public class UserHasVcodeActivity extends BaseActivity {
     private int CODE_FOR_CAMERA = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title_tv.setText("验证码激活APP");
 
@@ -64,7 +64,7 @@ public class UserHasVcodeActivity extends BaseActivity {
 
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
     }
 

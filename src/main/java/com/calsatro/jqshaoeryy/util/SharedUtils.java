@@ -33,12 +33,12 @@ public class SharedUtils {
     public static void putBookId(Context context, String id) { put(context, "book_id", id); }
     public static String getBookId(Context context) { return get(context, "book_id"); }
 
-    /** "1" when the current book is bought. */
-    public static void putBookStatus(Context context, String status) { put(context, "book_status", status); }
-    public static String getBookStatus(Context context) { return get(context, "book_status"); }
+    /** "1" when the current book is bought: the one activation flag of util.AccountUtils. */
+    public static void putBookStatus(Context context, String status) { util.AccountUtils.setActivationState(context, status); }
+    public static String getBookStatus(Context context) { return util.AccountUtils.getActivationFlag(context); }
 
-    /** 1 when every unit is open without buying. */
-    public static int getIfFree(Context context) { return prefs(context).getInt("if_free", 0); }
+    /** 1 when every unit is open without buying: util.AccountUtils' free-account state. */
+    public static int getIfFree(Context context) { return util.AccountUtils.getLoginState(context); }
 
     public static void putDataBookId(Context context, String id) { put(context, "data_book_id", id); }
     public static void putCommonUnit(Context context, String json) { put(context, "common_unit", json); }

@@ -128,7 +128,7 @@ public class WordActivity3 extends BaseActivity {
             // The word index comes from the tag prefix before "_", not from the page index.
             if (pageTags.get(index).contains("detail")) {
                 WordDetailFragment detailFragment = (WordDetailFragment) fragments.get(index);
-                detailFragment.setData(words, Integer.parseInt(pageTags.get(index).split("_")[0]), index);
+                detailFragment.setCurrentWord(words, Integer.parseInt(pageTags.get(index).split("_")[0]), index);
                 return detailFragment;
             } else if (pageTags.get(index).contains("read")) {
                 SpeechScoreFragment speechFrag = (SpeechScoreFragment) fragments.get(index);

@@ -1323,7 +1323,7 @@ public class WordDetailFragment extends BaseReadingFragment{
      */
     public interface WordListCallback
     {
-        void onWordsChanged(List words);
+        void onWordsChanged(List<Word> words);
     }
 
     public class ExampleAdapter extends BaseListAdapter

@@ -164,7 +164,7 @@ public class WordLRActivity extends BaseActivity {
         practiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(WordLRActivity.this, ExerciseActivity.class);
+                Intent intent = new Intent(WordLRActivity.this, com.calsatro.jqshaoeryy.exs.ActivityExercise.class);
 
                 startActivity(intent);
             }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -285,13 +287,10 @@ public class WordOrderPlayActivity extends BaseActivity {
                             if(!isPlaying(WordOrderPlayActivity.this)){
 
                             }else{
-                                try {
-                                    // This waits wordDelay milliseconds between plays. The default
-                                    // is 2000, and onResume replaces it from AccountUtils.
-                                    Thread.sleep(getWordDelay(WordOrderPlayActivity.this));
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                // This waits wordDelay milliseconds between plays, on the main
+                                // looper's clock. The default is 2000, and onResume replaces it
+                                // from AccountUtils.
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { public void run() {
 
                                 // playing is checked again after the delay, and advancing happens
                                 // only while it is still true.
@@ -307,16 +306,13 @@ public class WordOrderPlayActivity extends BaseActivity {
 
                                     showWord(mediaPlayer);
                                 }
+                                }}, getWordDelay(WordOrderPlayActivity.this));
                             }
                         }else if(getCurrentIndex(WordOrderPlayActivity.this)==(getWords(WordOrderPlayActivity.this).size()-1)){
                             if(!isPlaying(WordOrderPlayActivity.this)){
 
                             }else{
-                                try {
-                                    Thread.sleep(getWordDelay(WordOrderPlayActivity.this));
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { public void run() {
 
                                 if(!isPlaying(WordOrderPlayActivity.this)){
 
@@ -329,6 +325,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                                         getPlayButton(WordOrderPlayActivity.this).setText("\u91cd\u653e");
                                     }
                                 }
+                                }}, getWordDelay(WordOrderPlayActivity.this));
                             }
                         }else{
                             setPlaying(WordOrderPlayActivity.this, false);

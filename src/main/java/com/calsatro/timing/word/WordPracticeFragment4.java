@@ -96,6 +96,12 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
             answerIndex = Integer.parseInt(exercise.getAnswer().split("\\^")[0]);
             answerWord = exercise.getAnswer().split("\\^")[1];
         }
+        // media is "url^file", as on the other pages that play an exercise clip.
+        String[] audioInfo = exercise.getMedia().split("\\^");
+        if (audioInfo.length == 2) {
+            exercise.setAudioUrl(audioInfo[0]);
+            exercise.setAudioFile(audioInfo[1]);
+        }
         // The bottom layout, holding the unit list button, is shown only on the last page.
         if (lastPageIndex == totalCount - 1) {
             contentLayout.setVisibility(View.VISIBLE);

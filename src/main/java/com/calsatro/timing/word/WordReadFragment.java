@@ -52,7 +52,7 @@ public class WordReadFragment extends BaseReadingFragment {
      * reward overlay has closed.
      */
     public interface ScoreListener {
-        void onScoreResult(List words);
+        void onScoreResult(List<Word> words);
     }
 
     private List wordList;
