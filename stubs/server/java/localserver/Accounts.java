@@ -16,6 +16,8 @@ public final class Accounts {
     public static final class User {
         public final int id;
         public String device;
+        /** The user index the user last signed in with ("0" for the device that created the user). */
+        public String index = "0";
         public final String token = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 
         User(int id, String device) {
@@ -40,6 +42,14 @@ public final class Accounts {
 
     void register(LocalServer server) {
         server.v3("Serve/userlogin3", this::login);
+        server.v3("Serve/getlastdevice2", this::lastDevice);
+    }
+
+    /** [uid, state]: state 2 when the account has since been signed in with another user index. */
+    private JSONArray lastDevice(LocalServer.Request request) {
+        User user = users.get(request.getInt("userid"));
+        if (user == null) return new JSONArray().put(0).put(0);
+        return new JSONArray().put(user.id).put(user.index.equals(request.get("userindex")) ? 0 : 2);
     }
 
     private JSONArray login(LocalServer.Request request) {
@@ -48,6 +58,7 @@ public final class Accounts {
         int deviceFlag = 0;
         if (user != null) {
             user.device = device;
+            user.index = request.get("userindex");
         } else {
             user = users.get(request.getInt("userid"));
             if (user != null && !user.device.equals(device)) {

@@ -569,6 +569,7 @@ public class WelcomeActivity extends BaseActivity
 		}
 		// Without a positive user id, nothing navigates away from this screen.
 		if (userState.pageIndex > 0) {
+			AccountUtils.saveToken(WelcomeActivity.this, userState.token);
 			if (userState.trial) {
 				AccountUtils.saveTrialState(WelcomeActivity.this, 1);
 			}
