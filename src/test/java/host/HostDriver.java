@@ -145,6 +145,12 @@ public class HostDriver {
             case "shot":
                 shot(part[1]);
                 return;
+            case "ads": // the ads the local server hands out at the next sign-in: rows [photo, link, enabled, type, photoUrl]
+                LocalServer.get().accounts.ads = new org.json.JSONArray(line.substring(4).trim());
+                return;
+            case "device": // the phone model the app reports, as if it now ran on another phone
+                org.robolectric.shadows.ShadowBuild.setModel(line.substring(7).trim());
+                return;
             default:
                 throw new IllegalArgumentException("unknown command " + part[0]);
         }
@@ -154,7 +160,7 @@ public class HostDriver {
     private void settle(long ms) throws InterruptedException {
         long step = 10;
         for (long t = 0; t < ms; t += step) {
-            Thread.sleep(2);
+            Thread.sleep(step);
             shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
             follow();
         }
