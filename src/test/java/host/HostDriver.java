@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,11 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +39,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -68,6 +77,7 @@ public class HostDriver {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
     private Application app;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -76,6 +86,14 @@ public class HostDriver {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        // The host has a web browser (WeChat, the other outside app the code calls, is absent).
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        ComponentName browser = new ComponentName("host.browser", "host.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch, -1);
@@ -145,6 +163,10 @@ public class HostDriver {
             case "shot":
                 shot(part[1]);
                 return;
+            case "wechat":
+                wechat(line.split("\\s+"));
+                settle(300);
+                return;
             default:
                 throw new IllegalArgumentException("unknown command " + part[0]);
         }
@@ -169,6 +191,11 @@ public class HostDriver {
 
     /** Starts what the app asked to start and unwinds what finished, as Android would. */
     private void follow() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            String text = ShadowToast.getTextOfLatestToast();
+            System.out.println("  (toast: " + (text != null ? text : text(ShadowToast.getLatestToast().getView())) + ")");
+        }
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
             start(next.intent, next.requestCode);
@@ -212,6 +239,31 @@ public class HostDriver {
         }
     }
 
+    /**
+     * The WeChat app answering the app through the opensdk's own channel: "wechat pay <errCode>"
+     * (a payment result) or "wechat auth <errCode> <state> <code>" (a sign-in). The app's sign-in
+     * request, which would have recorded the state it sent, is not in the code; the host records it.
+     */
+    private void wechat(String[] w) {
+        BaseResp resp = w[1].equals("pay") ? new PayResp() : new SendAuth.Resp();
+        resp.errCode = Integer.parseInt(w[2]);
+        if (resp instanceof SendAuth.Resp) {
+            ((SendAuth.Resp) resp).state = w[3];
+            ((SendAuth.Resp) resp).code = w[4];
+            com.calsatro.jqshaoeryy.wxapi.WXAuthState.requestState = w[3];
+        }
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + (w[1].equals("pay") ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity");
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        args.launchMode = 1;
+        MMessageActV2.send(app, args);
+    }
+
     private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
@@ -237,6 +289,12 @@ public class HostDriver {
             }
         }
         return null;
+    }
+
+    private static String text(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) text.append(text(((ViewGroup) view).getChildAt(i)));
+        return text.toString();
     }
 
     private static String idName(View view) {

@@ -12,7 +12,7 @@ import app.ui.ToastUtil;
 import app.ui.binding.ListBinding;
 
 import com.calsatro.jqshaoeryy.BaseActivity;
-import com.calsatro.jqshaoeryy.LoginActivity;
+import com.calsatro.jqshaoeryy.WelcomeActivity;
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 
@@ -23,9 +23,10 @@ import java.util.HashMap;
 
 /**
  * 选择课本: lists the server's textbooks under their types (book_type, then book_list filtered by
- * the "publisher" extra). Choosing one makes it the current book and starts over at LoginActivity,
- * which loads its info and opens the main screen; every open screen is closed first, so the new
- * book holds everywhere.
+ * the "publisher" extra). Choosing one makes it the current book and starts over at WelcomeActivity,
+ * which signs in again (a fresh token: the payment paths clear it before they come back here through
+ * the word tab) and goes on to LoginActivity, which loads the book's info and opens the main screen;
+ * every open screen is closed first, so the new book holds everywhere.
  */
 public class BookActivity extends BaseActivity {
     public ListBinding binding;
@@ -96,7 +97,7 @@ public class BookActivity extends BaseActivity {
         }
         userState.saveCurrentBook(bookId);
         MyApplication.getInstance().exitApp();
-        startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+        startActivity(new Intent(getApplicationContext(), WelcomeActivity.class));
     }
 
     @Override
