@@ -56,8 +56,9 @@ import localserver.LocalServer;
 /**
  * The host's part under Robolectric: starts the local server and points the app at it, launches the
  * manifest's launcher activity, starts each activity the app starts and returns to the previous one
- * when one finishes, gives media a default length, grants the permissions the app asks for, and runs
- * the commands of the file named by -Dhost.script, printing what the screen shows after each.
+ * when one finishes, gives media a default length, grants the permissions the app asks for, has a
+ * web browser (WeChat is absent; "wechat ..." answers as it would), and runs the commands of the file
+ * named by -Dhost.script, printing what the screen shows after each and the toasts shown.
  * Run: mvn -B -Phost test -Dhost.script=FILE
  */
 @RunWith(RobolectricTestRunner.class)
