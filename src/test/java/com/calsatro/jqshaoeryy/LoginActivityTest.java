@@ -62,7 +62,7 @@ public class LoginActivityTest {
 
         assertEquals(2, MyApplication.appSettings.currentBook);
         assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("kaouyu", 0).getInt("CurBook", 0));
-        assertEquals(LoginActivity.class.getName(), nextStarted(books).getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), nextStarted(books).getComponent().getClassName());
     }
 
     @Test
