@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -74,6 +77,22 @@ public class HostDriver {
         LocalServer.get();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the microphone hears a tone, in real time
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short sample = (short) (8000 * Math.sin(i * Math.PI / 40));
+                    buffer[offset + i] = (byte) sample;
+                    buffer[offset + i + 1] = (byte) (sample >> 8);
+                }
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
 
@@ -122,6 +141,24 @@ public class HostDriver {
                 AdapterView<?> list = (AdapterView<?>) view;
                 View row = list.getAdapter().getView(n, null, list);
                 list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                settle(300);
+                return;
+            }
+            case "touch": { // touch <id> <fx> <fy>: a tap at that point, as fractions of the view's size
+                View view = find(part[1]);
+                String[] at = part[2].split("\\s+");
+                float x = view.getWidth() * Float.parseFloat(at[0]), y = view.getHeight() * Float.parseFloat(at[1]);
+                long t = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                settle(300);
+                return;
+            }
+            case "swipe": { // swipe <pager-id>: drag the page two thirds of its width to the left
+                ViewPager pager = (ViewPager) find(part[1]);
+                pager.beginFakeDrag();
+                for (int i = 0; i < 4; i++) pager.fakeDragBy(-pager.getWidth() / 6f);
+                pager.endFakeDrag();
                 settle(300);
                 return;
             }
@@ -232,6 +269,7 @@ public class HostDriver {
         if (view instanceof ViewGroup && !(view instanceof AdapterView && key.matches("\\d+"))) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (offPage(group, group.getChildAt(i))) continue;
                 View child = find(group.getChildAt(i), key);
                 if (child != null) return child;
             }
@@ -277,8 +315,13 @@ public class HostDriver {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + " ");
+            for (int i = 0; i < group.getChildCount(); i++) if (!offPage(group, group.getChildAt(i))) print(group.getChildAt(i), indent + " ");
         }
+    }
+
+    /** A page of a ViewPager other than the one it shows. */
+    private static boolean offPage(ViewGroup group, View child) {
+        return group instanceof ViewPager && child.getLeft() != group.getScrollX();
     }
 
     private void shot(String file) throws Exception {
