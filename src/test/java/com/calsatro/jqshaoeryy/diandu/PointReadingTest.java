@@ -125,10 +125,10 @@ public class PointReadingTest {
     }
 
     @Test
-    public void practiceRecordsTheSentenceScoresItAndPlaysItBack() {
+    public void practiceRecordsTheSentenceScoresItWithStarsByTierAndPlaysItBack() {
         server.books.paid.add(1);
         PointReadPage page = page(openReader(openCatalogue(), 1));
-        ShadowAudioRecord.setSource(new Tone());
+        ShadowAudioRecord.setSource(new Tone(8000));
 
         touch(page, 0.5f, 0.2f);
         page.closeButton2.performClick();
@@ -144,6 +144,15 @@ public class PointReadingTest {
         assertEquals(View.VISIBLE, page.starImage.getVisibility());
         assertEquals(View.VISIBLE, page.prevIcon.getVisibility());
         assertEquals(View.GONE, page.coverImage.getVisibility());
+
+        ShadowAudioRecord.setSource(new Tone(0));
+        page.playIcon.performClick();
+        assertEquals(View.GONE, page.bottomLayout.getVisibility());
+        runUntil(() -> page.bottomLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.resultImage.getVisibility());
+        assertEquals(View.GONE, page.starImage.getVisibility());
+        assertEquals(View.VISIBLE, page.coverImage.getVisibility());
+        assertEquals(View.VISIBLE, page.bottomImage.getVisibility());
     }
 
     @Test
@@ -158,7 +167,7 @@ public class PointReadingTest {
         assertEquals(PayDemoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         PointReadPage page = page(reader);
-        ShadowAudioRecord.setSource(new Tone());
+        ShadowAudioRecord.setSource(new Tone(8000));
         touch(page, 0.5f, 0.3f);
         page.closeButton2.performClick();
         page.playIcon.performClick();
@@ -252,12 +261,18 @@ public class PointReadingTest {
         }
     }
 
-    /** The microphone hears a tone, at the pace of real recording (16 kHz, 16 bit). */
+    /** The microphone hears a tone of the given loudness (0: silence), at the pace of real recording (16 kHz, 16 bit). */
     private static final class Tone implements ShadowAudioRecord.AudioRecordSource {
+        private final int amplitude;
+
+        Tone(int amplitude) {
+            this.amplitude = amplitude;
+        }
+
         @Override
         public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
             for (int i = 0; i + 1 < size; i += 2) {
-                short sample = (short) (8000 * Math.sin(i * Math.PI / 40));
+                short sample = (short) (amplitude * Math.sin(i * Math.PI / 40));
                 buffer[offset + i] = (byte) sample;
                 buffer[offset + i + 1] = (byte) (sample >> 8);
             }
