@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -155,6 +157,24 @@ public class HostDriver {
                 AdapterView<?> list = (AdapterView<?>) view;
                 View row = list.getAdapter().getView(n, null, list);
                 list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                settle(300);
+                return;
+            }
+            case "touch": { // touch <id> <fx> <fy>: a tap at that point, as fractions of the view's size
+                View view = find(part[1]);
+                String[] at = part[2].split("\\s+");
+                float x = view.getWidth() * Float.parseFloat(at[0]), y = view.getHeight() * Float.parseFloat(at[1]);
+                long t = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                settle(300);
+                return;
+            }
+            case "swipe": { // swipe <pager-id>: drag the page two thirds of its width to the left
+                ViewPager pager = (ViewPager) find(part[1]);
+                pager.beginFakeDrag();
+                for (int i = 0; i < 4; i++) pager.fakeDragBy(-pager.getWidth() / 6f);
+                pager.endFakeDrag();
                 settle(300);
                 return;
             }
@@ -305,6 +325,7 @@ public class HostDriver {
         if (view instanceof ViewGroup && !(view instanceof AdapterView && key.matches("\\d+"))) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (offPage(group, group.getChildAt(i))) continue;
                 View child = find(group.getChildAt(i), key);
                 if (child != null) return child;
             }
@@ -356,8 +377,13 @@ public class HostDriver {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + " ");
+            for (int i = 0; i < group.getChildCount(); i++) if (!offPage(group, group.getChildAt(i))) print(group.getChildAt(i), indent + " ");
         }
+    }
+
+    /** A page of a ViewPager other than the one it shows. */
+    private static boolean offPage(ViewGroup group, View child) {
+        return group instanceof ViewPager && child.getLeft() != group.getScrollX();
     }
 
     private void shot(String file) throws Exception {
