@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -110,7 +113,9 @@ public class HostDriver {
                 return;
             }
             case "type":
-                ((EditText) find(part[1])).setText(part.length > 2 ? part[2] : "");
+                // type <id or n> <text>: n = the n-th text box shown (boxes made in code have no id)
+                ((EditText) (part[1].matches("\\d+") ? edits(root(), new java.util.ArrayList<>()).get(Integer.parseInt(part[1])) : find(part[1])))
+                        .setText(part.length > 2 ? part[2] : "");
                 settle(100);
                 return;
             case "item": {
@@ -125,8 +130,23 @@ public class HostDriver {
                 settle(300);
                 return;
             }
+            case "drag": {
+                // drag <text> <list-id> <n>: long-press the view showing text, drop its text on row n
+                String[] arg = line.split("\\s+");
+                View chip = find(arg[1]);
+                chip.performLongClick();
+                AdapterView<?> list = (AdapterView<?>) find(arg[2]);
+                ClipData clip = ClipData.newPlainText("", ((TextView) chip).getText());
+                View row = list.getChildAt(Integer.parseInt(arg[3]) - list.getFirstVisiblePosition());
+                for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP}) {
+                    row.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
+                            .setClipDescription(clip.getDescription()).setClipData(clip).build());
+                }
+                settle(300);
+                return;
+            }
             case "page":
-                ((ViewPager) find(part[1])).setCurrentItem(Integer.parseInt(part[2]));
+                ((ViewPager) find(part[1])).setCurrentItem(Integer.parseInt(part[2]), false);
                 settle(300);
                 return;
             case "back":
@@ -225,8 +245,13 @@ public class HostDriver {
         return found;
     }
 
+    /** Shown, and on the current page when it is a page of a ViewPager. */
+    private static boolean visible(View view) {
+        return view.isShown() && !(view.getParent() instanceof ViewPager && view.getLeft() != ((View) view.getParent()).getScrollX());
+    }
+
     private View find(View view, String key) {
-        if (!view.isShown()) return null;
+        if (!visible(view)) return null;
         if (key.equals(idName(view))) return view;
         if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup && !(view instanceof AdapterView && key.matches("\\d+"))) {
@@ -237,6 +262,14 @@ public class HostDriver {
             }
         }
         return null;
+    }
+
+    private static List<View> edits(View view, List<View> found) {
+        if (visible(view) && view instanceof EditText) found.add(view);
+        if (visible(view) && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) edits(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     private static String idName(View view) {
@@ -261,7 +294,7 @@ public class HostDriver {
     }
 
     private void print(View view, String indent) {
-        if (!view.isShown()) return;
+        if (!visible(view)) return;
         String id = idName(view);
         String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
         boolean list = view instanceof AdapterView || view instanceof ViewPager;

@@ -429,6 +429,7 @@ public class ActivityExercise extends BaseActivity {
     }
 
     public void initPages(ArrayList<QuizItem> questionList) {
+        pageTags.clear();
         for (int i = 0; i < questionList.size(); i++) {
             // Every question's type is expected to be one of the codes below, so that fragments,
             // tags and questions share the same index.
@@ -521,7 +522,7 @@ public class ActivityExercise extends BaseActivity {
         public ArrayList answers;
 
         public QuestionPagerAdapter(ArrayList list,FragmentManager fm, List fragments, int count) {
-            super(fm, 1);
+            super(fm, 0);
             fragmentManager = fm;
             pageCount = count;
             items = fragments;
@@ -531,6 +532,12 @@ public class ActivityExercise extends BaseActivity {
         @Override
         public int getCount() {
             return pageCount;
+        }
+
+        // Each attempt's pages get their own ids, so a reload shows its new pages, not the old ones.
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(items.get(position));
         }
 
         @Override

@@ -455,7 +455,7 @@ public class ActivityExercise2 extends BaseActivity {
     public ArrayList questions;
 
     public QuestionPagerAdapter(ArrayList questions, FragmentManager fm, List items, int pageCount) {
-      super(fm, 1);
+      super(fm, 0);
       fragmentManager=fm;
       count=pageCount;
       this.items=items;
