@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -114,7 +115,7 @@ public class HostDriver {
             }
             case "type":
                 // type <id or n> <text>: n = the n-th text box shown (boxes made in code have no id)
-                ((EditText) (part[1].matches("\\d+") ? edits(root(), new java.util.ArrayList<>()).get(Integer.parseInt(part[1])) : find(part[1])))
+                ((EditText) (part[1].matches("\\d+") ? edits(root(), new ArrayList<>()).get(Integer.parseInt(part[1])) : find(part[1])))
                         .setText(part.length > 2 ? part[2] : "");
                 settle(100);
                 return;
@@ -126,7 +127,7 @@ public class HostDriver {
                 }
                 AdapterView<?> list = (AdapterView<?>) view;
                 View row = list.getAdapter().getView(n, null, list);
-                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                if (!list.performItemClick(row, n, list.getItemIdAtPosition(n))) row.performClick();
                 settle(300);
                 return;
             }
@@ -176,10 +177,19 @@ public class HostDriver {
         for (long t = 0; t < ms; t += step) {
             Thread.sleep(2);
             shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
+            if (!stack.isEmpty()) endScrolls(current().getWindow().getDecorView());
             follow();
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Moves the pagers' smooth scrolls on, which otherwise wait for drawing frames that the host does not draw. */
+    private static void endScrolls(View view) {
+        if (view instanceof ViewPager) view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) endScrolls(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private Activity current() {
