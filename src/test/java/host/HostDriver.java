@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +53,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -145,7 +149,9 @@ public class HostDriver {
                 return;
             }
             case "type":
-                ((EditText) find(part[1])).setText(part.length > 2 ? part[2] : "");
+                // type <id or n> <text>: n = the n-th text box shown (boxes made in code have no id)
+                ((EditText) (part[1].matches("\\d+") ? edits(root(), new ArrayList<>()).get(Integer.parseInt(part[1])) : find(part[1])))
+                        .setText(part.length > 2 ? part[2] : "");
                 settle(100);
                 return;
             case "item": {
@@ -156,7 +162,22 @@ public class HostDriver {
                 }
                 AdapterView<?> list = (AdapterView<?>) view;
                 View row = list.getAdapter().getView(n, null, list);
-                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                if (!list.performItemClick(row, n, list.getItemIdAtPosition(n))) row.performClick();
+                settle(300);
+                return;
+            }
+            case "drag": {
+                // drag <text> <list-id> <n>: long-press the view showing text, drop its text on row n
+                String[] arg = line.split("\\s+");
+                View chip = find(arg[1]);
+                chip.performLongClick();
+                AdapterView<?> list = (AdapterView<?>) find(arg[2]);
+                ClipData clip = ClipData.newPlainText("", ((TextView) chip).getText());
+                View row = list.getChildAt(Integer.parseInt(arg[3]) - list.getFirstVisiblePosition());
+                for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP}) {
+                    row.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
+                            .setClipDescription(clip.getDescription()).setClipData(clip).build());
+                }
                 settle(300);
                 return;
             }
@@ -179,7 +200,7 @@ public class HostDriver {
                 return;
             }
             case "page":
-                ((ViewPager) find(part[1])).setCurrentItem(Integer.parseInt(part[2]));
+                ((ViewPager) find(part[1])).setCurrentItem(Integer.parseInt(part[2]), false);
                 settle(300);
                 return;
             case "back":
@@ -219,10 +240,19 @@ public class HostDriver {
         for (long t = 0; t < ms; t += step) {
             Thread.sleep(step);
             shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
+            if (!stack.isEmpty()) endScrolls(current().getWindow().getDecorView());
             follow();
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Moves the pagers' smooth scrolls on, which otherwise wait for drawing frames that the host does not draw. */
+    private static void endScrolls(View view) {
+        if (view instanceof ViewPager) view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) endScrolls(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private Activity current() {
@@ -318,8 +348,13 @@ public class HostDriver {
         return found;
     }
 
+    /** Shown, and on the current page when it is a page of a ViewPager. */
+    private static boolean visible(View view) {
+        return view.isShown() && !(view.getParent() instanceof ViewPager && view.getLeft() != ((View) view.getParent()).getScrollX());
+    }
+
     private View find(View view, String key) {
-        if (!view.isShown()) return null;
+        if (!visible(view)) return null;
         if (key.equals(idName(view))) return view;
         if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup && !(view instanceof AdapterView && key.matches("\\d+"))) {
@@ -337,6 +372,14 @@ public class HostDriver {
         StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) text.append(text(((ViewGroup) view).getChildAt(i)));
         return text.toString();
+    }
+
+    private static List<View> edits(View view, List<View> found) {
+        if (visible(view) && view instanceof EditText) found.add(view);
+        if (visible(view) && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) edits(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     private static String idName(View view) {
@@ -361,7 +404,7 @@ public class HostDriver {
     }
 
     private void print(View view, String indent) {
-        if (!view.isShown()) return;
+        if (!visible(view)) return;
         String id = idName(view);
         String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
         boolean list = view instanceof AdapterView || view instanceof ViewPager;
