@@ -753,6 +753,7 @@ public class WordListActivity extends BaseActivity {
 
             // Armed so that the first scroll callback with visible rows closes the loading dialog.
             listReady = true;
+            wordListLayout.setVisibility(View.VISIBLE);
             this.wordListView.setAdapter(this.wordAdapter);
 
             this.wordListView.setOnScrollListener(new AbsListView.OnScrollListener() {
