@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -74,6 +78,7 @@ public class HostDriver {
         LocalServer.get();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowAudioRecord.setSourceProvider(record -> Tone.SOURCE);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
 
@@ -120,13 +125,31 @@ public class HostDriver {
                     ((ExpandableListView) view).expandGroup(0);
                 }
                 AdapterView<?> list = (AdapterView<?>) view;
-                View row = list.getAdapter().getView(n, null, list);
-                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                View shown = list.getChildAt(n - list.getFirstVisiblePosition());
+                View row = shown != null ? shown : list.getAdapter().getView(n, null, list);
+                // rows that take their own taps (no item listener on the list) are tapped themselves
+                if (list.getOnItemClickListener() == null && row.hasOnClickListeners()) row.performClick();
+                else list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                settle(300);
+                return;
+            }
+            case "drag": {
+                // drag <list-id> <n> <text or id>: long-press that view and drop it on row n of the list
+                String[] d = line.split("\\s+", 4);
+                View source = find(d[3]);
+                source.performLongClick();
+                AdapterView<?> list = (AdapterView<?>) find(d[1]);
+                View row = list.getChildAt(Integer.parseInt(d[2]) - list.getFirstVisiblePosition());
+                ClipData clip = ClipData.newPlainText("", ((TextView) source).getText());
+                for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+                    row.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
+                            .setClipDescription(clip.getDescription()).setClipData(clip).build());
+                }
                 settle(300);
                 return;
             }
             case "page":
-                ((ViewPager) find(part[1])).setCurrentItem(Integer.parseInt(part[2]));
+                ((ViewPager) find(part[1])).setCurrentItem(Integer.parseInt(part[2]), false);
                 settle(300);
                 return;
             case "back":
@@ -219,19 +242,22 @@ public class HostDriver {
     }
 
     private View find(String key) {
-        View found = find(root(), key);
-        if (found == null && !stack.isEmpty()) found = find(current().getWindow().getDecorView(), key);
+        // "<id>><text>": the view showing that text inside the view with that id
+        int inside = key.indexOf('>', 1);
+        View found = inside > 0 ? find(find(key.substring(0, inside)), key.substring(inside + 1)) : find(root(), key);
+        if (found == null && inside < 0 && !stack.isEmpty()) found = find(current().getWindow().getDecorView(), key);
         if (found == null) throw new IllegalArgumentException("no view shows " + key);
         return found;
     }
 
     private View find(View view, String key) {
-        if (!view.isShown()) return null;
+        if (view == null || !view.isShown()) return null;
         if (key.equals(idName(view))) return view;
         if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup && !(view instanceof AdapterView && key.matches("\\d+"))) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (offPage(group, group.getChildAt(i))) continue;
                 View child = find(group.getChildAt(i), key);
                 if (child != null) return child;
             }
@@ -277,8 +303,15 @@ public class HostDriver {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + " ");
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (!offPage(group, group.getChildAt(i))) print(group.getChildAt(i), indent + " ");
+            }
         }
+    }
+
+    /** A page of a ViewPager that is not the page showing. */
+    private static boolean offPage(ViewGroup group, View child) {
+        return group instanceof ViewPager && child.getLeft() != group.getScrollX();
     }
 
     private void shot(String file) throws Exception {

@@ -26,7 +26,7 @@ public abstract class IdsSeptenary
     public static int septenaryId13 = 2131165342;
     public static int septenaryId14 = 2131165309;
     public static int septenaryId15 = 2131165347;
-    public static int answerSlotBackground = R.drawable.answer_slot_background;
+    public static int answerSlotBackground = R.drawable.chip_background;
     public static int blankBackground = R.drawable.blank_background;
     public static int correctBackground = R.drawable.correct_background;
     public static int defaultBackground = R.drawable.default_background;
