@@ -9,11 +9,15 @@ import org.json.JSONArray;
  */
 public final class Scoring {
 
+    /** Set by a test: the recogniser gives no result, so the reply is empty. */
+    public boolean failing;
+
     void register(LocalServer server) {
-        server.v3("Ufiles/audioscore", request -> new JSONArray().put(String.valueOf(score(request.files.get("AudioScore")))));
+        server.v3("Ufiles/audioscore", request -> failing ? null : new JSONArray().put(String.valueOf(score(request.files.get("AudioScore")))));
     }
 
     void reset() {
+        failing = false;
     }
 
     static float score(byte[] audio) {
