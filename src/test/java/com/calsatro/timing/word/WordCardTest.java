@@ -4,14 +4,15 @@ import static com.calsatro.timing.word.WordScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import com.calsatro.jqshaoeryy.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,14 @@ public class WordCardTest {
         View example = row(card.exampleList, 0);
         assertEquals("I have an apple.", ((android.widget.TextView) example.findViewById(IdsSecondary.noteText)).getText().toString());
         assertEquals(View.VISIBLE, example.findViewById(IdsSecondary.closeImage).getVisibility());
+        card.audio1Button.performClick();
+        later(20);
+        assertTrue(WordDetailFragment.audio1Player.isPlaying());
+        example.findViewById(IdsSecondary.closeImage).performClick();
+        later(20);
+        assertTrue(card.exampleAudioPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource("http://media.example/upload/word/apple_ex1.wav?word=1001&filename=apple_ex1.wav"),
+                shadowOf(card.exampleAudioPlayer).getDataSource());
 
         build(card, 0, "apple.", "I", "have", "an");
         assertEquals(card.getResources().getColor(IdsQuaternary.colorWrong), text(card.answerFlow, "apple.").getCurrentTextColor());
