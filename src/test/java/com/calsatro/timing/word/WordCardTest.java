@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +54,7 @@ public class WordCardTest {
         assertEquals(View.VISIBLE, card.photoLayout.getVisibility());
         assertEquals(View.VISIBLE, card.audio1Button.getVisibility());
         View example = row(card.exampleList, 0);
-        assertEquals("I have an apple.", ((android.widget.TextView) example.findViewById(IdsSecondary.noteText)).getText().toString());
+        assertEquals("I have an apple.", ((TextView) example.findViewById(IdsSecondary.noteText)).getText().toString());
         assertEquals(View.VISIBLE, example.findViewById(IdsSecondary.closeImage).getVisibility());
         card.audio1Button.performClick();
         later(20);
