@@ -92,19 +92,7 @@ public class HostDriver {
         LocalServer.get();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                // the microphone hears a square-wave tone (16-bit samples) at the pace of real time
-                for (int i = 0; i + 1 < size; i += 2) data[offset + i + 1] = (byte) (i % 80 < 40 ? 0x10 : -0x10);
-                try {
-                    Thread.sleep(size / 32);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        ShadowAudioRecord.setSourceProvider(record -> Tone.SOURCE);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
         // The host has a web browser (WeChat, the other outside app the code calls, is absent).
@@ -161,8 +149,11 @@ public class HostDriver {
                     ((ExpandableListView) view).expandGroup(0);
                 }
                 AdapterView<?> list = (AdapterView<?>) view;
-                View row = list.getAdapter().getView(n, null, list);
-                if (!list.performItemClick(row, n, list.getItemIdAtPosition(n))) row.performClick();
+                View shown = list.getChildAt(n - list.getFirstVisiblePosition());
+                View row = shown != null ? shown : list.getAdapter().getView(n, null, list);
+                // rows that take their own taps (no item listener on the list) are tapped themselves
+                if (list.getOnItemClickListener() == null && row.hasOnClickListeners()) row.performClick();
+                else list.performItemClick(row, n, list.getItemIdAtPosition(n));
                 settle(300);
                 return;
             }
@@ -174,7 +165,7 @@ public class HostDriver {
                 AdapterView<?> list = (AdapterView<?>) find(arg[2]);
                 ClipData clip = ClipData.newPlainText("", ((TextView) chip).getText());
                 View row = list.getChildAt(Integer.parseInt(arg[3]) - list.getFirstVisiblePosition());
-                for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP}) {
+                for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
                     row.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
                             .setClipDescription(clip.getDescription()).setClipData(clip).build());
                 }
@@ -342,8 +333,10 @@ public class HostDriver {
     }
 
     private View find(String key) {
-        View found = find(root(), key);
-        if (found == null && !stack.isEmpty()) found = find(current().getWindow().getDecorView(), key);
+        // "<id>><text>": the view showing that text inside the view with that id
+        int inside = key.indexOf('>', 1);
+        View found = inside > 0 ? find(find(key.substring(0, inside)), key.substring(inside + 1)) : find(root(), key);
+        if (found == null && inside < 0 && !stack.isEmpty()) found = find(current().getWindow().getDecorView(), key);
         if (found == null) throw new IllegalArgumentException("no view shows " + key);
         return found;
     }
@@ -354,7 +347,7 @@ public class HostDriver {
     }
 
     private View find(View view, String key) {
-        if (!visible(view)) return null;
+        if (view == null || !visible(view)) return null;
         if (key.equals(idName(view))) return view;
         if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup && !(view instanceof AdapterView && key.matches("\\d+"))) {

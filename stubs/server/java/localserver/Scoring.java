@@ -15,8 +15,11 @@ import java.util.List;
  */
 public final class Scoring {
 
+    /** Set by a test: the recogniser gives no result, so the reply is empty. */
+    public boolean failing;
+
     void register(LocalServer server) {
-        server.v3("Ufiles/audioscore", request -> reply(request.files.get("AudioScore"), request.get("FileText")));
+        server.v3("Ufiles/audioscore", request -> failing ? null : reply(request.files.get("AudioScore"), request.get("FileText")));
     }
 
     static JSONArray reply(byte[] audio, String text) {
@@ -39,6 +42,7 @@ public final class Scoring {
     }
 
     void reset() {
+        failing = false;
     }
 
     static float score(byte[] audio) {
