@@ -2,26 +2,34 @@ package host;
 
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** The host's microphone: a 440 Hz tone in 16-bit mono at 16 kHz, delivered at the pace of real time. */
-public final class Tone {
+/**
+ * The host's microphone: a 440 Hz square-wave tone of the given loudness (0: silence) in 16-bit mono at 16 kHz,
+ * delivered at the pace of real time.
+ */
+public final class Tone implements ShadowAudioRecord.AudioRecordSource {
 
-    public static final ShadowAudioRecord.AudioRecordSource SOURCE = new ShadowAudioRecord.AudioRecordSource() {
-        private long sample;
+    public static final Tone SOURCE = new Tone(8000);
 
-        @Override
-        public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-            int size = Math.min(sizeInBytes, 640) & ~1;
-            for (int i = 0; i < size; i += 2, sample++) {
-                short value = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000));
-                audioData[offsetInBytes + i] = (byte) value;
-                audioData[offsetInBytes + i + 1] = (byte) (value >> 8);
-            }
-            try {
-                Thread.sleep(size / 32);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return size;
+    private final int amplitude;
+    private long sample;
+
+    public Tone(int amplitude) {
+        this.amplitude = amplitude;
+    }
+
+    @Override
+    public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+        int size = Math.min(sizeInBytes, 640) & ~1;
+        for (int i = 0; i < size; i += 2, sample++) {
+            short value = (short) (Math.sin(2 * Math.PI * 440 * sample / 16000) < 0 ? -amplitude : amplitude);
+            audioData[offsetInBytes + i] = (byte) value;
+            audioData[offsetInBytes + i + 1] = (byte) (value >> 8);
         }
-    };
+        try {
+            Thread.sleep(size / 32);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return size;
+    }
 }

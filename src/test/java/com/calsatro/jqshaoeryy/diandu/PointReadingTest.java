@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import host.Tone;
 import localserver.LocalServer;
 
 /**
@@ -258,26 +259,6 @@ public class PointReadingTest {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** The microphone hears a tone of the given loudness (0: silence), at the pace of real recording (16 kHz, 16 bit). */
-    private static final class Tone implements ShadowAudioRecord.AudioRecordSource {
-        private final int amplitude;
-
-        Tone(int amplitude) {
-            this.amplitude = amplitude;
-        }
-
-        @Override
-        public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-            for (int i = 0; i + 1 < size; i += 2) {
-                short sample = (short) (amplitude * Math.sin(i * Math.PI / 40));
-                buffer[offset + i] = (byte) sample;
-                buffer[offset + i + 1] = (byte) (sample >> 8);
-            }
-            sleep(size / 32);
-            return size;
         }
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import app.resources.ResourceIds;
+import host.Tone;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +59,7 @@ public class KewenList4ActivityTest {
 
     /** The microphone hears a tone, at the pace of real time. */
     private static void toneMicrophone() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2) data[offset + i + 1] = (byte) (i % 80 < 40 ? 0x10 : -0x10);
-                try {
-                    Thread.sleep(size / 32);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        ShadowAudioRecord.setSource(Tone.SOURCE);
     }
 
     @Test
