@@ -340,11 +340,12 @@ public class WordOrderPlayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This only pauses the player; it is not released here.
+        // This only pauses the player; it is not released here. Playing is cleared either way, so
+        // a wait or a clip still preparing does not play on after the screen is gone.
         if(mediaPlayer4!=null && mediaPlayer4.isPlaying()) {
             mediaPlayer4.pause();
-            playing = false;
         }
+        playing = false;
     }
 
     @Override
@@ -356,6 +357,7 @@ public class WordOrderPlayActivity extends BaseActivity {
         if(mediaPlayer4!=null && mediaPlayer4.isPlaying()) {
             mediaPlayer4.pause();
             playing = false;
+            playButton.setText("\u64ad\u653e");
         }
         // Settings changed on the settings screen take effect here. repeatIndex restarts so the
         // current word gets the new repeat count.
