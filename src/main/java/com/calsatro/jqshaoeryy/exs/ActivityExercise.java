@@ -425,6 +425,9 @@ public class ActivityExercise extends BaseActivity {
             binding.headerBinding.footerLayout.setVisibility(View.VISIBLE);
             binding.headerBinding.captionView.setText("刷题记录");
             submitted = false;
+        } else {
+            // Opened with no questions (from the spelling drill): the unit's questions are loaded.
+            AsyncHttpPost.getInstance(resultHandler).get_testlist(HtmlText.currentUnit.getTitle());
         }
     }
 

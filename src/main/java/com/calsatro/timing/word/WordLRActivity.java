@@ -164,6 +164,10 @@ public class WordLRActivity extends BaseActivity {
         practiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The exercise screen tests the drilled words' unit and loads its questions itself.
+                HtmlText.currentUnit = new app.exercise.QuestionInfo();
+                HtmlText.currentUnit.setTitle(currentWord.getUnit_id());
+                HtmlText.pendingQuestions = null;
                 Intent intent = new Intent(WordLRActivity.this, com.calsatro.jqshaoeryy.exs.ActivityExercise.class);
 
                 startActivity(intent);
