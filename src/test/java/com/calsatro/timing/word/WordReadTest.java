@@ -62,7 +62,7 @@ public class WordReadTest {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 int got = Tone.SOURCE.readInByteArray(data, offset, size, blocking);
-                if (reads++ % 4 == 3) java.util.Arrays.fill(data, offset, offset + got, (byte) 0);
+                if (reads++ % 3 == 2) java.util.Arrays.fill(data, offset, offset + got, (byte) 0);
                 return got;
             }
         });
