@@ -288,6 +288,14 @@ public class HostDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(target);
+            // FLAG_ACTIVITY_CLEAR_TOP: an open screen of this class closes with those above it, and a new one starts.
+            boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(s -> s.controller.get().getClass() == type);
+            for (boolean top = true; clear; top = false) {
+                Screen s = stack.pop();
+                if (top) s.controller.pause().stop();
+                s.controller.destroy();
+                clear = s.controller.get().getClass() != type;
+            }
             if (!stack.isEmpty()) stack.peek().controller.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.push(new Screen(controller, requestCode));

@@ -8,10 +8,4 @@ import com.calsatro.timing.word.WordLRActivity;
  * and spelt from the letter tiles.
  */
 public class LWordLRActivity extends WordLRActivity {
-
-    @Override
-    public void initListeners() {
-        super.initListeners();
-        titleText.setText("在线听写");
-    }
 }

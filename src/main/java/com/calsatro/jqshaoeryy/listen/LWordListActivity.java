@@ -128,6 +128,11 @@ public class LWordListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                // As for selection, the drill waits until the server response has filled wordsData.
+                if(getWordsData()==null||getWordsData().size()<=0){
+                    ToastUtil.showShortToast("请等待读入单词列表！");
+                    return;
+                }
                 if(isPlaying()) {
                     if (LWordListActivity.getMainPlayer() != null) {
                         LWordListActivity.getMainPlayer().pause();

@@ -231,6 +231,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 					Class<?> cls = null;
 					cls = LWordListActivity.class;		
 					Intent intent = new Intent(getApplicationContext(), cls);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 				}
 			}
@@ -250,6 +251,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 					Class<?> cls = null;
 					cls = LWordListActivity.class;		
 					Intent intent = new Intent(getApplicationContext(), cls);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 				}
 			}
