@@ -3,9 +3,6 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -16,17 +13,9 @@ import java.util.Set;
  */
 public final class Books {
 
-    public final JSONObject data;
+    public final JSONObject data = LocalServer.load("books.json");
     /** Ids of the books that count as paid; none unless a test asks. */
     public final Set<Integer> paid = new HashSet<>();
-
-    Books() {
-        try {
-            data = new JSONObject(new String(Files.readAllBytes(LocalServer.DATA.toPath().resolve("books.json")), StandardCharsets.UTF_8));
-        } catch (IOException | org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     void register(LocalServer server) {
         server.v3("bookdata/getbooktype", request -> data.getJSONArray("types"));

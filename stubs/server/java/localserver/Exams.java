@@ -3,9 +3,6 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,18 +36,10 @@ public final class Exams {
         }
     }
 
-    public final JSONObject data;
+    public final JSONObject data = LocalServer.load("exams.json");
     /** Submissions by "userid/unitid", oldest first. */
     public final Map<String, List<Submission>> submissions = new HashMap<>();
     private int nextId = 1;
-
-    Exams() {
-        try {
-            data = new JSONObject(new String(Files.readAllBytes(LocalServer.DATA.toPath().resolve("exams.json")), StandardCharsets.UTF_8));
-        } catch (IOException | org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     void register(LocalServer server) {
         server.v3("exerdata/exerunit2", this::units);

@@ -3,9 +3,6 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Game units and their words (data/games.json): a book's units of one game type (game/gameunit,
@@ -13,15 +10,7 @@ import java.nio.file.Files;
  */
 public final class Games {
 
-    public final JSONObject data;
-
-    Games() {
-        try {
-            data = new JSONObject(new String(Files.readAllBytes(LocalServer.DATA.toPath().resolve("games.json")), StandardCharsets.UTF_8));
-        } catch (IOException | org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    public final JSONObject data = LocalServer.load("games.json");
 
     void register(LocalServer server) {
         server.v3("game/gameunit", this::units);

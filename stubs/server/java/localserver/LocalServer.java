@@ -109,6 +109,15 @@ public final class LocalServer {
         legacy.register(this);
     }
 
+    /** Reads a data file of stubs/server/data. */
+    static JSONObject load(String name) {
+        try {
+            return new JSONObject(new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8));
+        } catch (IOException | org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Clears the state that the endpoints keep. */
     public synchronized void reset() {
         accounts.reset();

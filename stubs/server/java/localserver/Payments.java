@@ -3,9 +3,6 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,16 +34,8 @@ public final class Payments {
     }
 
     public final List<Order> orders = new ArrayList<>();
-    private final JSONObject data;
+    private final JSONObject data = LocalServer.load("payments.json");
     private Books books;
-
-    Payments() {
-        try {
-            data = new JSONObject(new String(Files.readAllBytes(LocalServer.DATA.toPath().resolve("payments.json")), StandardCharsets.UTF_8));
-        } catch (IOException | org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     void register(LocalServer server) {
         books = server.books;

@@ -3,9 +3,6 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Point-reading catalogue and its pages (data/reading.json): Transform/dddatas (128) answers a
@@ -15,16 +12,8 @@ import java.nio.file.Files;
  */
 public final class Reading {
 
-    public final JSONObject data;
+    public final JSONObject data = LocalServer.load("reading.json");
     private LocalServer server;
-
-    Reading() {
-        try {
-            data = new JSONObject(new String(Files.readAllBytes(LocalServer.DATA.toPath().resolve("reading.json")), StandardCharsets.UTF_8));
-        } catch (IOException | org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     void register(LocalServer server) {
         this.server = server;

@@ -3,9 +3,6 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Text units and their sentences (data/texts.json): a book's text units (bookdata/textbookunit, 133)
@@ -16,15 +13,7 @@ import java.nio.file.Files;
  */
 public final class Texts {
 
-    public final JSONObject data;
-
-    Texts() {
-        try {
-            data = new JSONObject(new String(Files.readAllBytes(LocalServer.DATA.toPath().resolve("texts.json")), StandardCharsets.UTF_8));
-        } catch (IOException | org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    public final JSONObject data = LocalServer.load("texts.json");
 
     void register(LocalServer server) {
         server.v3("bookdata/textbookunit", this::units);

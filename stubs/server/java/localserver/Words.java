@@ -3,9 +3,6 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,17 +20,9 @@ public final class Words {
 
     private static final String MEDIA = "http://media.example/upload/word/";
 
-    public final JSONObject data;
+    public final JSONObject data = LocalServer.load("words.json");
     /** Stars per "user:word": {task1, task2, task3}. */
     public final Map<String, int[]> stars = new HashMap<>();
-
-    Words() {
-        try {
-            data = new JSONObject(new String(Files.readAllBytes(LocalServer.DATA.toPath().resolve("words.json")), StandardCharsets.UTF_8));
-        } catch (IOException | org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     void register(LocalServer server) {
         server.v3("bookdata/wordunit2", this::units);
