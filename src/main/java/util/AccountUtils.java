@@ -47,6 +47,7 @@ public class AccountUtils {
     public static String getToken(Context context) { return getString(context, "token"); }
 
     public static void saveBookId(Context context, String bookId) { putString(context, "bookid", bookId); }
+    public static String getBookId(Context context) { return getString(context, "bookid"); }
 
     /** The current book as JSON. */
     public static void saveBookJson(Context context, String json) { putString(context, "book", json); }

@@ -24,14 +24,15 @@ public class SharedUtils {
     public static void putUser(Context context, String json) { put(context, "user", json); }
     public static String getUser(Context context) { return get(context, "user"); }
 
-    public static void putUserId(Context context, String id) { put(context, "user_id", id); }
-    public static String getUserId(Context context) { return get(context, "user_id"); }
+    /** The signed-in user's id, the current book (JSON) and its id: those of util.AccountUtils. */
+    public static void putUserId(Context context, String id) { util.AccountUtils.saveUserId(context, id); }
+    public static String getUserId(Context context) { return util.AccountUtils.getUserId(context); }
 
-    public static void putBook(Context context, String json) { put(context, "book", json); }
-    public static String getBook(Context context) { return get(context, "book"); }
+    public static void putBook(Context context, String json) { util.AccountUtils.saveBookJson(context, json); }
+    public static String getBook(Context context) { return util.AccountUtils.getBookJson(context); }
 
-    public static void putBookId(Context context, String id) { put(context, "book_id", id); }
-    public static String getBookId(Context context) { return get(context, "book_id"); }
+    public static void putBookId(Context context, String id) { util.AccountUtils.saveBookId(context, id); }
+    public static String getBookId(Context context) { return util.AccountUtils.getBookId(context); }
 
     /** "1" when the current book is bought: the one activation flag of util.AccountUtils. */
     public static void putBookStatus(Context context, String status) { util.AccountUtils.setActivationState(context, status); }
@@ -47,5 +48,6 @@ public class SharedUtils {
 
     public static void clearAll(Context context) {
         prefs(context).edit().clear().commit();
+        util.AccountUtils.clearAccount(context);
     }
 }
