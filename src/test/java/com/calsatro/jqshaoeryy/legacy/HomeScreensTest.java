@@ -55,10 +55,10 @@ public class HomeScreensTest {
         HomeWordActivity home = Robolectric.buildActivity(HomeWordActivity.class).setup().get();
         GridView grid = home.findViewById(R.id.gridView);
         Wait.until(() -> grid.getAdapter() != null);
-        assertEquals("本册共7个词，已学1个。", ((TextView) home.findViewById(R.id.summary_tv)).getText().toString());
+        assertEquals("本册共9个词，已学1个。", ((TextView) home.findViewById(R.id.summary_tv)).getText().toString());
         View first = grid.getAdapter().getView(0, null, grid);
         assertEquals("Unit 1 ", ((TextView) first.findViewById(R.id.tv)).getText().toString());
-        assertEquals("1/4", ((TextView) first.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("1/3", ((TextView) first.findViewById(R.id.tv2)).getText().toString());
         first.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(WordListActivity.class.getName(), opened.getComponent().getClassName());
