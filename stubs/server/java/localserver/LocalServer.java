@@ -81,17 +81,14 @@ public final class LocalServer {
     public final Payments payments = new Payments();
     public final Legacy legacy = new Legacy();
 
-    /**
-     * Starts the server once and points the app's settings at it: the API root and the HTTP proxy.
-     * Each Robolectric sandbox has its own server, so the JVM-wide proxy is pointed at this one again.
-     */
+    /** Starts the server once and points the app's settings at it: the API root and the HTTP proxy. */
     public static synchronized LocalServer get() throws IOException {
         if (instance == null) {
             instance = new LocalServer();
             System.setProperty("app.apiroot", instance.root + "/v3/");
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(instance.http.getAddress().getPort()));
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(instance.http.getAddress().getPort()));
         return instance;
     }
 

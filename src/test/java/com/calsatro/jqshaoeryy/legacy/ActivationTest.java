@@ -26,6 +26,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.Arrays;
 
 import app.resources.ResourceIds;
@@ -42,9 +44,27 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
 
+    private String proxyPort;
+
+    /**
+     * The proxy points at the server last started, which may be another Robolectric sandbox's; these tests
+     * set this server's state, so its plain endpoints must be reached.
+     */
+    private LocalServer signIn() throws Exception {
+        LocalServer server = Session.signIn(1);
+        proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.root).getPort()));
+        return server;
+    }
+
+    @After
+    public void pointProxyBack() {
+        System.setProperty("http.proxyPort", proxyPort);
+    }
+
     @Test
     public void aCodeTheServerNeverIssuedIsRefused() throws Exception {
-        LocalServer server = Session.signIn(1);
+        LocalServer server = signIn();
         UserHasVcodeActivity screen = Robolectric.buildActivity(UserHasVcodeActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_tv)).setText("abc==");
         screen.findViewById(R.id.bt2).performClick();
@@ -56,7 +76,7 @@ public class ActivationTest {
 
     @Test
     public void aScannedIssuedCodeActivatesTheBook() throws Exception {
-        LocalServer server = Session.signIn(1);
+        LocalServer server = signIn();
         server.legacy.codes.add("k1==");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

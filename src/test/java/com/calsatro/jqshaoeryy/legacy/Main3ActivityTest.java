@@ -36,9 +36,19 @@ import app.melmezo.MelmeZoFragment;
 @RunWith(RobolectricTestRunner.class)
 public class Main3ActivityTest {
 
+    /** Taps a tab; xUtils ignores a tap that comes within 300 ms of the one before. */
+    private static void tab(Main3Activity main, int id) throws InterruptedException {
+        Thread.sleep(300);
+        main.findViewById(id).performClick();
+    }
+
+    /** The tab's fragment that is showing (the others are hidden). */
     private static Fragment shown(Main3Activity main) {
         shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_flyt_content);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) return fragment;
+        }
+        return null;
     }
 
     @Test
@@ -54,7 +64,7 @@ public class Main3ActivityTest {
     public void textsTabListsTheTextUnitsAndLocksThoseAfterTheFirst() throws Exception {
         Session.signIn(1);
         Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
-        main.findViewById(R.id.kyu_kewen).performClick();
+        tab(main, R.id.kyu_kewen);
         Wait.until(() -> {
             ListView list = shown(main).getView().findViewById(R.id.listview);
             return list.getAdapter() != null;
@@ -75,7 +85,7 @@ public class Main3ActivityTest {
     public void gamesTabOpensTheGameUnits() throws Exception {
         Session.signIn(1);
         Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
-        main.findViewById(R.id.kyu_game).performClick();
+        tab(main, R.id.kyu_game);
         shown(main).getView().findViewById(R.id.llk_ll).performClick();
         assertEquals(GameUnitListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -86,7 +96,7 @@ public class Main3ActivityTest {
         // the other version's sign-in stored its user; nothing in this program writes one
         SharedUtils.putUser(RuntimeEnvironment.getApplication(), "{\"id\":\"7\",\"book_id\":\"1\",\"nickname\":\"Sam\"}");
         Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
-        main.findViewById(R.id.kyu_my).performClick();
+        tab(main, R.id.kyu_my);
         View page = shown(main).getView();
         assertTrue(shown(main) instanceof HomeMyFragment);
         assertEquals("A7-B1", ((TextView) page.findViewById(R.id.name_tv)).getText().toString());
