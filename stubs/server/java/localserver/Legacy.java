@@ -3,9 +3,6 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -21,18 +18,11 @@ import java.util.Set;
  */
 public final class Legacy {
 
-    public final JSONObject data;
+    public final JSONObject data = LocalServer.load("legacy.json");
     /** Activation codes the server has issued, each good once; none unless a test asks. */
     public final Set<String> codes = new HashSet<>();
     private LocalServer server;
 
-    Legacy() {
-        try {
-            data = new JSONObject(new String(Files.readAllBytes(LocalServer.DATA.toPath().resolve("legacy.json")), StandardCharsets.UTF_8));
-        } catch (IOException | org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     void register(LocalServer server) {
         this.server = server;

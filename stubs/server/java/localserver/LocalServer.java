@@ -81,14 +81,18 @@ public final class LocalServer {
     public final Payments payments = new Payments();
     public final Legacy legacy = new Legacy();
 
-    /** Starts the server once and points the app's settings at it: the API root and the HTTP proxy. */
+    /**
+     * Starts the server once (per Robolectric sandbox, which loads its own copy of this class) and
+     * points the app's settings at it: the API root and the JVM's HTTP proxy, which is one for all
+     * sandboxes and so is pointed again at each call.
+     */
     public static synchronized LocalServer get() throws IOException {
         if (instance == null) {
             instance = new LocalServer();
             System.setProperty("app.apiroot", instance.root + "/v3/");
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(instance.http.getAddress().getPort()));
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.http.getAddress().getPort()));
         return instance;
     }
 

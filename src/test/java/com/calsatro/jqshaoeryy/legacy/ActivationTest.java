@@ -26,7 +26,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.Arrays;
 
 import app.resources.ResourceIds;
@@ -44,27 +42,10 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
 
-    private String proxyPort;
-
-    /**
-     * The proxy points at the server last started, which may be another Robolectric sandbox's; these tests
-     * set this server's state, so its plain endpoints must be reached.
-     */
-    private LocalServer signIn() throws Exception {
-        LocalServer server = Session.signIn(1);
-        proxyPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.root).getPort()));
-        return server;
-    }
-
-    @After
-    public void pointProxyBack() {
-        System.setProperty("http.proxyPort", proxyPort);
-    }
 
     @Test
     public void aCodeTheServerNeverIssuedIsRefused() throws Exception {
-        LocalServer server = signIn();
+        LocalServer server = Session.signIn(1);
         UserHasVcodeActivity screen = Robolectric.buildActivity(UserHasVcodeActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_tv)).setText("abc==");
         screen.findViewById(R.id.bt2).performClick();
@@ -76,7 +57,7 @@ public class ActivationTest {
 
     @Test
     public void aScannedIssuedCodeActivatesTheBook() throws Exception {
-        LocalServer server = signIn();
+        LocalServer server = Session.signIn(1);
         server.legacy.codes.add("k1==");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
