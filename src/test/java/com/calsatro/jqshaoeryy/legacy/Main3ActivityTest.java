@@ -23,6 +23,7 @@ import com.calsatro.jqshaoeryy.game.GameUnitListActivity;
 import com.calsatro.jqshaoeryy.kewen.KewenList4Activity;
 import com.calsatro.jqshaoeryy.user.UserOrderActivity;
 import com.calsatro.jqshaoeryy.util.SharedUtils;
+import com.calsatro.timing.word.WordListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +53,18 @@ public class Main3ActivityTest {
     }
 
     @Test
-    public void opensOnTheWordTabWhoseChangeBookOpensTheBookChoice() throws Exception {
+    public void opensOnTheWordTabWhoseUnitsOpenTheWordListAndWhoseChangeBookOpensTheBookChoice() throws Exception {
         Session.signIn(1);
         Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
         assertTrue(shown(main) instanceof MelmeZoFragment);
+        MelmeZoFragment words = (MelmeZoFragment) shown(main);
+        Wait.until(() -> words.gridView.getAdapter() != null && words.gridView.getAdapter().getCount() == 3);
+        View unit = words.gridView.getAdapter().getView(0, null, words.gridView);
+        assertEquals("Unit 1", ((TextView) unit.findViewById(R.id.tv)).getText().toString());
+        unit.findViewById(R.id.linearLayout2).performClick();
+        assertEquals(WordListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        words.gridView.getAdapter().getView(1, null, words.gridView).findViewById(R.id.linearLayout2).performClick();
+        assertEquals(PayDemoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.left_ll).performClick();
         assertEquals(BookDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
