@@ -324,14 +324,14 @@ public class MelmeZoFragment extends BaseFragment {
             // Unit 0 is always open. Other units are open only when the ad switch is "1" or the
             // user is VIP. This rule must match the click check below, or a unit drawn unlocked
             // would lead to payment.
-            if(AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") || position == 0 || myuser.purchased)
+            if(AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") || position == 0 || myuser.trial)
                 unitViewHolder.lockLayout.setVisibility(View.GONE);
             else
                 unitViewHolder.lockLayout.setVisibility(View.VISIBLE);
             unitViewHolder.contentLayout.setOnClickListener(v -> {
                 Intent intent;
                 // Locked units open the payment screen instead of the word list.
-                if(!AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") && position > 0 && !myuser.purchased)
+                if(!AccountUtils.getActivationFlag(MyApplication.getContext()).equals("1") && position > 0 && !myuser.trial)
                     intent = new Intent(getActivity(), PayDemoActivity.class);
                 else{
                     // Remembers the opened unit so the learned-count update on return can find it.
@@ -694,7 +694,7 @@ public class MelmeZoFragment extends BaseFragment {
             String adSwitch = AccountUtils.getActivationFlag(MyApplication.getContext());
             // Ads are considered only when the stored ad JSON exceeds 10 characters, the ad switch
             // is "1", and the user is not VIP.
-            if(adsJson.length() > 10 && "1".equals(adSwitch) && !myuser.purchased){
+            if(adsJson.length() > 10 && "1".equals(adSwitch) && !myuser.trial){
                 adsList = new ArrayList<>();
                 if(myuser.purchased){
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Alipay SDK's com.alipay.sdk.app.PayTask (not served by any Maven registry).
- * It never reaches Alipay and never answers paid: every payment comes back as cancelled by the
- * user (resultStatus "6001").
+ * Stand-in for the Alipay SDK's com.alipay.sdk.app.PayTask. The SDK is served
+ * (com.alipay.sdk:alipaysdk-android), but Alipay is a billing service that is not rebuilt here.
+ * This stand-in never reaches Alipay and never answers paid: every payment comes back as
+ * cancelled by the user (resultStatus "6001").
  */
 package com.alipay.sdk.app;
 

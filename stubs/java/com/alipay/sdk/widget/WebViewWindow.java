@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Alipay SDK's com.alipay.sdk.widget.WebViewWindow (not served by any Maven
- * registry): the frame its payment pages are shown in. Only the member the app's code calls.
+ * Stand-in for the Alipay SDK's com.alipay.sdk.widget.WebViewWindow (the served SDK,
+ * com.alipay.sdk:alipaysdk-android, has no com.alipay.sdk.widget classes): the frame its payment
+ * pages are shown in. Only the member the app's code calls.
  */
 package com.alipay.sdk.widget;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Alipay SDK's hidden-name class com.alipay.sdk.widget.j (not served by any Maven
- * registry): it switches its web windows with animations and keeps whether one is running. Only
- * the members the app's code calls, under their hidden names.
+ * Stand-in for the Alipay SDK's hidden-name class com.alipay.sdk.widget.j (the served SDK,
+ * com.alipay.sdk:alipaysdk-android, has no com.alipay.sdk.widget classes): it switches its web
+ * windows with animations and keeps whether one is running. Only the members the app's code
+ * calls, under their hidden names.
  */
 package com.alipay.sdk.widget;
 

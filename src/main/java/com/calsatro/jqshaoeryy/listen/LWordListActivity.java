@@ -84,11 +84,6 @@ public class LWordListActivity extends BaseActivity {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // As for selection, playing waits until the server response has filled wordsData.
-                if(getWordsData()==null||getWordsData().size()<=0){
-                    ToastUtil.showShortToast("请等待读入单词列表！");
-                    return;
-                }
                 // While a selection exists, playback uses it; otherwise it uses the full (possibly
                 // shuffled) play list.
                 if(getBackupList().size()>0) {
@@ -128,11 +123,6 @@ public class LWordListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // As for selection, the drill waits until the server response has filled wordsData.
-                if(getWordsData()==null||getWordsData().size()<=0){
-                    ToastUtil.showShortToast("请等待读入单词列表！");
-                    return;
-                }
                 if(isPlaying()) {
                     if (LWordListActivity.getMainPlayer() != null) {
                         LWordListActivity.getMainPlayer().pause();

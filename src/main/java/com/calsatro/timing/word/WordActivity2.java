@@ -87,10 +87,6 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.Wo
                         fragments.add(new WordPracticeFragment3());
                     } else if (exerciseType.equals("6")) {
                         fragments.add(new WordPracticeFragment());
-                    } else {
-                        // An unknown type gets no page: its key and count are taken back.
-                        keys.remove(keys.size() - 1);
-                        pageCount--;
                     }
                 }
             } else {

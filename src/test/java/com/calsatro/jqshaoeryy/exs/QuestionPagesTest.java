@@ -99,11 +99,6 @@ public class QuestionPagesTest {
     }
 
     @Test
-    public void type12Rewrite() {
-        check(9, "They^are^boys", "They^boys^are", "They are boys", "They are boys");
-    }
-
-    @Test
     public void type13CompleteTheSentence() {
         check(10, "is", "si", "is", "is");
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import com.calsatro.jqshaoeryy.Main2Activity;
 import com.calsatro.jqshaoeryy.Session;
 import com.calsatro.jqshaoeryy.Wait;
 
@@ -45,8 +46,12 @@ public class GameTest {
     }
 
     @Test
-    public void unitListOpensTheGameOfTheTappedUnit() {
-        GameUnitListActivity list = Robolectric.buildActivity(GameUnitListActivity.class).setup().get();
+    public void theGamesTabsEntryListsTheUnitsAndOpensTheGameOfTheTappedOne() {
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        main.tab5Layout.performClick();
+        Wait.until(() -> main.gameFragment != null && main.gameFragment.entryLayout != null);
+        main.gameFragment.entryLayout.performClick();
+        GameUnitListActivity list = Robolectric.buildActivity(GameUnitListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Wait.until(() -> list.listView.getChildCount() == 2);
         list.listView.getChildAt(1).performClick();
 

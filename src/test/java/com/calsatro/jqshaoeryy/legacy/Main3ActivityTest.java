@@ -17,6 +17,7 @@ import com.calsatro.jqshaoeryy.R;
 import com.calsatro.jqshaoeryy.Session;
 import com.calsatro.jqshaoeryy.Wait;
 import com.calsatro.jqshaoeryy.alipay.PayDemoActivity;
+import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.book.BookDetailActivity;
 import com.calsatro.jqshaoeryy.fragment.HomeMyFragment;
 import com.calsatro.jqshaoeryy.game.GameUnitListActivity;
@@ -53,7 +54,7 @@ public class Main3ActivityTest {
     }
 
     @Test
-    public void opensOnTheWordTabWhoseUnitsOpenTheWordListAndWhoseChangeBookOpensTheBookChoice() throws Exception {
+    public void opensOnTheWordTabWhoseFirstUnitOrAnyInTrialOpensTheWordListAndWhoseChangeBookOpensTheBookChoice() throws Exception {
         Session.signIn(1);
         Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
         assertTrue(shown(main) instanceof MelmeZoFragment);
@@ -65,6 +66,11 @@ public class Main3ActivityTest {
         assertEquals(WordListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         words.gridView.getAdapter().getView(1, null, words.gridView).findViewById(R.id.linearLayout2).performClick();
         assertEquals(PayDemoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MyApplication.appSettings.trial = true;
+        View second = words.gridView.getAdapter().getView(1, null, words.gridView);
+        assertEquals(View.GONE, second.findViewById(R.id.lock_ll).getVisibility());
+        second.findViewById(R.id.linearLayout2).performClick();
+        assertEquals(WordListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.left_ll).performClick();
         assertEquals(BookDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

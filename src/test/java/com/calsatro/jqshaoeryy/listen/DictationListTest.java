@@ -3,7 +3,6 @@ package com.calsatro.jqshaoeryy.listen;
 import static com.calsatro.jqshaoeryy.listen.DictationScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -83,23 +82,20 @@ public class DictationListTest {
     }
 
     @Test
-    public void untilTheWordsArrivePlaySelectionAndTheDrillAskToWait() throws Exception {
+    public void untilTheWordsArriveSelectionAsksToWait() throws Exception {
         openTab();
         ActivityController<LWordListActivity> screen = Robolectric.buildActivity(LWordListActivity.class, tapUnit(0)).create();
         LWordListActivity list = screen.get();
         int toasts = ShadowToast.shownToastCount();
-        list.playButton.performClick();
         list.selectButton.performClick();
-        list.recordButton.performClick();
-        assertEquals(toasts + 3, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("请等待读入单词列表！", toast());
-        assertEquals("纸质听写 选词", list.playButton.getText() + " " + list.selectButton.getText());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals("选词", list.selectButton.getText().toString());
 
         screen.start().postCreate(null).resume().visible();
         Wait.until(() -> list.wordListView.getChildCount() == 3);
-        list.playButton.performClick();
-        assertEquals("apple@0", heard(10).get(0));
+        list.selectButton.performClick();
+        assertEquals("取消", list.selectButton.getText().toString());
     }
 
     @Test

@@ -35,7 +35,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,15 +228,13 @@ public class PaymentTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Opens the dictation tab with two units (their list is another area's data) and taps the second. */
+    /** Opens the dictation tab, waits for the server's units and taps the second. */
     private Intent tapSecondDictationUnit() {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         main.tab4Layout.performClick();
-        Wait.until(() -> main.listenUnitFragment != null && main.listenUnitFragment.listView != null);
+        Wait.until(() -> main.listenUnitFragment != null && main.listenUnitFragment.listView != null
+                && main.listenUnitFragment.listView.getAdapter() != null);
         ListenUnitFragment listen = main.listenUnitFragment;
-        listen.handler.obtainMessage(130, new JSONArray().put(new JSONArray().put(1).put(1).put("Unit 1"))
-                .put(new JSONArray().put(2).put(2).put("Unit 2"))).sendToTarget();
-        Wait.until(() -> listen.listView.getAdapter() != null);
         shadowOf(app).clearNextStartedActivities();
         View row = listen.listView.getAdapter().getView(1, null, listen.listView);
         ((ListenUnitFragment.UnitViewHolder) row.getTag()).itemLayout.performClick();
