@@ -12,12 +12,20 @@ import com.gyf.barlibrary.ImmersionBar;
  */
 public class AnalyticsUtil extends ImmersionBar {
 
+    private AnalyticsUtil(Activity activity) {
+        super(activity);
+    }
+
+    private AnalyticsUtil(Fragment fragment) {
+        super(fragment);
+    }
+
     public static AnalyticsUtil loading(Activity activity) {
-        return new AnalyticsUtil();
+        return new AnalyticsUtil(activity);
     }
 
     public static AnalyticsUtil loading(Fragment fragment) {
-        return new AnalyticsUtil();
+        return new AnalyticsUtil(fragment);
     }
 
     /** Places the screen's title bar below the status bar. */

@@ -11,15 +11,18 @@ import androidx.fragment.app.Fragment;
  */
 public class ImmersionBar {
 
-    protected ImmersionBar() {
+    protected ImmersionBar(Activity activity) {
+    }
+
+    protected ImmersionBar(Fragment fragment) {
     }
 
     public static ImmersionBar with(Activity activity) {
-        return new ImmersionBar();
+        return new ImmersionBar(activity);
     }
 
     public static ImmersionBar with(Fragment fragment) {
-        return new ImmersionBar();
+        return new ImmersionBar(fragment);
     }
 
     /** In the library: pads the title bar by the status-bar height. */

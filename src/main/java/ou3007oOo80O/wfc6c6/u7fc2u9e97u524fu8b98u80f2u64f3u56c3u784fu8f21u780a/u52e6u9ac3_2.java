@@ -10,8 +10,12 @@ import com.gyf.barlibrary.ImmersionBar;
  */
 public class u52e6u9ac3_2 extends ImmersionBar {
 
+    private u52e6u9ac3_2(Fragment fragment) {
+        super(fragment);
+    }
+
     public static u52e6u9ac3_2 吿耔倀裄捋槨(Fragment fragment) {
-        return new u52e6u9ac3_2();
+        return new u52e6u9ac3_2(fragment);
     }
 
     public u52e6u9ac3_2 〇o0o00o(boolean enable) {
