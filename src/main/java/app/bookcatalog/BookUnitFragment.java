@@ -120,6 +120,7 @@ public class BookUnitFragment extends BaseReadingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.adHandler.removeCallbacks(this.adRotator);
         // Clearing the binding is the signal the delayed ad runnables check before touching views.
         this.binding = null;
     }
@@ -460,10 +461,12 @@ public class BookUnitFragment extends BaseReadingFragment {
                                 if (getAdList().size() - getAdPosition() > 1) {
                                     AccountUtils.saveAdIndex(MyApplication.getContext(), getAdPosition() + 1);
                                     getAdPager().setCurrentItem(getAdPosition() + 1, false);
+                                    setAdPosition(getAdPosition() + 1);
 
                                 } else {
                                     AccountUtils.saveAdIndex(MyApplication.getContext(), 0);
                                     getAdPager().setCurrentItem(0, false);
+                                    setAdPosition(0);
                                 }
 
                             }
@@ -654,7 +657,7 @@ public class BookUnitFragment extends BaseReadingFragment {
         }
 
         public void onSuccess(Drawable drawable) {
-            Animator animator = AnimatorInflater.loadAnimator(getActivity(), AnimatorIds.fadeInAnimator);
+            Animator animator = AnimatorInflater.loadAnimator(this.imageView.getContext(), AnimatorIds.fadeInAnimator);
             this.imageView.invalidate();
             animator.setTarget(this.imageView);
             animator.start();
@@ -784,6 +787,8 @@ public class BookUnitFragment extends BaseReadingFragment {
                         // get units list
                         setUnitList((ArrayList) msg.obj);
                         if (getUnitList().size() > 0) {
+                            setTotalWords(0);
+                            setStudiedWords(0);
                             for (int j = 0; j < getUnitList().size(); j++) {
                                 ListenUnit unit = (ListenUnit) getUnitList().get(j);
                                 String unitName = unit.getName();
@@ -815,8 +820,8 @@ public class BookUnitFragment extends BaseReadingFragment {
                                 }
                                 unit.setName(unitName);
 
-                                // These sums add onto whatever totalWords and studiedWords already
-                                // hold; only case 130 resets them to zero first. Integer.parseInt
+                                // These sums add onto totalWords and studiedWords, which are reset
+                                // to zero before the loop as in case 130. Integer.parseInt
                                 // throws NumberFormatException if a unit's total or studied count
                                 // is not a plain integer.
                                 totalWords = totalWords + Integer.parseInt(unit.getTotal());
@@ -901,8 +906,8 @@ public class BookUnitFragment extends BaseReadingFragment {
                                 setTotalWords(getTotalWords() + total);
                                 setStudiedWords(getStudiedWords() + studied);
                             }
-                            // After a load the book's semester is never null.
-                            if (getCurrentBook().getSemester() == null) {
+                            // After a load a stored book's semester is never null.
+                            if (getCurrentBook() != null && getCurrentBook().getSemester() == null) {
                                 getCurrentBook().setSemester("");
                             }
 
