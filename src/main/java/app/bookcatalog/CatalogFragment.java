@@ -232,10 +232,15 @@ public class CatalogFragment extends BaseReadingFragment {
                         }
                         setGroups(appConfig.items);
                         setPages(appConfig.cachedItems);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (catalogAdapter == null) {
                             catalogAdapter = new CatalogAdapter(getActivity(), groups);
                             listView.setAdapter(catalogAdapter);
-                            listView.expandGroup(0);
+                            if (!groups.isEmpty()) {
+                                listView.expandGroup(0);
+                            }
                         } else {
                             catalogAdapter.updateGroups(groups);
                         }

@@ -211,7 +211,9 @@ public class HomeDianduFragment extends BaseFragment {
                         if (adapter == null) {
                             adapter = new ExPandableListViewAdapter(getActivity(), duCateMains);
                             myExpandableListView.setAdapter(adapter);
-                            myExpandableListView.expandGroup(0);
+                            if (!duCateMains.isEmpty()) {
+                                myExpandableListView.expandGroup(0);
+                            }
                         } else {
                             adapter.flashData(duCateMains);
                         }
