@@ -103,6 +103,9 @@ public class ExerciseListFragment extends BaseReadingFragment {
 						}
 						// 判断列表是否为空
 						if (!questionInfoListlist.isEmpty()) {
+							if (binding == null) {
+								return;
+							}
 							// 创建单元列表适配器
 							ExerciseAdapter unitListAdapter = new ExerciseAdapter(getActivity(), questionInfoListlist);
 							// 设置适配器
