@@ -276,13 +276,17 @@ public class ProfileFragment
                                 // passed in as well.
                                 Bitmap bitmap = QrCodeEncoder.encode(link, 300, Color.BLACK, BitmapFactory.decodeResource(this.getResources(), IdsSecondary.secondaryId60));
                                 FileOutputStream outputStream = new FileOutputStream(file1);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                                outputStream.flush();
-                                outputStream.close();
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    outputStream.flush();
+                                } finally {
+                                    outputStream.close();
+                                }
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new File(path1).delete();
                     }
 
                     // The row is added even if the image could not be written. QrListAdapter then
@@ -371,7 +375,7 @@ public class ProfileFragment
             if (message != null) {
                 if (message.what == 38) {
                     ArrayList<AppShare> shareItems = (ArrayList<AppShare>) message.obj;
-                    if (shareItems != null && shareItems.size() > 0) {
+                    if (shareItems != null && shareItems.size() > 0 && getActivity() != null) {
                         String json = JsonUtil.toJson(shareItems);
                         // A non-empty reply is saved as JSON before it is displayed. An empty or
                         // null list leaves both the stored data and the list unchanged.

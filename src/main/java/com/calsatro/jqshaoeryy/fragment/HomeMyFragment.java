@@ -254,14 +254,18 @@ public class HomeMyFragment extends BaseFragment {
                             // icon as the logo.
                             Bitmap bitmap = QrCodeEncoder.encode(uri, 300, Color.BLACK, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
                             FileOutputStream fileOutputStreamqcode = new FileOutputStream(fileqcode);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStreamqcode);
-                            fileOutputStreamqcode.flush();
-                            fileOutputStreamqcode.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStreamqcode);
+                                fileOutputStreamqcode.flush();
+                            } finally {
+                                fileOutputStreamqcode.close();
+                            }
                         }
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new File(MyApplication.getInstance().getFilesDir() + "/img_appqcode.jpg").delete();
                 }
 
                 arrayList2.add(appShare);
