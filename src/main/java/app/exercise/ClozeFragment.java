@@ -441,7 +441,8 @@ public class ClozeFragment extends BaseReadingFragment {
                     public void run() {
                         // The view can be destroyed within the delay. onDestroyView nulls binding,
                         // so this check keeps the hide from touching a layout that is gone.
-                        if (binding == null) {
+                        // An answered question keeps the answer label visible.
+                        if (binding == null || question.isAnswered()) {
                             return;
                         }
                         binding.firstLabel.setVisibility(View.GONE);
