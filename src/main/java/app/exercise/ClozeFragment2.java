@@ -102,9 +102,9 @@ public class ClozeFragment2 extends BaseReadingFragment {
         //未作答完毕
         if (!currentItem.isAnswered()) {
 
-            // The exercise is built only when there are at least as many answers as text lines;
+            // The exercise is built only when there are exactly as many answers as text lines;
             // otherwise a toast is shown and no buttons or adapter are set.
-            if (str.length >= contextArray.length) {
+            if (str.length == contextArray.length) {
 
                 questions = new ArrayList<>();
 
