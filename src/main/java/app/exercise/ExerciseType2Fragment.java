@@ -50,6 +50,10 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
      * whatever another page was playing.
      */
     public static MediaPlayer mediaPlayer5;
+    /**
+     * Page whose listeners are currently set on mediaPlayer5.
+     */
+    private static ExerciseType2Fragment mediaPlayerOwner;
 
     public void setData(ArrayList data, int status, int isGame) {
         this.items = data;
@@ -145,6 +149,13 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
     public void releaseContentView() {
         super.releaseContentView();
         binding = null;
+        if (mediaPlayerOwner == this) {
+            if (mediaPlayer5 != null) {
+                mediaPlayer5.release();
+                mediaPlayer5 = null;
+            }
+            mediaPlayerOwner = null;
+        }
     }
 
     @Override
@@ -222,6 +233,7 @@ public class ExerciseType2Fragment extends BaseReadingFragment {
      * releaseContentView has nulled it.
      */
     public final void playAudio(String path) {
+        mediaPlayerOwner = this;
         if (mediaPlayer5 == null) {
             mediaPlayer5 = new MediaPlayer();
             try {
