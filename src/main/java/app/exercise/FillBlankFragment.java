@@ -59,6 +59,9 @@ public class FillBlankFragment extends BaseReadingFragment {
                     this.mediaPlayer.prepareAsync();
                     this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer mp) {
+                            if (!FillBlankFragment.this.isUserVisible()) {
+                                return;
+                            }
                             mp.start();
                             if (binding != null) {
                                 // binding can be null here if the view was destroyed before
@@ -88,6 +91,9 @@ public class FillBlankFragment extends BaseReadingFragment {
                     this.mediaPlayer.prepareAsync();
                     this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer mp) {
+                            if (!FillBlankFragment.this.isUserVisible()) {
+                                return;
+                            }
                             mp.start();
                             if (binding != null) {
                                 binding.coverView.setImageResource(ResourceIds.IdsSecondary.playingIcon);
@@ -457,6 +463,10 @@ public class FillBlankFragment extends BaseReadingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
         // Delayed callbacks check binding for null because it is cleared here.
         this.binding = null;
     }
@@ -573,7 +583,7 @@ public class FillBlankFragment extends BaseReadingFragment {
         }
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (FillBlankFragment.this.binding != null && !TextUtils.isEmpty(FillBlankFragment.this.audioUrl)) {
+                if (FillBlankFragment.this.binding != null && FillBlankFragment.this.isUserVisible() && !TextUtils.isEmpty(FillBlankFragment.this.audioUrl)) {
                     FillBlankFragment.this.playAudio();
                 }
             }
