@@ -119,7 +119,7 @@ public class FillBlankFragment2 extends BaseReadingFragment {
             binding.gridView.setAdapter(adapter);
         } else {
             // If this check fails, no blanks or chips are built and only the toast appears.
-            if (answerList2.length >= wordList.length) {
+            if (answerList2.length == wordList.length) {
                 items = new ArrayList<>();
                 for (int i = 0; i < answerList2.length; i++) {
                     BlankItem item = new BlankItem();
