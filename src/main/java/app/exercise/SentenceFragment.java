@@ -261,7 +261,7 @@ public class SentenceFragment extends BaseReadingFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (getBinding(SentenceFragment.this) == null) {
+                        if (getBinding(SentenceFragment.this) == null || getCurrentItem(SentenceFragment.this).isAnswered()) {
                             return;
                         }
                         getBinding(SentenceFragment.this).answerText.setVisibility(View.GONE);
