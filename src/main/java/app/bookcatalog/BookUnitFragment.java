@@ -532,6 +532,7 @@ public class BookUnitFragment extends BaseReadingFragment {
      */
     private void createAdViews(List adsList) {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
+        this.adViews.clear();
         for (int i = 0; i < adsList.size(); i++) {
             View adView = layoutInflater.inflate(LayoutIds.adPageLayout, null);
             this.adViews.add(adView);
@@ -595,6 +596,7 @@ public class BookUnitFragment extends BaseReadingFragment {
             adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (((Ads) ads.get(position)).getLink() == null) return;
                     Uri uri = Uri.parse(((Ads) ads.get(position)).getLink());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 

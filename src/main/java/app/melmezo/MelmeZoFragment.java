@@ -100,6 +100,7 @@ public class MelmeZoFragment extends BaseFragment {
      */
     public void createPageItems(final List<Ads> adsList){
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+        viewList.clear();
         for (int i = 0; i < adsList.size(); i++) {
             final View view = layoutInflater.inflate(R.layout.viewpage_item, null);
             viewList.add(view);
@@ -435,7 +436,7 @@ public class MelmeZoFragment extends BaseFragment {
                             }
                             // Needs book to have been loaded in initView. A missing type is
                             // normalised to an empty string.
-                            if(book.getSemester() == null) book.setSemester("");
+                            if(book != null && book.getSemester() == null) book.setSemester("");
                             summary_tv.setText(String.format(Locale.CHINESE, "本册共%d个词，已学%d个。", wordSum, MelmeZoFragment.this.learned));
                             gridView.setAdapter(new UnitGridAdapter(getContext(), unitArrayList));
                         }
@@ -448,6 +449,8 @@ public class MelmeZoFragment extends BaseFragment {
                     case 2:
                         unitArrayList = (ArrayList<ListenUnit>) msg.obj;
                         if(unitArrayList.size() > 0){
+                            wordSum = 0;
+                            learned = 0;
                             for(int i = 0; i < unitArrayList.size();i++){
                                 ListenUnit unit1 = unitArrayList.get(i);
                                 String name = unit1.getName();
@@ -603,6 +606,7 @@ public class MelmeZoFragment extends BaseFragment {
             textView.setText(str);
             container.addView(view);
             imageView.setOnClickListener(v -> {
+                if(ads.get(position).getLink() == null) return;
                 Uri uri = Uri.parse(ads.get(position).getLink());
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                 startActivity(intent);
@@ -760,10 +764,12 @@ public class MelmeZoFragment extends BaseFragment {
                             viewPager.setVisibility(View.VISIBLE);
                             now_ad_num = AccountUtils.loadAdIndex(MyApplication.getContext());
                             if(adsList.size() - now_ad_num > 1){
-                                AccountUtils.saveAdIndex(MyApplication.getContext(),now_ad_num+1);
-                                viewPager.setCurrentItem(now_ad_num+1,false);
+                                now_ad_num++;
+                                AccountUtils.saveAdIndex(MyApplication.getContext(),now_ad_num);
+                                viewPager.setCurrentItem(now_ad_num,false);
                             }
                             else {
+                                now_ad_num = 0;
                                 AccountUtils.saveAdIndex(MyApplication.getContext(),0);
                                 viewPager.setCurrentItem(0,false);
                             }
@@ -773,6 +779,7 @@ public class MelmeZoFragment extends BaseFragment {
                     flag = true;
                     // The first tick runs before the 500 ms start-up runnable. That runnable then
                     // overwrites now_ad_num, so rotation continues from the saved index.
+                    handler.removeCallbacks(task);
                     handler.post(task);
                 }
             }
@@ -797,6 +804,12 @@ public class MelmeZoFragment extends BaseFragment {
         }
 
     }
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(task);
+        super.onDestroyView();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
