@@ -311,6 +311,10 @@ public class WordDetailFragment extends BaseReadingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (examplePlayer != null) {
+            examplePlayer.release();
+            examplePlayer = null;
+        }
         // A null binding marks the view as gone. Every delayed or media callback checks it before
         // touching views.
         binding = null;
@@ -454,10 +458,10 @@ public class WordDetailFragment extends BaseReadingFragment {
             videoView.setOnCompletionListener(new VideoCompletionListener());
             // Online, the video is preferred over the animation.
             if (appConfig.purchased) {
-                if (!currentWord.getVideo().equals("")) {
+                if (!TextUtils.isEmpty(currentWord.getVideo())) {
                     String url = "http://media.example/upload/word/mp4/" + currentWord.getVideo();
                     videoView.setVideoPath(url);
-                } else if (!currentWord.getAnimate().equals("")) {
+                } else if (!TextUtils.isEmpty(currentWord.getAnimate())) {
                     String url = "http://media.example/upload/word/mp4/" + currentWord.getAnimate();
                     videoView.setVideoPath(url);
                 }
@@ -960,7 +964,7 @@ public class WordDetailFragment extends BaseReadingFragment {
                         getAudioIcon2(WordDetailFragment.this).setVisibility(View.GONE);
                     }
 
-                    if (!getWord(WordDetailFragment.this).getVideo().equals("") || !getWord(WordDetailFragment.this).getAnimate().equals("")) {
+                    if (!TextUtils.isEmpty(getWord(WordDetailFragment.this).getVideo()) || !TextUtils.isEmpty(getWord(WordDetailFragment.this).getAnimate())) {
                         if (getVideoController(WordDetailFragment.this) != null) {
                             getVideoController(WordDetailFragment.this).show();
                         }
@@ -1035,7 +1039,9 @@ public class WordDetailFragment extends BaseReadingFragment {
                 @Override
                 public void onClick(View v) {
 
-                    playExampleAudio(rowHolder.audioIcon, item.getTitle());
+                    if (item.getTitle() != null) {
+                        playExampleAudio(rowHolder.audioIcon, item.getTitle());
+                    }
 
                 }
             });
