@@ -53,6 +53,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
      * instead of making a new one per tap.
      */
     public static MediaPlayer mediaPlayer7 = null;
+    private static WordPracticeFragment mediaPlayerOwner;
     public String audioUrl;
     public Word currentWord;
     /**
@@ -86,6 +87,12 @@ public class WordPracticeFragment extends BaseReadingFragment {
         // The delayed hint callback and the playback completion callback check for this null to
         // tell that the view is gone.
         binding = null;
+        // The shared player is released only when this page set its listeners last.
+        if (WordPracticeFragment.mediaPlayer7 != null && mediaPlayerOwner == this) {
+            WordPracticeFragment.mediaPlayer7.release();
+            WordPracticeFragment.mediaPlayer7 = null;
+            mediaPlayerOwner = null;
+        }
     }
 
     @Override
@@ -325,6 +332,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
      * Plays audioUrl on the shared player and swaps the speaker icon while it plays.
      */
     private void preparePlayer() {
+        mediaPlayerOwner = this;
         if (WordPracticeFragment.mediaPlayer7 == null) {
             WordPracticeFragment.mediaPlayer7 = new MediaPlayer();
             try {
