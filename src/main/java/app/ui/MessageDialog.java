@@ -19,8 +19,7 @@ import app.res2.ResIdsMisc;
  */
 public class MessageDialog extends Dialog implements View.OnClickListener {
     /**
-     * Reassigned by every createDialogFull call; button listeners receive this field, the most
-     * recently created dialog.
+     * Reassigned by every createDialogFull call; holds the most recently created dialog.
      */
     public static MessageDialog instance;
     /**
@@ -137,7 +136,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         if (id == ResourceIds.dialogPositiveButton) {
             DialogInterface.OnClickListener onClickListener4 = this.positiveListener;
             if (onClickListener4 != null) {
-                onClickListener4.onClick(instance, 0);
+                onClickListener4.onClick(this, 0);
                 return;
             }
             return;
@@ -145,13 +144,13 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         if (id == ResourceIds.dialogNegativeButton) {
             DialogInterface.OnClickListener onClickListener5 = this.negativeListener;
             if (onClickListener5 != null) {
-                onClickListener5.onClick(instance, 1);
+                onClickListener5.onClick(this, 1);
                 return;
             }
             return;
         }
         if (id == ResourceIds.dialogNeutralButton && (onClickListener = this.neutralListener) != null) {
-            onClickListener.onClick(instance, 2);
+            onClickListener.onClick(this, 2);
         }
     }
 
