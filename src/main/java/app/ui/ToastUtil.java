@@ -66,6 +66,9 @@ public abstract class ToastUtil {
                     ToastUtil.getToast().cancel();
                     ToastUtil.setToast(null);
                 }
+                if (ToastUtil.timer == this) {
+                    ToastUtil.timer = null;
+                }
             }
         }.start();
     }
