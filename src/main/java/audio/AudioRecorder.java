@@ -32,7 +32,7 @@ public class AudioRecorder {
     private static AudioRecorder instance;
 
     private volatile RecordStatus status = RecordStatus.STATUS_NO_READY;
-    private AudioRecord audioRecord;
+    private volatile AudioRecord audioRecord;
     private Listener listener;
 
     public static synchronized AudioRecorder getInstance() {
@@ -63,7 +63,7 @@ public class AudioRecorder {
             public void run() {
                 byte[] buffer = new byte[bufferSize];
                 try (FileOutputStream out = new FileOutputStream(pcmPath)) {
-                    while (status == RecordStatus.STATUS_START) {
+                    while (status == RecordStatus.STATUS_START && audioRecord == record) {
                         int n = record.read(buffer, 0, buffer.length);
                         if (n > 0) {
                             out.write(buffer, 0, n);
@@ -73,6 +73,9 @@ public class AudioRecorder {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (audioRecord == record && status == RecordStatus.STATUS_START) {
+                        status = RecordStatus.STATUS_STOP;
+                    }
                 }
                 record.stop();
                 record.release();
