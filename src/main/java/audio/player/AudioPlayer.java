@@ -85,6 +85,7 @@ public class AudioPlayer implements MediaPlayer.OnSeekCompleteListener,
 			if (segmentTask != null) {
 				segmentTask.cancel();
 				segmentTask = null;
+				segmentTimer.cancel();
 				segmentTimer = null;
 			}
 		}
@@ -168,6 +169,7 @@ public class AudioPlayer implements MediaPlayer.OnSeekCompleteListener,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			segmentMode = false;
 		}
 	}
 
@@ -280,6 +282,7 @@ public class AudioPlayer implements MediaPlayer.OnSeekCompleteListener,
 			if (progressTask != null) {
 				progressTask.cancel();
 				progressTask = null;
+				progressTimer.cancel();
 				progressTimer = null;
 			}
 		}
