@@ -53,6 +53,8 @@ public class BaseActivity extends AppCompatActivity implements
 
     public static PermissionCallback pendingCallback;
 
+    private PermissionCallback ownCallback;
+
     public InputMethodManager inputMethodManager;
 
     /**
@@ -120,6 +122,7 @@ public class BaseActivity extends AppCompatActivity implements
         // The callback is static, so a newer request from any activity replaces this one before
         // its result arrives.
         pendingCallback = callback;
+        ownCallback = callback;
         // 如果所有权限都已经有了，直接返回
         if (hasAllPermissions(permissions)) {
             if (pendingCallback != null)
@@ -302,6 +305,10 @@ public class BaseActivity extends AppCompatActivity implements
     public void onDestroy() {
         super.onDestroy();
         MyApplication.getInstance().unregister(this);
+        if (pendingCallback != null && pendingCallback == ownCallback) {
+            pendingCallback = null;
+        }
+        ownCallback = null;
         // Null when onCreate returned early, or after an earlier release.
         if (mediaPlayer != null) {
             mediaPlayer.release();
