@@ -83,7 +83,7 @@ public class HomeWordActivity extends BaseActivity {
             AsyncHttpPost.getInstance(unitsHandler).units(SharedUtils.getUserId(this),
                     SharedUtils.getBookId(this));
         } else {
-            startActivity(new Intent(getBaseContext(), BookDetailActivity.class));
+            startActivity(new Intent(HomeWordActivity.this, BookDetailActivity.class));
         }
 
 
@@ -161,7 +161,7 @@ public class HomeWordActivity extends BaseActivity {
                         learned += Integer.parseInt(unit.getStudied());
                     }
 
-                    if (book.getSemester() == null) {
+                    if (book != null && book.getSemester() == null) {
                         book.setSemester("");
                     }
                     summary_tv.setText("本册共" + wordSum + "个词，已学" + learned + "个。");
