@@ -72,7 +72,7 @@ public class Main3Activity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == CODE_FOR_WRITE_PERMISSION) {
             // Only index 0 is checked, because checkSDPermissions asks for this single permission.
-            if(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if(permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 //用户同意了权限
             }else {
                 // This is true only after a refusal without "don't ask again". A permanent refusal
@@ -385,11 +385,27 @@ public class Main3Activity extends BaseActivity {
             if (ft == null) {
                 ft = getSupportFragmentManager().beginTransaction();
             }
+            if (mfragment == null) {
+                restoreFragments();
+            }
 
             tabBgChange(chooseIndex);
         }
 
         Log.e("activty", ">>>>>>>>>>onResume");
+    }
+
+    private void restoreFragments() {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof MelmeZoFragment) homeWordFragment = (MelmeZoFragment) f;
+            else if (f instanceof HomeKewenUnit3Fragment) homeKewenFragment = (HomeKewenUnit3Fragment) f;
+            else if (f instanceof ListenUnitFragment) homeListenFragment = (ListenUnitFragment) f;
+            else if (f instanceof HomeGameFragment) homeGameFragment = (HomeGameFragment) f;
+            else if (f instanceof HomeMyFragment) homeMyFragment = (HomeMyFragment) f;
+            else continue;
+            ft.hide(f);
+            mfragment = f;
+        }
     }
 
     @Override
