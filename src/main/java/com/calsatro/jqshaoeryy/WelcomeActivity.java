@@ -436,9 +436,7 @@ public class WelcomeActivity extends BaseActivity
 
 			@Override
 			public void onClick(View arg0) {
-				// Each click starts from the saved flag, not from the last local toggle. Only
-				// agreeButton saves the flag as 1.
-				agreeState = AccountUtils.loadAgreeState(WelcomeActivity.this);
+				// Each click toggles the last local state. Only agreeButton saves the flag as 1.
 				if (agreeState == 0) {
 					// set checked;
 					agreeCheck.setImageResource(DrawableIds.checkOn);
@@ -741,7 +739,7 @@ public class WelcomeActivity extends BaseActivity
                 }
 				else {
 					String netPic = MyApplication.cacheDir + userState.currentBook + "_" + ((Ads)ads.get(position)).getPhoto();
-					if (!(new File(netPic)).exists()) {
+					if (!(new File(netPic)).exists() || (new File(netPic)).length() == 0) {
                         // Fall back to a proxy URL that carries the photo name as its filename
                         // parameter.
                         netPic = MyApplication.getProxy().getProxyUrl(((Ads)ads.get(position)).photourl + "&filename=" + ((Ads)ads.get(position)).getPhoto());
