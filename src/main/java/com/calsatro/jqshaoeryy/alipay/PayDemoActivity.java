@@ -436,9 +436,9 @@ public class PayDemoActivity extends BaseActivity {
                     case 9: {
                         u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2.翂麗剏讘胲擳囃硏輡砊(msg.obj);
                         setAlipayCallback(PayDemoActivity.this, null);
-                        // nullPayDialog always returns null, so this path ends in a NullPointerException
+                        // nullPayDialog always returns null.
                         nullPayDialog(PayDemoActivity.this);
-                        throw new NullPointerException();
+                        break;
                     }
                     case 109:{
                             JSONArray array = (JSONArray)msg.obj;
@@ -772,7 +772,7 @@ public class PayDemoActivity extends BaseActivity {
                 book.setAd_info("");
             }
             if (book.getDetail() == null) {
-                book.setAd_info("");
+                book.setDetail("");
             }
             if (book.getPrice() == null) {
                 book.setPrice("0");
