@@ -462,7 +462,9 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                                     if(aa!=null) {
                                                         anchorIv.setCurrentClickAnchor(aa);
-                                                        Looper.prepare();
+                                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
                                                         int maxsize=aa.title.length();
                                                         if(maxsize>100){
                                                             ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -476,7 +478,8 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                             ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                         }
 
-                                                        Looper.loop();
+                                                        }
+                                                        });
                                                     }
                                                 }
                                             }
@@ -521,7 +524,9 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                             if(aa!=null) {
                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                Looper.prepare();
+                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
                                                 int maxsize=aa.title.length();
                                                 if(maxsize>100){
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -535,7 +540,8 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                 }
 
-                                                Looper.loop();
+                                                }
+                                                });
                                             }
                                         }
                                     }
@@ -670,7 +676,9 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                                             if(aa!=null) {
                                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                                Looper.prepare();
+                                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                                @Override
+                                                                public void run() {
                                                                 int maxsize=aa.title.length();
                                                                 if(maxsize>100){
                                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -683,7 +691,8 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                                 }else{
                                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                                 }
-                                                                Looper.loop();
+                                                                }
+                                                                });
                                                             }
                                                         }else {
                                                             String mp3url;
@@ -759,7 +768,9 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                                             if(aa!=null) {
                                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                                Looper.prepare();
+                                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                                @Override
+                                                                public void run() {
                                                                 int maxsize=aa.title.length();
                                                                 if(maxsize>100){
                                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -772,7 +783,8 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                                 }else{
                                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                                 }
-                                                                Looper.loop();
+                                                                }
+                                                                });
                                                             }
                                                         }else {
                                                             String mp3url;
@@ -885,7 +897,9 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                             if(aa!=null) {
                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                Looper.prepare();
+                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
                                                 int maxsize=aa.title.length();
                                                 if(maxsize>100){
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -898,7 +912,8 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                 }else{
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                 }
-                                                Looper.loop();
+                                                }
+                                                });
                                             }
                                         }
                                     }
@@ -1317,7 +1332,9 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                             if(aa!=null) {
                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                Looper.prepare();
+                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
                                                 int maxsize=aa.title.length();
                                                 if(maxsize>100){
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -1331,7 +1348,8 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                 }
 
-                                                Looper.loop();
+                                                }
+                                                });
                                             }
                                         }
                                     }
@@ -1362,7 +1380,9 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                     if(aa!=null) {
                                         anchorIv.setCurrentClickAnchor(aa);
-                                        Looper.prepare();
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
                                         int maxsize=aa.title.length();
                                         if(maxsize>100){
                                             ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -1376,7 +1396,8 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                             ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                         }
 
-                                        Looper.loop();
+                                        }
+                                        });
                                     }
                                 }
                             }

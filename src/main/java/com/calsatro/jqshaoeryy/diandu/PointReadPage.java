@@ -484,7 +484,10 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
     }
 
     private void playAudio(String audioPath) {
-        // Each call creates a new player and overwrites mediaPlayer2.
+        // Each call releases the previous player, then creates a new one in mediaPlayer2.
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+        }
         mediaPlayer2 = new MediaPlayer();
         try {
             mediaPlayer2.setDataSource(audioPath);
@@ -1056,10 +1059,11 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                             .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                                     if (anchor != null) {
                                                         PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                                        // Toast needs a Looper on the calling thread, so one
-                                                        // is prepared before showing it and run afterwards.
-                                                        // loop() does not return until that looper quits.
-                                                        Looper.prepare();
+                                                        // Toast needs a Looper, so it is posted to the main
+                                                        // thread's looper and shown there.
+                                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
                                                         int length = anchor.title.length();
                                                         if (length > 90) {
                                                             ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
@@ -1072,7 +1076,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                         } else {
                                                             ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
                                                         }
-                                                        Looper.loop();
+                                                        }
+                                                        });
                                                     }
                                                 }
                                             }
@@ -1124,7 +1129,9 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                 .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                         if (anchor != null) {
                                             PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                            Looper.prepare();
+                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
                                             int length = anchor.title.length();
                                             if (length > 90) {
                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
@@ -1137,7 +1144,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                             } else {
                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
                                             }
-                                            Looper.loop();
+                                            }
+                                            });
                                         }
                                     }
                                 }
@@ -1379,7 +1387,9 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                                 .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                                         if (nextAnchor != null) {
                                                             PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(nextAnchor);
-                                                            Looper.prepare();
+                                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                            @Override
+                                                            public void run() {
                                                             int length = nextAnchor.title.length();
                                                             if (length > 90) {
                                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), nextAnchor.title, nextAnchor.text, 9000);
@@ -1392,7 +1402,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                             } else {
                                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), nextAnchor.title, nextAnchor.text, 3500);
                                                             }
-                                                            Looper.loop();
+                                                            }
+                                                            });
                                                             return;
                                                         }
                                                     } else {
@@ -1418,7 +1429,9 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                                     .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                                             if (firstAnchor != null) {
                                                                 PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(firstAnchor);
-                                                                Looper.prepare();
+                                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                                @Override
+                                                                public void run() {
                                                                 int length = firstAnchor.title.length();
                                                                 if (length > 90) {
                                                                     ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), firstAnchor.title, firstAnchor.text, 9000);
@@ -1431,7 +1444,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                                 } else {
                                                                     ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), firstAnchor.title, firstAnchor.text, 3500);
                                                                 }
-                                                                Looper.loop();
+                                                                }
+                                                                });
                                                                 return;
                                                             }
                                                         } else {
@@ -1574,7 +1588,9 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                 .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                         if (anchor != null) {
                                             PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                            Looper.prepare();
+                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
                                             int length = anchor.title.length();
                                             if (length > 90) {
                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
@@ -1587,7 +1603,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                             } else {
                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
                                             }
-                                            Looper.loop();
+                                            }
+                                            });
                                         }
                                     }
                                 }
@@ -2002,7 +2019,7 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
         // Only CLICK mode plays audio. MARK mode just redraws the view.
         if (actionType.equals(TapMode.CLICK)) {
             // Any sound still playing is paused before the tapped anchor starts.
-            if (audioPlayer.mediaPlayer.isPlaying())
+            if (audioPlayer != null && audioPlayer.mediaPlayer.isPlaying())
                 audioPlayer.pausePlayback();
             // 锚点点击
             if (isPlay){
@@ -2117,12 +2134,11 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                             ParagraphInfo anchor = (ParagraphInfo) anchorsOf(PointReadPage.this).get(markerIndexOf(PointReadPage.this));
                                             if (anchor != null) {
                                                 anchorViewOf(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                                // The toast is shown from the progress callback's
-                                                // thread, so that thread gets its own Looper first.
-                                                // Looper.prepare may run only once per thread, and
-                                                // Looper.loop does not return until the looper
-                                                // quits.
-                                                Looper.prepare ();
+                                                // Toast needs a Looper, so it is posted to the main
+                                                // thread's looper and shown there.
+                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
                                                 int length = anchor.title.length();
                                                 if (length > 90) {
                                                     ToastUtil.showTwoLineToast(getActivity(), anchor.title, anchor.text, 9000);
@@ -2135,7 +2151,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                 } else {
                                                     ToastUtil.showTwoLineToast(getActivity(), anchor.title, anchor.text, 3500);
                                                 }
-                                                Looper.loop();
+                                                }
+                                                });
                                             }
 
                                         }
@@ -2171,7 +2188,9 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                 ParagraphInfo anchor = (ParagraphInfo) anchorsOf(PointReadPage.this).get(markerIndexOf(PointReadPage.this));
                                 if (anchor != null) {
                                     anchorViewOf(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                    Looper.prepare ();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
                                     int length = anchor.title.length();
                                     if (length > 90) {
                                         ToastUtil.showTwoLineToast(getActivity(), anchor.title, anchor.text, 9000);
@@ -2184,7 +2203,8 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                     } else {
                                         ToastUtil.showTwoLineToast(getActivity(), anchor.title, anchor.text, 3500);
                                     }
-                                    Looper.loop();
+                                    }
+                                    });
                                 }
                             }
                         }
