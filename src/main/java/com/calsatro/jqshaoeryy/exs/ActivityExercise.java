@@ -52,6 +52,8 @@ import org.json.JSONArray;
 import ActivityLauncher.AnalyticsUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -364,7 +366,7 @@ public class ActivityExercise extends BaseActivity {
      */
     public static String formatRatio(int numerator, int denominator) {
         float ratio = (float) numerator / denominator;
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(ratio);
     }
 
@@ -507,6 +509,9 @@ public class ActivityExercise extends BaseActivity {
         // The first page's title is set here because onPageSelected is not called for the page
         // shown when the adapter is attached.
         binding.headerBinding.titleText.setText(questionList.get(0).getTypeName() + "1/" + questionList.size());
+        if (questionList.size() == 1) {
+            binding.toolbar.setVisibility(View.VISIBLE);
+        }
 
     }
 
