@@ -391,7 +391,7 @@ public class ActivityExercise2 extends BaseActivity {
       // sharing the same index.
       typeList.add(i+"_type"+type);
       // Every type that getItem can return must add a fragment here, or the fragments list falls
-      // out of step with typeList. Types 7 and 8 add none.
+      // out of step with typeList. Types 7, 8 and any other type add a plain Fragment.
       if (type.equals("1")){
         ExerciseFragment fragment=new ExerciseFragment();
         fragments.add(fragment);
@@ -422,6 +422,9 @@ public class ActivityExercise2 extends BaseActivity {
       }else if (type.equals("13")){
         ClozeFragment fragment=new ClozeFragment();
         fragments.add(fragment);
+      }else {
+        typeList.set(typeList.size()-1, i+"_other");
+        fragments.add(new Fragment());
       }
     }
 
@@ -519,7 +522,7 @@ public class ActivityExercise2 extends BaseActivity {
         QuestionItemFragment.setData(questions, position, count);
         return QuestionItemFragment;
       }else {
-        return null;
+        return (Fragment) items.get(position);
       }
     }
   }
