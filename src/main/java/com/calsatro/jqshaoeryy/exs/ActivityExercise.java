@@ -247,9 +247,9 @@ public class ActivityExercise extends BaseActivity {
                             getBinding(ActivityExercise.this).subtitleText.setText(history.getScore());
                             String str = formatDuration(Integer.parseInt(history.getTimeUsed()));
                             getBinding(ActivityExercise.this).footerText.setText("答题用时：" + str);
-                            // The completion time must be at least 16 characters; the first 16 are
-                            // kept, for example "yyyy-MM-dd HH:mm".
-                            getBinding(ActivityExercise.this).titleText.setText("完成时间：" + history.getTime().substring(0, 16));
+                            // At most the first 16 characters of the completion time are kept, for
+                            // example "yyyy-MM-dd HH:mm".
+                            getBinding(ActivityExercise.this).titleText.setText("完成时间：" + history.getTime().substring(0, Math.min(16, history.getTime().length())));
                             HistoryAdapter adapter = new HistoryAdapter(ActivityExercise.this, getHistoryList(ActivityExercise.this));
                             getBinding(ActivityExercise.this).listView.setAdapter(adapter);
                             getBinding(ActivityExercise.this).footerLayout.setVisibility(View.VISIBLE);
@@ -656,9 +656,8 @@ public class ActivityExercise extends BaseActivity {
             }
 
             TestRecord history = (TestRecord) items.get(position);
-            // This relies on the same 16-character minimum for the completion time as the header
-            // above.
-            holder.timeView.setText(history.getTime().substring(0, 16));
+            // The completion time is cut as in the header above.
+            holder.timeView.setText(history.getTime().substring(0, Math.min(16, history.getTime().length())));
             if (history.getScore().contains(".")) {
                 // Only the text before the first "." is shown. The dot is escaped because split
                 // takes a regex.

@@ -198,10 +198,10 @@ public class ActivityExercise2 extends BaseActivity {
             binding.toolbar.setVisibility(View.VISIBLE);
             TestRecord examResult=HtmlText.selectedRecord;
             binding.subtitleText.setText(examResult.getScore());
-            // The duration must be a plain integer string, or parseInt throws. The finish time
-            // must be at least 16 characters for substring(0, 16).
+            // The duration must be a plain integer string, or parseInt throws. At most the first
+            // 16 characters of the finish time are kept.
             binding.footerText.setText("答题用时："+formatDuration(Integer.parseInt(examResult.getTimeUsed())));
-            binding.titleText.setText("完成时间："+examResult.getTime().substring(0, 16));
+            binding.titleText.setText("完成时间："+examResult.getTime().substring(0, Math.min(16, examResult.getTime().length())));
 
             OptionAdapter adapter=new OptionAdapter(ActivityExercise2.this, HtmlText.sessionQuestions);
             binding.gridView.setAdapter(adapter);

@@ -154,9 +154,9 @@ public class ActivityTestHistory extends BaseActivity {
                 holder = (HistoryViewHolder) convertView.getTag();
             }
             final TestRecord record = (TestRecord) items.get(position);
-            // Keeps the first 16 characters. For example, "yyyy-MM-dd HH:mm:ss" becomes
+            // Keeps at most the first 16 characters. For example, "yyyy-MM-dd HH:mm:ss" becomes
             // "yyyy-MM-dd HH:mm".
-            holder.timeText.setText(record.getTime().substring(0, 16));
+            holder.timeText.setText(record.getTime().substring(0, Math.min(16, record.getTime().length())));
             // The fraction is dropped without rounding, so "87.9" shows as "87".
             if(record.getScore().contains(".")){
                 holder.contentText.setText(record.getScore().split("\\.")[0]);
