@@ -208,6 +208,7 @@ public class HomeDianduFragment extends BaseFragment {
                         duCateMains = myuser.items;
                         pageMains = myuser.cachedItems;
                         //点读
+                        if (getActivity() == null) return;
                         if (adapter == null) {
                             adapter = new ExPandableListViewAdapter(getActivity(), duCateMains);
                             myExpandableListView.setAdapter(adapter);
@@ -492,6 +493,7 @@ public class HomeDianduFragment extends BaseFragment {
                 if (msg.what == 50) {
                     pageMains = (ArrayList<PageMain>) msg.obj;
                     if (duCateMains != null && duCateMains.size() > 0 && pageMains != null && pageMains.size() > 0) {
+                        if (getActivity() == null) return;
 
                         if (adapter == null) {
                             adapter = new ExPandableListViewAdapter(getActivity(), duCateMains);
