@@ -112,8 +112,8 @@ public class HomeDsbKewenCateFragment extends BaseFragment {
             }
             Unit2 unit = (Unit2) datas.get(position);
             // Names are split into a label and a number. "Lesson 12" gives "Lesson" and "12",
-            // because 7 skips "Lesson " (six letters and a space). A name with neither word leaves
-            // both texts as the recycled cell had them.
+            // because 7 skips "Lesson " (six letters and a space). A name with neither word is
+            // shown whole as the label, with an empty number.
             if (unit.getName().indexOf("Lesson") >= 0) {
                 tag.textView.setText("Lesson");
                 tag.textView2.setText(unit.getName().substring(7, unit.getName().length()));
@@ -121,6 +121,9 @@ public class HomeDsbKewenCateFragment extends BaseFragment {
                 tag.textView.setText("Unit");
                 // 5 skips "Unit ", so "Unit 3" shows "3".
                 tag.textView2.setText(unit.getName().substring(5, unit.getName().length()));
+            } else {
+                tag.textView.setText(unit.getName());
+                tag.textView2.setText("");
             }
             // Only the first cell is always open. The rest show the lock unless the book status is
             // "1" or m_checkstatus is set. onClick repeats this test, so both must change
