@@ -189,6 +189,7 @@ public class HomeKewenUnit3Fragment extends BaseFragment {
                 // New users only get an image when photourl is longer than 3 chars and the photo
                 // name longer than 6. The request goes through the app proxy, with the file name
                 // appended as a filename parameter.
+                tag.imageView.setImageResource(R.mipmap.ic_launcher);
                 if (thisunit.url.length() > 3) {
                     if (thisunit.getImageName().length() > 6) {
                         String proxyUrl = MyApplication.getProxy().getProxyUrl(thisunit.url + "&filename=" + thisunit.getImageName());
