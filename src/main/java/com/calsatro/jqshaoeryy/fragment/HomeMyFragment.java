@@ -572,7 +572,10 @@ public class HomeMyFragment extends BaseFragment {
                 // A null or empty list leaves the current adapter and the stored shares unchanged.
                 // A non-empty list is saved as JSON before it is shown.
                 if (bannerList != null && bannerList.size() > 0) {
-                    SharedUtils.putAppShares(getActivity(), JSON.toJSONString(bannerList));
+                    SharedUtils.putAppShares(MyApplication.getInstance(), JSON.toJSONString(bannerList));
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ListViewAdapter2 listViewAdapter2 = new ListViewAdapter2(getActivity(), (ArrayList<AppShare>) bannerList);
                     listview2.setAdapter(listViewAdapter2);
                 }
