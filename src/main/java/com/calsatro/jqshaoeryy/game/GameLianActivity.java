@@ -194,6 +194,7 @@ public class GameLianActivity extends BaseActivity {
             public void onClick(View v) {
                 // Clearing the pick first lets delayed resets from the old round bail out.
                 selectedIndex = -1; // Reset selection
+                if (GameLianActivity.this.words == null) return;
                 setupGame(GameLianActivity.this.words);
             }
         });
@@ -235,7 +236,7 @@ public class GameLianActivity extends BaseActivity {
     /**
      * Returns containerSize distinct values in [0, randomMax). It loops until it has that many, so
      * containerSize must not exceed randomMax or it never ends. setupGame always asks for 8 or
-     * size-2 values out of size-1 candidates, which fits.
+     * size-2 values out of size candidates, which fits.
      */
     public final ArrayList<Integer> randomContainer(int containerSize, int randomMax) {
         ArrayList<Integer> al = new ArrayList<>();
@@ -262,12 +263,12 @@ public class GameLianActivity extends BaseActivity {
             // finish() does not return here. tempInts stays empty, so no adapter is set below.
             finish();
         }else if(vocabulary.size()>8){
-            tempInts=randomContainer(8,vocabulary.size()-1);
+            tempInts=randomContainer(8,vocabulary.size());
         }else{
             // With 3 to 8 words, two fewer indices than words are drawn. For example, 5 words give
-            // 3 distinct indices from 0..3 and so 6 tiles.
+            // 3 distinct indices from 0..4 and so 6 tiles.
             int count=vocabulary.size()-2;
-            tempInts=randomContainer(count,vocabulary.size()-1);
+            tempInts=randomContainer(count,vocabulary.size());
         }
 
         if(tempInts.size()>0){

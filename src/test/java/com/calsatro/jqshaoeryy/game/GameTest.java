@@ -2,6 +2,7 @@ package com.calsatro.jqshaoeryy.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -113,6 +114,18 @@ public class GameTest {
         matchAll();
         for (int i = 0; i < 4; i++) assertEquals(View.INVISIBLE, label(i).getVisibility());
         assertEquals(sound(IdsQuinary.rawAudio1), playing());
+    }
+
+    @Test
+    public void theUnitsLastWordIsDealtToo() throws Exception {
+        openUnit2();
+        boolean dealt = false;
+        for (int round = 0; round < 40 && !dealt; round++) {
+            game.restartButton.performClick();
+            run(20);
+            for (int i = 0; i < 4; i++) dealt |= card(i).getText().equals("black");
+        }
+        assertTrue(dealt);
     }
 
     private void openUnit2() {
