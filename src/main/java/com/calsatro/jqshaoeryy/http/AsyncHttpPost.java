@@ -509,6 +509,7 @@ public class AsyncHttpPost {
 	
 	//查询订阅状态
 	public void book_status(String id, String cat) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "/book_status");
 		params.addBodyParameter("user_id", id);
@@ -567,6 +568,7 @@ public class AsyncHttpPost {
 	
 	//设置当前学书本
 	public void user_set_book(String id, String cat) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "/user_set_book");
 		params.addBodyParameter("user_id", id);
@@ -617,6 +619,7 @@ public class AsyncHttpPost {
 	
 	//验证码激活当前课本
 	public void book_active(String id, String cat, String code) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "book_active");
 		params.addBodyParameter("user_id", id);
@@ -664,6 +667,7 @@ public class AsyncHttpPost {
 
 	//获取用户的订阅信息
 	public void books(String id, String grade, String semester, String publisher, String bookid) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "books");
 		params.addBodyParameter("user_id", id);
@@ -876,6 +880,7 @@ public class AsyncHttpPost {
 	}
 
 	public void app() {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "/app");
 		params.addBodyParameter("appid", "3882");
@@ -934,6 +939,7 @@ public class AsyncHttpPost {
 	}
 
 	public void app_share() {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "app_share");
 		params.addBodyParameter("app_id", "3882");
@@ -986,6 +992,7 @@ public class AsyncHttpPost {
 	}
 
 	public void version() {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "/version");
 		params.addBodyParameter("platform", "Android");
@@ -1045,6 +1052,7 @@ public class AsyncHttpPost {
 	}
 
 	public void ads() {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "/ads");
 		params.addBodyParameter("appid", "3882");
@@ -1103,6 +1111,7 @@ public class AsyncHttpPost {
 	}
 
 	public void myorder(String id) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "/myorder");
 		params.addBodyParameter("user_id", id);
@@ -1161,6 +1170,7 @@ public class AsyncHttpPost {
 	}
 
 	public void getQdsappPrice() {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "/qdsapp_price");
 		params.addBodyParameter("wx_book_id", "385");
@@ -1221,6 +1231,7 @@ public class AsyncHttpPost {
 
 	//确认支付
 	public void queryorder(String id, String cat, String bookid, String filename) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "queryorder");
 		params.addBodyParameter("user_id", id);
@@ -1280,6 +1291,7 @@ public class AsyncHttpPost {
 	}
 
 	public void queryorder3(String id, String cat, String bookid, String filename) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "queryorder3");
 		params.addBodyParameter("user_id", id);
@@ -1339,6 +1351,7 @@ public class AsyncHttpPost {
 
 	//微信统一下单
 	public void unifiedorder(String id, String cat, String bookid, String filename) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "unifiedorder");
 		params.addBodyParameter("user_id", id);
@@ -1398,6 +1411,7 @@ public class AsyncHttpPost {
 
 	//支付宝统一下单
 	public void unifiedorder3(String id, String cat, String bookid, String filename) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "unifiedorder3");
 		params.addBodyParameter("user_id", id);
@@ -1493,6 +1507,7 @@ public class AsyncHttpPost {
 	}
 
 	public void units(String id, String cat) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "units");
 		params.addBodyParameter("user_id", id);
@@ -1544,6 +1559,7 @@ public class AsyncHttpPost {
 	}
 
 	public void units2(String id, String cat) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "simple_units");
 		params.addBodyParameter("user_id", id);
@@ -1600,6 +1616,7 @@ public class AsyncHttpPost {
 
 	//课文单元（按微信 unionid）
 	public void get_units_new(String unionid, String id, String cat) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "get_units_new");
 		params.addBodyParameter("unionid", unionid);
@@ -1643,6 +1660,7 @@ public class AsyncHttpPost {
 	}
 
 	public void wordSearch(String id, String word) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "word");
 		params.addBodyParameter("user_id", id);
@@ -1698,6 +1716,7 @@ public class AsyncHttpPost {
 	}
 
 	public void user_off(String unionid) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "user_off");
 		params.addBodyParameter("unionid", unionid);
@@ -1749,6 +1768,7 @@ public class AsyncHttpPost {
 	}
 	
 	public void get_sections(String id, String cat, String unit_id) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/get_renjiao3/get_sections/text/" + cat + '/' + unit_id);
 
@@ -1801,6 +1821,7 @@ public class AsyncHttpPost {
 	}
 
 	public void get_diandu_sections(String id, String cat, String unit_id) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://secondary.example/get_czdd_new/get_diandu_sections");
 		params.addBodyParameter("user_id", id);
@@ -1856,6 +1877,7 @@ public class AsyncHttpPost {
 	}
 
 	public void get_nce_diandu_units(String id, String cat) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://secondary.example/index.php/get_nce/get_diandu_sections");
 		params.addBodyParameter("user_id", id);
@@ -1910,6 +1932,7 @@ public class AsyncHttpPost {
 	}
 
 	public void get_nce_diandu_sections(String id, String cat, final String unit_id) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://secondary.example/index.php/get_nce/get_diandu_sections");
 		params.addBodyParameter("user_id", id);
@@ -1974,6 +1997,7 @@ public class AsyncHttpPost {
 	}
 	
 	public void get_diandu_note_datas(String id, String cat, String unit_id) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://secondary.example/index.php/get_nce/get_diandu_note_datas");
 		params.addBodyParameter("user_id", id);
@@ -2173,6 +2197,7 @@ public class AsyncHttpPost {
 	}
 
 	public void words(String id, String cat, String unit_id) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "words");
 		params.addBodyParameter("user_id", id);
@@ -2227,6 +2252,7 @@ public class AsyncHttpPost {
 	}
 
 	public void exercises(String id, String cat, String unit_id) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "exercise");
 		params.addBodyParameter("user_id", id);
@@ -2281,6 +2307,7 @@ public class AsyncHttpPost {
 	}
 	
 	public void classroom_book(String id, String cat) {
+		final Handler handler = this.handler;
 		RequestParams params = new RequestParams();
 		params.setUri("http://primary.example/index.php/api/" + "classroom_book");
 		params.addBodyParameter("user_id", id);
@@ -2338,6 +2365,7 @@ public class AsyncHttpPost {
 	}
 
 	public void kuybook_catalogues(Context ctx, RequestParams params) {
+		final Handler handler = this.handler;
 		x.http().post(params, new Callback.CacheCallback<String>(){
 			private boolean hasError = false;
 			private String result = null;
@@ -2391,6 +2419,7 @@ public class AsyncHttpPost {
 	}
 
 	public void kuybook_pages(Context ctx, RequestParams params) {
+		final Handler handler = this.handler;
 		x.http().post(params, new Callback.CacheCallback<String>(){
 			private boolean hasError = false;
 			private String result = null;
@@ -2444,6 +2473,7 @@ public class AsyncHttpPost {
 	}
 
 	public void stt(Context ctx, RequestParams params) {
+		final Handler handler = this.handler;
 		x.http().post(params, new Callback.CacheCallback<String>(){
 			private boolean hasError = false;
 			private String result = null;
@@ -2509,6 +2539,7 @@ public class AsyncHttpPost {
 	}
 
 	public void stt2(Object ctx, RequestParams params) {
+		final Handler handler = this.handler;
 		x.http().post(params, new Callback.CacheCallback<String>(){
 			private boolean hasError = false;
 			private String result = null;
