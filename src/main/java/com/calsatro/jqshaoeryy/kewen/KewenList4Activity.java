@@ -351,8 +351,8 @@ public class KewenList4Activity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (textPlayer != null && textPlayer.isPlaying()) {
-            textPlayer.pause();
+        if (textPlayer != null && (textPlayer.isPlaying() || textPlaying)) {
+            if (textPlayer.isPlaying()) textPlayer.pause();
             setTextPlaying(this, false);
             playButtonText.setText("开始播放");
         }
