@@ -74,6 +74,7 @@ public class LWordListActivity extends BaseActivity {
     public int repeatIndex=0;
 
     public boolean playing=false;
+    private final Handler intervalHandler = new Handler(Looper.getMainLooper());
 
     public String bookId;
     public String unitId;
@@ -91,16 +92,22 @@ public class LWordListActivity extends BaseActivity {
                 }else{
                     setCurrentList(getPlayList());
                 }
+                if(getCurrentList()==null||getCurrentList().size()<=0){
+                    ToastUtil.showShortToast("请等待读入单词列表！");
+                    return;
+                }
 
                  // The completion listener is bound again on every click, so a replay or resume
                  // always advances through the list just chosen.
                  bindCompletionListener();
+                 intervalHandler.removeCallbacksAndMessages(null);
 
                 // After the last word the button reads "重放": playback starts over from the first
                 // word. The flag is set after playWithPlayer, but the prepare callback only
                 // arrives later on the main looper, so it still sees playing as true.
                 if (getPlayButton().getText().toString().equals("重放")) {
                     setCurrentIndex(0);
+                    setRepeatIndex(0);
                     playWithPlayer(getMainPlayer());
                     setPlaying(true);
                     getPlayButton().setText("停止听写");
@@ -309,7 +316,7 @@ public class LWordListActivity extends BaseActivity {
                         if(isPlaying()) {
                             // 两次发音之间的间隔
                             // The pause is posted on the main looper's clock.
-                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { public void run() {
+                            intervalHandler.postDelayed(new Runnable() { public void run() {
                             // The flag is read again after the pause, and only while it is still
                             // true is another clip queued.
                             if(isPlaying()) {
@@ -332,7 +339,7 @@ public class LWordListActivity extends BaseActivity {
                         //如果到最后一个才回到初始状态
                         if(getCurrentIndex()==getCurrentList().size()-1){
                             if(isPlaying()) {
-                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { public void run() {
+                                intervalHandler.postDelayed(new Runnable() { public void run() {
                                 if(isPlaying()) {
                                     // The last word still gets its repeats before the sequence
                                     // ends.
@@ -530,12 +537,21 @@ public class LWordListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the player is paused here. The static players are kept.
+        // The player is paused here, then the static players are released.
         if(playing) {
             if (mainPlayer != null) {
                 mainPlayer.pause();
                 playing = false;
             }
+        }
+        intervalHandler.removeCallbacksAndMessages(null);
+        if (mainPlayer != null) {
+            mainPlayer.release();
+            mainPlayer = null;
+        }
+        if (wordPlayer != null) {
+            wordPlayer.release();
+            wordPlayer = null;
         }
     }
 
@@ -673,6 +689,7 @@ public class LWordListActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             wordPlayer.prepareAsync();
