@@ -137,7 +137,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				value = AccountUtils.loadSizeMode(LWordRdSettingsActivity.this);
+				value = AccountUtils.loadVoiceMode(LWordRdSettingsActivity.this);
 				if (value != 1) {
 					AccountUtils.saveVoiceMode(LWordRdSettingsActivity.this, 1);
 					icon7.setImageResource(IdsSecondary.iconUnchecked);
@@ -153,7 +153,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				value = AccountUtils.loadSizeMode(LWordRdSettingsActivity.this);
+				value = AccountUtils.loadVoiceMode(LWordRdSettingsActivity.this);
 				if (value != 2) {
 					AccountUtils.saveVoiceMode(LWordRdSettingsActivity.this, 2);
 					icon7.setImageResource(IdsSecondary.iconChecked);
@@ -169,7 +169,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				value = AccountUtils.loadSizeMode(LWordRdSettingsActivity.this);
+				value = AccountUtils.loadVoiceMode(LWordRdSettingsActivity.this);
 				if (value != 3) {
 					AccountUtils.saveVoiceMode(LWordRdSettingsActivity.this, 3);
 					icon7.setImageResource(IdsSecondary.iconUnchecked);
@@ -185,7 +185,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				value = AccountUtils.loadSizeMode(LWordRdSettingsActivity.this);
+				value = AccountUtils.loadVoiceMode(LWordRdSettingsActivity.this);
 				if (value != 4) {
 					AccountUtils.saveVoiceMode(LWordRdSettingsActivity.this, 4);
 					icon7.setImageResource(IdsSecondary.iconUnchecked);
@@ -201,7 +201,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				value = AccountUtils.loadSizeMode(LWordRdSettingsActivity.this);
+				value = AccountUtils.loadVoiceMode(LWordRdSettingsActivity.this);
 				if (value != 5) {
 					AccountUtils.saveVoiceMode(LWordRdSettingsActivity.this, 5);
 					icon7.setImageResource(IdsSecondary.iconUnchecked);
