@@ -126,7 +126,7 @@ public class UserHasVcodeActivity extends BaseActivity {
         if (requestCode == CODE_FOR_CAMERA) {
             //通过
 
-            if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent();
                 intent.setClass(UserHasVcodeActivity.this, ScanActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -142,10 +142,7 @@ public class UserHasVcodeActivity extends BaseActivity {
                             .setPositiveButton("授权", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    Intent intent = new Intent();
-                                    intent.setClass(UserHasVcodeActivity.this, ScanActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+                                    ActivityCompat.requestPermissions(UserHasVcodeActivity.this, new String[]{Manifest.permission.CAMERA}, CODE_FOR_CAMERA);
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
