@@ -53,7 +53,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         }
         overridePendingTransition(0, 0);
 		// The true argument asks the SDK to check the app signature.
-		wxApi = WXAPIFactory.createWXAPI(this, HtmlText.WECHAT_APP_ID, true);
+		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), HtmlText.WECHAT_APP_ID, true);
 		wxApi.handleIntent(getIntent(), this);
 	}
 	@Override
