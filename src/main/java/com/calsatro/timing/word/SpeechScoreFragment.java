@@ -326,6 +326,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
+                    mediaPlayer.release();
                     if (binding == null) {
                         return;
                     }
@@ -335,6 +336,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
         } catch (Exception e) {
             // 处理异常，例如文件不存在或无法读取
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 
@@ -401,6 +403,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             wordAudioPlayer.prepareAsync();
             wordAudioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -484,6 +487,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             exampleAudioPlayer.prepareAsync();
             exampleAudioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -530,11 +534,15 @@ public class SpeechScoreFragment extends BaseReadingFragment {
     }
 
     /**
-     * Releases the recorder when the fragment stops; the next take creates a new one.
+     * Releases the recorder and timer when the fragment stops; the next take creates new ones.
      */
     @Override
     public void onStop() {
         super.onStop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (recorder != null) {
             recorder.release();
             recorder = null;
@@ -570,7 +578,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!isHidden() && timer != null) {
+        if (hidden && timer != null) {
             statusText.setText("Stop");
             recordButton.setImageResource(ResourceIds.record_idle);
             timer.cancel();
