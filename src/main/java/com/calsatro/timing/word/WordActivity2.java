@@ -75,18 +75,21 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.Wo
                 for (int k = 0; k < words.get(j).getExercises().size(); k++) {
                     String exerciseType = words.get(j).getExercises().get(k).getType();
                     keys.add(j + "_type" + exerciseType + "_" + k);
-                    if (exerciseType.equals("1")) {
+                    if ("1".equals(exerciseType)) {
                         fragments.add(new WordPracticeFragment2());
-                    } else if (exerciseType.equals("2")) {
+                    } else if ("2".equals(exerciseType)) {
                         fragments.add(new WordPracticeFragment4());
-                    } else if (exerciseType.equals("3")) {
+                    } else if ("3".equals(exerciseType)) {
                         fragments.add(new WordFillFragment());
-                    } else if (exerciseType.equals("4")) {
+                    } else if ("4".equals(exerciseType)) {
                         fragments.add(new WordExerciseFragment());
-                    } else if (exerciseType.equals("5")) {
+                    } else if ("5".equals(exerciseType)) {
                         fragments.add(new WordPracticeFragment3());
-                    } else if (exerciseType.equals("6")) {
+                    } else if ("6".equals(exerciseType)) {
                         fragments.add(new WordPracticeFragment());
+                    } else {
+                        keys.remove(keys.size() - 1);
+                        pageCount--;
                     }
                 }
             } else {
@@ -210,7 +213,7 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.Wo
             int i = viewPager.getCurrentItem();
             // On a detail page, the fragment handles Back and the event is consumed. Other pages
             // get the default Back behaviour.
-            if (keys.get(i).contains("detail")) {
+            if (i < keys.size() && keys.get(i).contains("detail")) {
                 ((WordDetailFragment) fragments.get(i)).handleBack();
                 return true;
             }
