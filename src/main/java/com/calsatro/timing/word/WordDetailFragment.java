@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -196,6 +197,7 @@ public class WordDetailFragment extends BaseReadingFragment{
         }
         catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         audio1Player.prepareAsync();
         audio1Button.setImageResource(ResourceIds.voice2);
@@ -306,6 +308,7 @@ public class WordDetailFragment extends BaseReadingFragment{
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         audio0Player.prepareAsync();
         audio0Player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -373,6 +376,18 @@ public class WordDetailFragment extends BaseReadingFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (exampleAudioPlayer != null) {
+            exampleAudioPlayer.release();
+            exampleAudioPlayer = null;
+        }
+        if (audio0Player != null) {
+            audio0Player.release();
+            audio0Player = null;
+        }
+        if (audio1Player != null) {
+            audio1Player.release();
+            audio1Player = null;
+        }
         binding = null;
     }
 
@@ -414,7 +429,7 @@ public class WordDetailFragment extends BaseReadingFragment{
             final TextView answerSlot = new TextView(getActivity());
             answerSlot.setTextColor(getResources().getColor(IdsQuaternary.colorDefault));
             answerSlot.setHeight(DensityConverter.dpToPx(getContext(), 40));
-            answerSlot.setTextSize(DensityConverter.dpToPx(getContext(), 10));
+            answerSlot.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityConverter.dpToPx(getContext(), 10));
             answerSlot.setGravity(Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL);
             LinearLayout.LayoutParams layoutParamsAnswer = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1080,6 +1095,7 @@ public class WordDetailFragment extends BaseReadingFragment{
         } catch (IOException e)
         {
             e.printStackTrace();
+            return;
         }
 
 
@@ -1292,7 +1308,7 @@ public class WordDetailFragment extends BaseReadingFragment{
                     {
                         audio1Button.setVisibility(View.GONE);
                     }
-                    if((!currentWord.getVideo().equals("")||!currentWord.getAnimate().equals("")) && mediaController != null)//如果有视频
+                    if((!TextUtils.isEmpty(currentWord.getVideo())||!TextUtils.isEmpty(currentWord.getAnimate())) && mediaController != null)//如果有视频
                     {
 
                         mediaController.show(); //自动显示控制栏
@@ -1389,6 +1405,7 @@ public class WordDetailFragment extends BaseReadingFragment{
             {
                 public void onClick(final View view)
                 {
+                    if (wordHolder.getTitle() != null)
                     playExampleAudio(viewHolder.audioButton, wordHolder.getTitle());
                 }
             });
