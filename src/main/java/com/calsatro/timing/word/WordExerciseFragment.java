@@ -50,6 +50,7 @@ public class WordExerciseFragment extends BaseReadingFragment {
     public Word.Exercise currentExercise;
     public Word currentWord;
     public static MediaPlayer mediaPlayer;
+    private static WordExerciseFragment audioOwner;
     public WordAdapter adapter;
     public ListScreenBinding binding;
 
@@ -58,6 +59,7 @@ public class WordExerciseFragment extends BaseReadingFragment {
      * always stops whatever another page was playing.
      */
     private void playAudio(final String playUrl) {
+        audioOwner = this;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             try {
@@ -147,6 +149,12 @@ public class WordExerciseFragment extends BaseReadingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The shared player is released only when this page set its listeners last.
+        if (mediaPlayer != null && audioOwner == this) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            audioOwner = null;
+        }
         // Async callbacks check binding for null to detect that the view is gone.
         binding = null;
     }
