@@ -96,6 +96,9 @@ public class WordLRActivity extends BaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (words == null) {
+                    return;
+                }
 
                 // The last word does not wrap around. Pressing next there opens the result list
                 // instead.
@@ -178,6 +181,9 @@ public class WordLRActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
+                if (words == null) {
+                    return;
+                }
                 // Empties every non-space slot. Spaces keep their true flag.
                 for (int u = 0; u < wordEn.length(); u++) {
                     if (!wordEn.substring(u, u + 1).contains(" ")) {
@@ -197,6 +203,9 @@ public class WordLRActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
+                if (words == null) {
+                    return;
+                }
                 hintText.setVisibility(View.VISIBLE);
                 hintText.setText(wordEn);
 
@@ -533,6 +542,7 @@ public class WordLRActivity extends BaseActivity {
                     resultScroll.setVisibility(View.INVISIBLE);
                     resultLayout.setVisibility(View.GONE);
 
+                    i = position;
                     showWord(position);
 
                 }
@@ -548,6 +558,15 @@ public class WordLRActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         isStartAllowed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer3 != null) {
+            mediaPlayer3.release();
+            mediaPlayer3 = null;
+        }
+        super.onDestroy();
     }
 
     @Override
