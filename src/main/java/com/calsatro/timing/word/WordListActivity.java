@@ -158,7 +158,7 @@ public class WordListActivity extends BaseActivity {
                                 String homonym = item.optString(43, "");
                                 List<Word.Exercise> wordExercises = new ArrayList<>();
 
-                                for (int idx = 0; idx < exercises.length(); idx++) {
+                                for (int idx = 0; exercises != null && idx < exercises.length(); idx++) {
                                     JSONArray exercise = exercises.optJSONArray(idx);
 
                                     int exercise_id = exercise.optInt(0, 0);
