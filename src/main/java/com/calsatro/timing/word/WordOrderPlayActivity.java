@@ -76,6 +76,8 @@ public class WordOrderPlayActivity extends BaseActivity {
 
     public ActionSheetBinding binding;
 
+    private final Handler delayHandler = new Handler(Looper.getMainLooper());
+
 
     @Override
     public void initLayout() {
@@ -107,9 +109,10 @@ public class WordOrderPlayActivity extends BaseActivity {
                 // pause.
                 if(getPlayButton(WordOrderPlayActivity.this).getText().toString().equals("\u91cd\u653e")){
                     setCurrentIndex(WordOrderPlayActivity.this, 0);
-                    showWord(getMediaPlayer());
+                    setRepeatIndex(WordOrderPlayActivity.this, 0);
                     setPlaying(WordOrderPlayActivity.this, true);
                     getPlayButton(WordOrderPlayActivity.this).setText("\u6682\u505c");
+                    showWord(getMediaPlayer());
                     return;
                 }
                 // Pausing only clears the flag and does not stop the player. The current clip
@@ -123,6 +126,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                     getPlayButton(WordOrderPlayActivity.this).setText("\u6682\u505c");
                     // Resuming restarts the current word's audio from its beginning. repeatIndex
                     // is reset so the word gets its full repeat count again.
+                    delayHandler.removeCallbacksAndMessages(null);
                     showWord(getMediaPlayer());
                     setRepeatIndex(WordOrderPlayActivity.this, 0);
                 }
@@ -135,7 +139,9 @@ public class WordOrderPlayActivity extends BaseActivity {
                 // the changed repeat count and delay when this screen returns.
                 setPlaying(WordOrderPlayActivity.this, false);
                 getPlayButton(WordOrderPlayActivity.this).setText("\u64ad\u653e");
-                getMediaPlayer().pause();
+                if(getMediaPlayer()!=null){
+                    getMediaPlayer().pause();
+                }
                 Intent intent = new Intent(WordOrderPlayActivity.this, WordRdSettingsActivity.class);
                 startActivity(intent);
             }
@@ -267,9 +273,17 @@ public class WordOrderPlayActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }else{
-                    // When the first word has neither audio file, the method returns before the
-                    // completion listener below is attached.
-                    return;
+                    // When the first word has neither audio file, showWord moves on to the next
+                    // word that has one, and the completion listener below is attached as usual.
+                    mediaPlayer4.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            if(isPlaying(WordOrderPlayActivity.this)){
+                                mediaPlayer.start();
+                            }
+                        }
+                    });
+                    showWord(mediaPlayer4);
                 }
                 mediaPlayer4.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -290,7 +304,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                                 // This waits wordDelay milliseconds between plays, on the main
                                 // looper's clock. The default is 2000, and onResume replaces it
                                 // from AccountUtils.
-                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { public void run() {
+                                delayHandler.postDelayed(new Runnable() { public void run() {
 
                                 // playing is checked again after the delay, and advancing happens
                                 // only while it is still true.
@@ -312,7 +326,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                             if(!isPlaying(WordOrderPlayActivity.this)){
 
                             }else{
-                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { public void run() {
+                                delayHandler.postDelayed(new Runnable() { public void run() {
 
                                 if(!isPlaying(WordOrderPlayActivity.this)){
 
@@ -340,10 +354,11 @@ public class WordOrderPlayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This only pauses the player; it is not released here. Playing is cleared either way, so
-        // a wait or a clip still preparing does not play on after the screen is gone.
-        if(mediaPlayer4!=null && mediaPlayer4.isPlaying()) {
-            mediaPlayer4.pause();
+        // The player is released here and the static field cleared. Playing is cleared either way,
+        // so a pending wait does not play on after the screen is gone.
+        if(mediaPlayer4!=null) {
+            mediaPlayer4.release();
+            mediaPlayer4 = null;
         }
         playing = false;
     }
@@ -432,6 +447,13 @@ public class WordOrderPlayActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }else if(currentIndex<words.size()-1){
+            currentIndex++;
+            repeatIndex = 0;
+            showWord(mediaPlayer);
+        }else{
+            playing = false;
+            playButton.setText("\u91cd\u653e");
         }
     }
 

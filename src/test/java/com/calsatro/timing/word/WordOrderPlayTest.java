@@ -2,7 +2,7 @@ package com.calsatro.timing.word;
 
 import static com.calsatro.timing.word.WordScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +51,9 @@ public class WordOrderPlayTest {
         assertEquals("3/3 cat 重放", shown(player));
         player.playButton.performClick();
         assertEquals("1/3 apple 暂停", shown(player));
+        later(2150); // a replay gives the first word its two plays again
+        assertEquals("1/3 apple 暂停", shown(player));
+        assertEquals(1, player.repeatIndex);
     }
 
     @Test
@@ -84,7 +87,7 @@ public class WordOrderPlayTest {
         later(500);
         screen.pause().stop().destroy();
         later(1650); // when apple's second play would be sounding
-        assertFalse(WordOrderPlayActivity.mediaPlayer4.isPlaying());
+        assertNull(WordOrderPlayActivity.mediaPlayer4);
         assertEquals(0, screen.get().repeatIndex);
     }
 }
