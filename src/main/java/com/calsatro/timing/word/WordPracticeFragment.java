@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.DragEvent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -147,7 +148,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
             textView.setTag(optionList.get(i));
             textView.setTextColor(Color.parseColor("#ffffff"));
             textView.setHeight(DensityConverter.dpToPx(getContext(),40));
-            textView.setTextSize(DensityConverter.dpToPx(getContext(), 8));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityConverter.dpToPx(getContext(), 8));
             textView.setText(optionList.get(i));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 5),
@@ -312,7 +313,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
                 String imageUrl;
                 String imageCachePath= MyApplication.cacheDir+ appConfig.currentBook+"_"+item.getImageName();
                 File file = new File(imageCachePath);
-                if(!file.exists()){//图片不存在则显示在线图
+                if(!file.exists() && position < imageUrls.size()){//图片不存在则显示在线图
                     imageUrl = MyApplication.getProxy()
                             .getProxyUrl(imageUrls.get(position)+"&filename="+item.getImageName());
                 }else{
