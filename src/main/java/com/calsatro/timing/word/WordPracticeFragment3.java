@@ -362,9 +362,8 @@ public class WordPracticeFragment3 extends BaseReadingFragment {
             if (submitted) {
                 // 高亮显示用户填入的答案
                 SpannableString spannableString = new SpannableString(holder.sentenceView.getText().toString());
-                // indexOf finds the first occurrence. If the answer text also appears earlier in
-                // the sentence, that earlier text is the part coloured.
-                int start = holder.sentenceView.getText().toString().indexOf(item.getUserAnswer());
+                // The answer starts where the blank stood in the sentence.
+                int start = item.getSentence().indexOf("___");
                 int end = start + item.getUserAnswer().length();
 
                 // 判断答案是否正确来设置颜色
@@ -449,7 +448,7 @@ public class WordPracticeFragment3 extends BaseReadingFragment {
 
                             // Underline in blue the text answer, beware will underline only the first one, not all possible one
                             SpannableString s = new SpannableString(holder.sentenceView.getText().toString());
-                            int sta = holder.sentenceView.getText().toString().indexOf(item.getUserAnswer());
+                            int sta = item.getSentence().indexOf("___");
                             int en = sta + item.getUserAnswer().length();
 
                             s.setSpan(new ForegroundColorSpan(Color.BLUE), sta, en, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
