@@ -386,13 +386,13 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isResumed()) {
-            // Autoplay waits 500 ms and runs only when resumed. By then the view may be gone, so
-            // the binding is checked again inside the callback.
+        if (isVisibleToUser && isResumed()) {
+            // Autoplay waits 500 ms and runs only when visible and resumed. By then the view may
+            // be gone or the page hidden, so both are checked again inside the callback.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(binding!=null&&getCurrentExercise()!=null&&getCurrentExercise().getAudioFile() != null
+                    if(binding!=null&&getUserVisibleHint()&&getCurrentExercise()!=null&&getCurrentExercise().getAudioFile() != null
                             && !getCurrentExercise().getAudioFile().equals("")){
                         if (appConfig.purchased) {
                             startAudio("http://media.example/upload/exercise/mp3/" +
