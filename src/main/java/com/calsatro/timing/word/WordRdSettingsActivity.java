@@ -240,7 +240,7 @@ public class WordRdSettingsActivity extends BaseActivity {
         style1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedStyle = AccountUtils.getWordSize(WordRdSettingsActivity.this);
+                selectedStyle = AccountUtils.getWordStyle(WordRdSettingsActivity.this);
                 if (selectedStyle != 1) {
                     AccountUtils.setWordStyle(WordRdSettingsActivity.this, 1);
                     style1Icon.setImageResource(IdsSecondary.iconSelected);
@@ -255,7 +255,7 @@ public class WordRdSettingsActivity extends BaseActivity {
         style2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedStyle = AccountUtils.getWordSize(WordRdSettingsActivity.this);
+                selectedStyle = AccountUtils.getWordStyle(WordRdSettingsActivity.this);
                 if (selectedStyle != 2) {
                     AccountUtils.setWordStyle(WordRdSettingsActivity.this, 2);
                     style1Icon.setImageResource(IdsSecondary.iconUnselected);
@@ -270,7 +270,7 @@ public class WordRdSettingsActivity extends BaseActivity {
         style3Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedStyle = AccountUtils.getWordSize(WordRdSettingsActivity.this);
+                selectedStyle = AccountUtils.getWordStyle(WordRdSettingsActivity.this);
                 if (selectedStyle != 3) {
                     AccountUtils.setWordStyle(WordRdSettingsActivity.this, 3);
                     style1Icon.setImageResource(IdsSecondary.iconUnselected);
@@ -285,7 +285,7 @@ public class WordRdSettingsActivity extends BaseActivity {
         style4Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedStyle = AccountUtils.getWordSize(WordRdSettingsActivity.this);
+                selectedStyle = AccountUtils.getWordStyle(WordRdSettingsActivity.this);
                 if (selectedStyle != 4) {
                     AccountUtils.setWordStyle(WordRdSettingsActivity.this, 4);
                     style1Icon.setImageResource(IdsSecondary.iconUnselected);
@@ -300,7 +300,7 @@ public class WordRdSettingsActivity extends BaseActivity {
         style5Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedStyle = AccountUtils.getWordSize(WordRdSettingsActivity.this);
+                selectedStyle = AccountUtils.getWordStyle(WordRdSettingsActivity.this);
                 if (selectedStyle != 5) {
                     AccountUtils.setWordStyle(WordRdSettingsActivity.this, 5);
                     style1Icon.setImageResource(IdsSecondary.iconUnselected);
