@@ -423,6 +423,7 @@ public class WordReadFragment extends BaseReadingFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             audioPlayerZero.prepareAsync();
             audioPlayerZero.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -489,6 +490,7 @@ public class WordReadFragment extends BaseReadingFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             audioPlayerOne.prepareAsync();
             audioPlayerOne.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -632,6 +634,8 @@ public class WordReadFragment extends BaseReadingFragment {
                                         scoreListener.onScoreResult(wordList);
                                     }
                                 }, 3000L);
+                            } else {
+                                scoreListener.onScoreResult(wordList);
                             }
                         }
                     } else if (score >= 30 && currentWord.getItask2() < 1) {
@@ -661,6 +665,8 @@ public class WordReadFragment extends BaseReadingFragment {
                                     scoreListener.onScoreResult(wordList);
                                 }
                             }, 3000L);
+                        } else {
+                            scoreListener.onScoreResult(wordList);
                         }
                     }
                 }
@@ -753,6 +759,8 @@ public class WordReadFragment extends BaseReadingFragment {
                                         scoreListener.onScoreResult(wordList);
                                     }
                                 }, 3000L);
+                            } else {
+                                scoreListener.onScoreResult(wordList);
                             }
                         }
                     } else if (score >= 30 && currentWord.getItask2() < 1) {
@@ -781,6 +789,8 @@ public class WordReadFragment extends BaseReadingFragment {
                                     scoreListener.onScoreResult(wordList);
                                 }
                             }, 3000L);
+                        } else {
+                            scoreListener.onScoreResult(wordList);
                         }
                     }
                 }
@@ -812,12 +822,14 @@ public class WordReadFragment extends BaseReadingFragment {
             player.start();
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mediaPlayer) {
+                    mediaPlayer.release();
                     if (binding == null) return;
                     playRecordingButton.setImageResource(IdsSecondary.play_record_idle);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
         }
     }
 }
