@@ -74,6 +74,7 @@ public class WordSpellingFragment extends BaseReadingFragment {
      * any clip another instance is playing.
      */
     public static MediaPlayer mediaPlayer;
+    private static WordSpellingFragment mediaPlayerOwner;
 
     /**
      * This must run before initData, which reads word. wordIndex must be a valid index into words.
@@ -122,6 +123,12 @@ public class WordSpellingFragment extends BaseReadingFragment {
         // Delayed tasks and player callbacks check for a null binding before touching views, so
         // they do nothing after the view is destroyed.
         binding = null;
+        // The shared player is released only when this page set its listeners last.
+        if (mediaPlayer != null && mediaPlayerOwner == this) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            mediaPlayerOwner = null;
+        }
     }
 
     @Override
@@ -461,6 +468,7 @@ public class WordSpellingFragment extends BaseReadingFragment {
      * audioUrl. The icon changes when playback starts and changes back on completion.
      */
     private void startPlayback() {
+        mediaPlayerOwner = this;
         if (mediaPlayer == null){
             mediaPlayer = new MediaPlayer();
             try{
