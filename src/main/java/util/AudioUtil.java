@@ -107,6 +107,7 @@ public class AudioUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(wavPath).delete();
             return;
         }
         if (deletePcm) pcm.delete();
