@@ -61,7 +61,7 @@ public class PermissionHelper {
      * True when one of the permissions is refused for good: not granted, and the system no
      * longer shows its request.
      */
-    public static boolean shouldShowRationale(Activity activity, List<String> perms) {
+    public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> perms) {
         for (String permission : perms) {
             if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {

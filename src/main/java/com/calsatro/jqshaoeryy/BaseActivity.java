@@ -208,7 +208,7 @@ public class BaseActivity extends AppCompatActivity implements
             }
         }
         // When the settings dialog is shown, the callback is not called for this request.
-        if (PermissionHelper.shouldShowRationale(this, perms)) {
+        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
             new RationaleDialog.Builder(this)
                     .setTitle("需要手动设置权限")
                     .setMessage("存在已永久拒绝的权限 , 需要手动前往设置界面为应用进行授权")
