@@ -17,7 +17,7 @@ import app.resources.IdsQuinary;
 import util.AccountUtils;
 import ui.DialogUtils;
 import app.settings.AppSettings;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.base.BaseFragment;
 
 /**
@@ -134,8 +134,7 @@ public abstract class BaseReadingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AnalyticsUtil analyticsUtil = AnalyticsUtil.loading(this);
-        analyticsUtil.dismiss();
+        ImmersionBar.with(this).destroy();
     }
 
     @Override
@@ -156,7 +155,7 @@ public abstract class BaseReadingFragment extends BaseFragment {
     public void initStatusBar() {
         if (getActivity() != null) {
             // Subclasses that override this call super first, then add their own toolbar handling.
-            AnalyticsUtil.loading(getActivity()).setDarkText(true).show();
+            ImmersionBar.with(getActivity()).statusBarDarkFont(true).init();
         }
     }
 

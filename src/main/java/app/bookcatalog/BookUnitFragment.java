@@ -37,7 +37,7 @@ import app.ui.binding.LayoutIds;
 import app.resources.ResourceIds;
 import app.ui.ToastUtil;
 import app.ui.binding.GridPagerLayoutBinding;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 import com.calsatro.jqshaoeryy.alipay.PayDemoActivity;
 import com.calsatro.jqshaoeryy.application.MyApplication;
@@ -141,7 +141,7 @@ public class BookUnitFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (this.getContext() != null) {
-            AnalyticsUtil.trackPage(this.getActivity(), this.binding.pagerHeaderBinding.titleToolbar);
+            ImmersionBar.setTitleBar(this.getActivity(), this.binding.pagerHeaderBinding.titleToolbar);
         }
     }
 

@@ -29,7 +29,7 @@ import app.ui.binding.LayoutIds;
 import app.resources.HtmlText;
 import app.resources.ViewIds;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import json.JsonUtil;
 import app.ui.ToastUtil;
 import util.AccountUtils;
@@ -79,7 +79,7 @@ public class CatalogFragment extends BaseReadingFragment {
         super.initStatusBar();
 
         if (getActivity() != null) {
-            AnalyticsUtil.trackPage(getActivity(), binding.headerBinding.pageName);
+            ImmersionBar.setTitleBar(getActivity(), binding.headerBinding.pageName);
         }
     }
 

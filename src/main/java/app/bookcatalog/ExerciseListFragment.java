@@ -39,6 +39,7 @@ import app.adapter.BaseListAdapter;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * 描述：同步测验页面
@@ -278,7 +279,7 @@ public class ExerciseListFragment extends BaseReadingFragment {
 	public void initStatusBar() {
 		super.initStatusBar();
 		if (getActivity() != null) {
-			ActivityLauncher.AnalyticsUtil.trackPage(
+			ImmersionBar.setTitleBar(
 				getActivity(),
 				binding.includedBinding.statusBarView
 			);

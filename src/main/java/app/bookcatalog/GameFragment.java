@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calsatro.jqshaoeryy.game.GameUnitListActivity;
 
 import app.ui.binding.ScrollListBinding2;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * 描述：游戏页面
@@ -53,7 +54,7 @@ public class GameFragment extends BaseReadingFragment {
         // The fragment may already be detached; the status bar is only set while an activity is
         // present.
         if (getActivity() != null) {
-            ActivityLauncher.AnalyticsUtil.trackPage(
+            ImmersionBar.setTitleBar(
                 getActivity(),
                 binding.includedPanel.statusBarView
             );

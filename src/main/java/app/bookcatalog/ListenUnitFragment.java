@@ -22,7 +22,7 @@ import com.calsatro.jqshaoeryy.listen.LWordListActivity;
 
 import util.AccountUtils;
 import app.adapter.BaseListAdapter;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.model.ListenUnit;
 import app.resources.DrawableIds;
 import app.ui.binding.LayoutIds;
@@ -77,7 +77,7 @@ public class ListenUnitFragment extends BaseReadingFragment {
         super.initStatusBar();
 
         if(getActivity() != null){
-            AnalyticsUtil.trackPage(getActivity(), binding.content.pageName);
+            ImmersionBar.setTitleBar(getActivity(), binding.content.pageName);
         }
     }
 

@@ -60,6 +60,7 @@ import java.util.Map;
 import org.xutils.common.util.DensityUtil;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * Profile screen: header, version line, a menu list and a QR list. All views are cached from the
@@ -111,7 +112,7 @@ public class ProfileFragment
         super.initStatusBar();
         if (this.getActivity() != null) {
             // The status bar view comes from the header binding, so this needs a live view.
-            ActivityLauncher.AnalyticsUtil.trackPage(this.getActivity(), this.binding.headerBinding.statusBarView);
+            ImmersionBar.setTitleBar(this.getActivity(), this.binding.headerBinding.statusBarView);
         }
     }
 

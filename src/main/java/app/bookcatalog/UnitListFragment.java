@@ -33,7 +33,7 @@ import app.model.ListenUnit;
 import util.AccountUtils;
 import app.ui.ToastUtil;
 import app.adapter.BaseListAdapter;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 import org.json.JSONArray;
 import org.xutils.common.util.DensityUtil;
@@ -88,7 +88,7 @@ public class UnitListFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         // The binding is still set here because onViewCreated calls this method.
-        if (getActivity() != null) AnalyticsUtil.trackPage(getActivity(), binding.headerBinding.toolbar);
+        if (getActivity() != null) ImmersionBar.setTitleBar(getActivity(), binding.headerBinding.toolbar);
     }
 
     @Override

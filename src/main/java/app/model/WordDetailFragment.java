@@ -27,7 +27,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import app.ui.binding.DetailBinding;
 
 import app.adapter.BaseListAdapter;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.bookcatalog.BaseReadingFragment;
 import app.resources.HtmlText;
 import app.resources.IdsQuaternary;
@@ -407,7 +407,7 @@ public class WordDetailFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (getActivity() != null) {
-            AnalyticsUtil.trackPage(getActivity(), binding.toolbar.toolbarAlias);
+            ImmersionBar.setTitleBar(getActivity(), binding.toolbar.toolbarAlias);
         }
     }
 

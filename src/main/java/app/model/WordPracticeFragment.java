@@ -29,7 +29,7 @@ import app.resources.IdsSecondary;
 import app.resources.IdsQuaternary;
 import app.resources.IdsSeptenary;
 import app.bookcatalog.BaseReadingFragment;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.util.DensityConverter;
 
 /**
@@ -99,7 +99,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (getActivity() != null) {
-            AnalyticsUtil.trackPage(getActivity(), binding.includeBar.titleText);
+            ImmersionBar.setTitleBar(getActivity(), binding.includeBar.titleText);
         }
     }
 

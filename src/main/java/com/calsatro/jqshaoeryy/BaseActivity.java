@@ -40,8 +40,8 @@ import java.util.List;
 import app.resources.IdsPrimary;
 import app.resources.IdsQuinary;
 
-import ActivityLauncher.AnalyticsUtil;
-import ActivityLauncher.CryptoUtil;
+import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.barlibrary.OSUtils;
 
 /**
  * Base for the app's screens. onCreate sends the user back to WelcomeActivity when saved state is
@@ -225,8 +225,8 @@ public class BaseActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        if (CryptoUtil.isReady() && shouldShowLoading())
-            AnalyticsUtil.loading(this).show();
+        if (OSUtils.isEMUI3_1() && shouldShowLoading())
+            ImmersionBar.with(this).init();
     }
 
     public void initView() {
@@ -298,7 +298,7 @@ public class BaseActivity extends AppCompatActivity implements
     }
 
     public void showLoading() {
-        AnalyticsUtil.loading(this).setCancelable(true).show();
+        ImmersionBar.with(this).keyboardEnable(true).init();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class BaseActivity extends AppCompatActivity implements
         inputMethodManager = null;
 
         if (shouldShowLoading())
-            AnalyticsUtil.loading(this).dismiss();
+            ImmersionBar.with(this).destroy();
     }
 
     @Override
@@ -373,7 +373,7 @@ public class BaseActivity extends AppCompatActivity implements
 
         super.onConfigurationChanged(newConfig);
         if (shouldShowLoading())
-            AnalyticsUtil.loading(this).show();
+            ImmersionBar.with(this).init();
 
     }
 

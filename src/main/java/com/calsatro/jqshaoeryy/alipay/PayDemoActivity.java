@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -675,7 +675,7 @@ public class PayDemoActivity extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackPage(this, binding.header.toolbarAlias);
+        ImmersionBar.setTitleBar(this, binding.header.toolbarAlias);
     }
 
     @Override

@@ -49,7 +49,7 @@ import json.JsonUtil;
 
 import org.json.JSONArray;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -410,7 +410,7 @@ public class ActivityExercise extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackPage(ActivityExercise.this, binding.headerBinding.toolbarAlias);
+        ImmersionBar.setTitleBar(ActivityExercise.this, binding.headerBinding.toolbarAlias);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 
 import util.AccountUtils;
 import app.adapter.BaseListAdapter;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.ui.binding.PagerPanelBinding;
 import app.resources.HtmlText;
 import app.resources.IdsPrimary;
@@ -281,7 +281,7 @@ public class ActivityExercise2 extends BaseActivity {
   @Override
   public void showLoading() {
     super.showLoading();
-    AnalyticsUtil.trackPage(this, binding.headerBinding.toolbarAlias);
+    ImmersionBar.setTitleBar(this, binding.headerBinding.toolbarAlias);
   }
 
   @Override

@@ -21,7 +21,7 @@ import resources.ResourceIds;
 import app.ui.ToastUtil;
 import app.ui.binding.ListLayoutBinding;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 import com.calsatro.jqshaoeryy.BaseActivity;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
@@ -60,7 +60,7 @@ public class ActivityTestHistory extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackPage(this,binding.headerBinding.titleBar);
+        ImmersionBar.setTitleBar(this,binding.headerBinding.titleBar);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.adapter.BaseListAdapter;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.ui.binding.ButtonGridBinding;
 import app.resources.IdsSecondary;
 import app.resources.IdsSeptenary;
@@ -212,7 +212,7 @@ public class GameLianActivity extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackPage(this, binding.includeBar.toolbarAlias);
+        ImmersionBar.setTitleBar(this, binding.includeBar.toolbarAlias);
     }
 
     /**

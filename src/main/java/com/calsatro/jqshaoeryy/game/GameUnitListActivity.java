@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.adapter.BaseListAdapter;
 import app.model.ListenUnit;
 import app.resources.ViewIds;
@@ -71,7 +71,7 @@ public class GameUnitListActivity extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackPage(this, binding.content.pageName);
+        ImmersionBar.setTitleBar(this, binding.content.pageName);
     }
 
     @Override

@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class LWordListActivity extends BaseActivity {
     public ListViewForScrollView wordListView;
@@ -294,7 +294,7 @@ public class LWordListActivity extends BaseActivity {
         super.showLoading();
 
         // Page tracking is tied to the loading screen of this activity.
-        AnalyticsUtil.trackPage(this,binding.includedPanel.toolbarAlias);
+        ImmersionBar.setTitleBar(this,binding.includedPanel.toolbarAlias);
     }
 
     /**

@@ -15,7 +15,7 @@ import app.resources.IdsSecondary;
 
 import util.AccountUtils;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class LWordRdSettingsActivity extends BaseActivity {
 	
@@ -263,7 +263,7 @@ public class LWordRdSettingsActivity extends BaseActivity {
 	public void showLoading() {
 		super.showLoading();
 		// Reads binding, which stays null until initLayout has inflated the layout.
-		AnalyticsUtil.trackPage(this, binding.header.includedItem.toolbarAlias);
+		ImmersionBar.setTitleBar(this, binding.header.includedItem.toolbarAlias);
 	}
 	
 	@Override

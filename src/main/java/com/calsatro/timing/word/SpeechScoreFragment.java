@@ -38,7 +38,7 @@ import org.xutils.http.RequestParams;
 
 import app.bookcatalog.BaseReadingFragment;
 import util.AudioUtil;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class SpeechScoreFragment extends BaseReadingFragment {
     public PollingTimer timer;
@@ -104,7 +104,7 @@ public class SpeechScoreFragment extends BaseReadingFragment {
         // trackPage needs the activity, so nothing is tracked once detached.
         if (getActivity() == null) return;
 
-        AnalyticsUtil.trackPage(getActivity(), binding.includedItem.footerLayout);
+        ImmersionBar.setTitleBar(getActivity(), binding.includedItem.footerLayout);
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.adapter.BaseListAdapter;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.bookcatalog.BaseReadingFragment;
 import app.model.WordTextHolder;
 import app.resources.HtmlText;
@@ -396,7 +396,7 @@ public class WordDetailFragment extends BaseReadingFragment{
         super.initStatusBar();
         // Tracking runs only while the fragment is attached to an activity.
         if(getActivity()!=null)
-        AnalyticsUtil.trackPage(getActivity(),binding.contentBinding.toolbarAlias);
+        ImmersionBar.setTitleBar(getActivity(),binding.contentBinding.toolbarAlias);
     }
 
     public void two(WordTextHolder itemHolder, final int varPosition)

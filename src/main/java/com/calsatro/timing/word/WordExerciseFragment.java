@@ -21,7 +21,7 @@ import com.calsatro.jqshaoeryy.game.GameUnitListActivity;
 import app.adapter.BaseListAdapter;
 import app.ui.binding.ListScreenBinding;
 import app.bookcatalog.BaseReadingFragment;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.resources.DrawableIds;
 import app.resources.HtmlText;
 import app.ui.binding.LayoutIds;
@@ -163,7 +163,7 @@ public class WordExerciseFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (getActivity() != null) {
-            AnalyticsUtil.trackPage(getActivity(), binding.header.includedItem.toolbarAlias);
+            ImmersionBar.setTitleBar(getActivity(), binding.header.includedItem.toolbarAlias);
         }
     }
 

@@ -21,7 +21,7 @@ import app.ui.binding.FlowPageBinding2;
 import resources.ChipDrawableIds;
 import resources.ColorIds;
 import app.resources.DrawableIds;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.util.DensityConverter;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class WordFillFragment extends BaseReadingFragment {
 
         // The host can be null when the fragment is not attached, and then tracking is skipped.
         if (getActivity() != null) {
-            AnalyticsUtil.trackPage(getActivity(),
+            ImmersionBar.setTitleBar(getActivity(),
                     binding.headerBinding.toolbarAlias);
         }
     }

@@ -26,7 +26,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import app.resources.HtmlText;
 import com.calsatro.jqshaoeryy.R;
 import app.ui.binding.DetailPageBinding;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -232,7 +232,7 @@ public class WordLRActivity extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackPage(this, binding.toolbarBinding.toolbarRoot);
+        ImmersionBar.setTitleBar(this, binding.toolbarBinding.toolbarRoot);
     }
 
     @Override

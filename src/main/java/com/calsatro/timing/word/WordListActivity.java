@@ -25,7 +25,7 @@ import app.adapter.BaseListAdapter;
 import util.AccountUtils;
 import util.AudioUtil;
 import json.JsonUtil;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.resources.HtmlText;
 import app.resources.IdsSecondary;
 import app.resources.IdsTertiary;
@@ -471,7 +471,7 @@ public class WordListActivity extends BaseActivity {
     public void showLoading() {
         super.showLoading();
         // Records the page view under the header's toolbar alias.
-        AnalyticsUtil.trackPage(this, binding.headerBinding.toolbarAlias);
+        ImmersionBar.setTitleBar(this, binding.headerBinding.toolbarAlias);
     }
 
     @Override

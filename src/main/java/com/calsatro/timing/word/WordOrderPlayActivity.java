@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.List;
 
 import json.JsonUtil;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.resources.HtmlText;
 import app.resources.IdsSecondary;
 import util.AccountUtils;
@@ -157,7 +157,7 @@ public class WordOrderPlayActivity extends BaseActivity {
     @Override
     public void showLoading() {
         super.showLoading();
-        AnalyticsUtil.trackPage(this,binding.includedPanel.toolbarAlias);
+        ImmersionBar.setTitleBar(this,binding.includedPanel.toolbarAlias);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.calsatro.jqshaoeryy.view.MyGridView;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import app.adapter.BaseListAdapter;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.bookcatalog.BaseReadingFragment;
 import app.ui.binding.FlowGridBinding;
 import app.resources.IdsQuaternary;
@@ -97,7 +97,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
         super.initStatusBar();
         if(getActivity()!=null){
             // Binds analytics to the toolbar only while the fragment is attached to an activity.
-            AnalyticsUtil.trackPage(getActivity(), binding.includedBar.toolbarAlias);
+            ImmersionBar.setTitleBar(getActivity(), binding.includedBar.toolbarAlias);
         }
     }
 

@@ -25,7 +25,7 @@ import app.resources.ResourceIds;
 import app.resources.ViewIds;
 import app.ui.binding.DetailScreenBinding;
 import app.ui.binding.HeaderBinding2;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
         super.initStatusBar();
 
         if (getActivity() != null){
-            AnalyticsUtil.trackPage(getActivity(), binding.includedPanel.toolbarAlias);
+            ImmersionBar.setTitleBar(getActivity(), binding.includedPanel.toolbarAlias);
         }
     }
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.adapter.BaseListAdapter;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.bookcatalog.BaseReadingFragment;
 import app.ui.binding.FlowListBinding;
 import app.resources.IdsQuaternary;
@@ -110,7 +110,7 @@ public class WordPracticeFragment3 extends BaseReadingFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            AnalyticsUtil.trackPage(getActivity(), binding.includedBar.toolbarAlias);
+            ImmersionBar.setTitleBar(getActivity(), binding.includedBar.toolbarAlias);
         }
     }
     @Override

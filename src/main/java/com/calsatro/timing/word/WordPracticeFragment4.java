@@ -35,7 +35,7 @@ import app.resources.ViewIds;
 
 import app.adapter.BaseListAdapter;
 import app.bookcatalog.BaseReadingFragment;
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 import org.xutils.common.util.DensityUtil;
 import org.xutils.image.ImageOptions;
@@ -134,7 +134,7 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (getActivity() != null) {
-            AnalyticsUtil.trackPage(getActivity(), binding.includeBar.toolbarAlias);
+            ImmersionBar.setTitleBar(getActivity(), binding.includeBar.toolbarAlias);
         }
     }
 

@@ -12,7 +12,7 @@ import app.ui.binding.PanelBinding;
 
 import app.resources.IdsSecondary;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 
 import util.AccountUtils;
 
@@ -318,6 +318,6 @@ public class WordRdSettingsActivity extends BaseActivity {
         super.showLoading();
         
         // binding.toolbar is available only after initLayout has assigned binding.
-        AnalyticsUtil.trackPage(this, binding.toolbar.toolbarAlias);
+        ImmersionBar.setTitleBar(this, binding.toolbar.toolbarAlias);
     }
 }

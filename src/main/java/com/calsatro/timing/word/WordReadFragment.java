@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.bookcatalog.BaseReadingFragment;
 
 import com.calsatro.jqshaoeryy.BaseActivity;
@@ -142,7 +142,7 @@ public class WordReadFragment extends BaseReadingFragment {
         super.onPause();
         if (getActivity() != null) {
             // binding is still set here because onPause runs before onDestroyView.
-            AnalyticsUtil.trackPage(getActivity(), binding.header.titleBar);
+            ImmersionBar.setTitleBar(getActivity(), binding.header.titleBar);
         }
     }
 

@@ -21,7 +21,7 @@ import com.calsatro.jqshaoeryy.game.GameUnitListActivity;
 import com.calsatro.jqshaoeryy.http.AsyncHttpPost;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import ActivityLauncher.AnalyticsUtil;
+import com.gyf.barlibrary.ImmersionBar;
 import app.bookcatalog.BaseReadingFragment;
 import app.resources.ResourceIds.IdsQuaternary;
 import app.resources.ResourceIds.IdsSecondary;
@@ -135,7 +135,7 @@ public class WordSpellingFragment extends BaseReadingFragment {
     public void initStatusBar() {
         super.initStatusBar();
         if (getActivity() != null) {
-            AnalyticsUtil.trackPage(getActivity(), binding.toolbarInclude.toolbarAlias);
+            ImmersionBar.setTitleBar(getActivity(), binding.toolbarInclude.toolbarAlias);
         }
     }
 
