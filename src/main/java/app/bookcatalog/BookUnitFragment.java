@@ -472,7 +472,7 @@ public class BookUnitFragment extends BaseReadingFragment {
                             }
                         }, 500);
 
-                        this.adPager.setPageTransformer(true, new CryptoUtil());
+                        this.adPager.setPageTransformer(true, new ZoomOutPageTransformer());
                         this.adHandler.post(this.adRotator);
                         showAd = true;
                     }

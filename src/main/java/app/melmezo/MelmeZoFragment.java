@@ -775,7 +775,7 @@ public class MelmeZoFragment extends BaseFragment {
                             }
                         }
                     },500);
-                    viewPager.setPageTransformer(true, new app.bookcatalog.CryptoUtil());
+                    viewPager.setPageTransformer(true, new app.bookcatalog.ZoomOutPageTransformer());
                     flag = true;
                     // The first tick runs before the 500 ms start-up runnable. That runnable then
                     // overwrites now_ad_num, so rotation continues from the saved index.

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
  * Page transformer of the ad pager on the words tab: the page coming in grows from 85% to full
  * size and fades in while the page going out shrinks and fades.
  */
-public class CryptoUtil implements ViewPager.PageTransformer {
+public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
