@@ -29,7 +29,7 @@ import app.resources.IdsTertiary;
 import resources.ResourceIds;
 import app.ui.MessageDialog;
 import app.ui.ToastUtil;
-import app.ui.binding.CryptoUtil;
+import app.ui.binding.IconTextItemBinding;
 import json.JsonUtil;
 
 import com.calsatro.jqshaoeryy.application.MyApplication;
@@ -46,7 +46,7 @@ import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
 public class LoginActivity extends BaseActivity {
-    public CryptoUtil binding;
+    public IconTextItemBinding binding;
     public ProgressBar progressBar;
     public Book book;
     public LinearLayout detailLayout;
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initLayout() {
         super.initLayout();
-        binding = CryptoUtil.inflate(getLayoutInflater());
+        binding = IconTextItemBinding.inflate(getLayoutInflater());
         View rootView = binding.getRootView();
         setContentView(rootView);
         detailLayout = binding.textContainer;

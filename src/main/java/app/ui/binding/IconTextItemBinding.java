@@ -18,7 +18,7 @@ import app.views.ViewFinder;
  * Holds the views of the IdsTertiary.iconTextItem layout: an icon, a text column with title and
  * subtitle, and an action container. All of them are required.
  */
-public final class CryptoUtil {
+public final class IconTextItemBinding {
    @NonNull
    public final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class CryptoUtil {
    @NonNull
    public final LinearLayout actionContainer;
 
-   public CryptoUtil(@NonNull LinearLayout rootView, @NonNull ImageView iconImage, @NonNull LinearLayout textContainer, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull LinearLayout actionContainer) {
+   public IconTextItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage, @NonNull LinearLayout textContainer, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull LinearLayout actionContainer) {
       this.rootView = rootView;
       this.iconImage = iconImage;
       this.textContainer = textContainer;
@@ -47,14 +47,14 @@ public final class CryptoUtil {
    }
 
    @NonNull
-   public static CryptoUtil inflate(@NonNull LayoutInflater inflater) {
+   public static IconTextItemBinding inflate(@NonNull LayoutInflater inflater) {
       // With no parent, the inflated root gets no parent layout params; the caller adds it where
       // needed.
       return inflate(inflater, null, false);
    }
 
    @NonNull
-   public static CryptoUtil inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+   public static IconTextItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // False keeps the return value the inflated root. With true, LayoutInflater would return the
       // parent, and bind would receive the wrong view.
       View root = inflater.inflate(IdsTertiary.iconTextItem, parent, false);
@@ -67,7 +67,7 @@ public final class CryptoUtil {
    }
 
    @NonNull
-   public static CryptoUtil bind(@NonNull View root) {
+   public static IconTextItemBinding bind(@NonNull View root) {
       // Every child view is required; the first missing one is reported by its resource name.
       int id = ResourceIds.iconImage;
       // A view of the wrong type under an expected id fails the cast with ClassCastException
@@ -87,7 +87,7 @@ public final class CryptoUtil {
                   LinearLayout actionContainer = (LinearLayout)ViewFinder.findChildViewById(root, id);
                   if (actionContainer != null) {
                      // The root must itself be a LinearLayout, or this cast throws.
-                     return new CryptoUtil((LinearLayout)root, iconImage, textContainer, titleText, subtitleText, actionContainer);
+                     return new IconTextItemBinding((LinearLayout)root, iconImage, textContainer, titleText, subtitleText, actionContainer);
                   }
                }
             }
