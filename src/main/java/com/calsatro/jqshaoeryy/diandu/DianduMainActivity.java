@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding.ViewPagerBinding;
@@ -117,7 +117,7 @@ public class DianduMainActivity extends BaseActivity {
         }
     }
 
-    public class DomainPagerAdapter extends u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2 {
+    public class DomainPagerAdapter extends FragmentPagerAdapter {
         public FragmentManager fragmentManager;
         public final int count;
         public final List fragments;

@@ -523,7 +523,7 @@ public class ActivityExercise extends BaseActivity {
      * Pager adapter over fragments that are created up front. getItem passes each one the shared
      * question list before returning it.
      */
-    public class QuestionPagerAdapter extends androidx.fragment.app.u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2 {
+    public class QuestionPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public FragmentManager fragmentManager;
         public final int pageCount;
         public final List items;

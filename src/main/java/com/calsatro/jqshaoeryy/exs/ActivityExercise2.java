@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calsatro.jqshaoeryy.BaseActivity;
@@ -451,7 +451,7 @@ public class ActivityExercise2 extends BaseActivity {
     binding.headerBinding.titleText.setText(((QuizItem) list.get(0)).getTypeName()+1 + "/" + list.size());
   }
 
-  public class QuestionPagerAdapter extends u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2 {
+  public class QuestionPagerAdapter extends FragmentPagerAdapter {
     public final List items;
     public final int count;
     public FragmentManager fragmentManager;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.binding.PagerBinding;
 import json.JsonUtil;
@@ -126,7 +126,7 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.Wo
         viewPager = binding.viewPager;
     }
 
-    public class WordPagerAdapter extends u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2 {
+    public class WordPagerAdapter extends FragmentPagerAdapter {
         public final int pageCount;
         public androidx.fragment.app.FragmentManager fragmentManager;
         public final List<Fragment> fragments;

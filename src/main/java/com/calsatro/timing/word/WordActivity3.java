@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.binding.PagerBinding;
 import app.model.WordDetailFragment;
@@ -100,7 +100,7 @@ public class WordActivity3 extends BaseActivity {
         viewPager=binding.viewPager;
     }
 
-    public class WordPagerAdapter extends u7508u9beeu6784u6fbfu592fu8d22u6131u7d96_2 {
+    public class WordPagerAdapter extends FragmentPagerAdapter {
 
         public List words;
         public androidx.fragment.app.FragmentManager fragmentManager;
