@@ -77,7 +77,7 @@ public class BaseActivity extends AppCompatActivity implements
         }
     }
 
-    public boolean shouldShowLoading() {
+    public boolean isImmersionBarEnabled() {
         return true;
     }
     public boolean startAllowed = true;
@@ -225,7 +225,7 @@ public class BaseActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        if (OSUtils.isEMUI3_1() && shouldShowLoading())
+        if (OSUtils.isEMUI3_1() && isImmersionBarEnabled())
             ImmersionBar.with(this).init();
     }
 
@@ -284,12 +284,12 @@ public class BaseActivity extends AppCompatActivity implements
         MyApplication.getInstance().register(this);
         mediaPlayer = new MediaPlayer();
 
-        // Order matters: the layout exists before the loading dialog and views, and listeners are
-        // set before initData runs.
+        // Order matters: the layout exists before the status bar is styled and the views are set
+        // up, and listeners are set before initData runs.
         initLayout();
 
-        if (shouldShowLoading()) {
-            showLoading();
+        if (isImmersionBarEnabled()) {
+            styleStatusBar();
         }
         initView();
         initListeners();
@@ -297,7 +297,7 @@ public class BaseActivity extends AppCompatActivity implements
         initData();
     }
 
-    public void showLoading() {
+    public void styleStatusBar() {
         ImmersionBar.with(this).keyboardEnable(true).init();
     }
 
@@ -316,7 +316,7 @@ public class BaseActivity extends AppCompatActivity implements
         }
         inputMethodManager = null;
 
-        if (shouldShowLoading())
+        if (isImmersionBarEnabled())
             ImmersionBar.with(this).destroy();
     }
 
@@ -372,7 +372,7 @@ public class BaseActivity extends AppCompatActivity implements
     public void onConfigurationChanged(Configuration newConfig) {
 
         super.onConfigurationChanged(newConfig);
-        if (shouldShowLoading())
+        if (isImmersionBarEnabled())
             ImmersionBar.with(this).init();
 
     }

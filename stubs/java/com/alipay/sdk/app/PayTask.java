@@ -17,7 +17,7 @@ public class PayTask {
     }
 
     /** The result map of a payment: always resultStatus "6001" (cancelled), never "9000". */
-    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+    public Map<String, String> payV2(String orderInfo, boolean styleStatusBar) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("memo", "用户取消");

@@ -673,8 +673,8 @@ public class PayDemoActivity extends BaseActivity {
 
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
         ImmersionBar.setTitleBar(this, binding.header.toolbarAlias);
     }
 

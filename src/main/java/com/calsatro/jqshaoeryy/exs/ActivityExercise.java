@@ -408,8 +408,8 @@ public class ActivityExercise extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
         ImmersionBar.setTitleBar(ActivityExercise.this, binding.headerBinding.toolbarAlias);
     }
 

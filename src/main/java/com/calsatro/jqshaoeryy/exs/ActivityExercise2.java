@@ -279,8 +279,8 @@ public class ActivityExercise2 extends BaseActivity {
   }
 
   @Override
-  public void showLoading() {
-    super.showLoading();
+  public void styleStatusBar() {
+    super.styleStatusBar();
     ImmersionBar.setTitleBar(this, binding.headerBinding.toolbarAlias);
   }
 

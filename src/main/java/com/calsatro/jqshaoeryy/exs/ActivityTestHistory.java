@@ -58,8 +58,8 @@ public class ActivityTestHistory extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
         ImmersionBar.setTitleBar(this,binding.headerBinding.titleBar);
     }
 

@@ -210,8 +210,8 @@ public class GameLianActivity extends BaseActivity {
 
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
         ImmersionBar.setTitleBar(this, binding.includeBar.toolbarAlias);
     }
 

@@ -69,8 +69,8 @@ public class GameUnitListActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
         ImmersionBar.setTitleBar(this, binding.content.pageName);
     }
 

@@ -290,8 +290,8 @@ public class LWordListActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
 
         // Page tracking is tied to the loading screen of this activity.
         ImmersionBar.setTitleBar(this,binding.includedPanel.toolbarAlias);

@@ -260,8 +260,8 @@ public class LWordRdSettingsActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void showLoading() {
-		super.showLoading();
+	public void styleStatusBar() {
+		super.styleStatusBar();
 		// Reads binding, which stays null until initLayout has inflated the layout.
 		ImmersionBar.setTitleBar(this, binding.header.includedItem.toolbarAlias);
 	}

@@ -230,8 +230,8 @@ public class WordLRActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
         ImmersionBar.setTitleBar(this, binding.toolbarBinding.toolbarRoot);
     }
 

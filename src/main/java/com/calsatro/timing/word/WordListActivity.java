@@ -468,8 +468,8 @@ public class WordListActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
         // Records the page view under the header's toolbar alias.
         ImmersionBar.setTitleBar(this, binding.headerBinding.toolbarAlias);
     }

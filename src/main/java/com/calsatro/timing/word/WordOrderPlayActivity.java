@@ -155,8 +155,8 @@ public class WordOrderPlayActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
         ImmersionBar.setTitleBar(this,binding.includedPanel.toolbarAlias);
     }
 

@@ -103,7 +103,7 @@ public class WordRdSettingsActivity extends BaseActivity {
     @Override
     public void initLayout() {
         super.initLayout();
-        // Every view field and showLoading read from binding, so it must be set before they are
+        // Every view field and styleStatusBar read from binding, so it must be set before they are
         // used.
         binding = PanelBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -314,8 +314,8 @@ public class WordRdSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void styleStatusBar() {
+        super.styleStatusBar();
         
         // binding.toolbar is available only after initLayout has assigned binding.
         ImmersionBar.setTitleBar(this, binding.toolbar.toolbarAlias);
