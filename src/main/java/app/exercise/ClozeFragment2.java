@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import app.adapter.BaseListAdapter;
 import app.bookcatalog.BaseReadingFragment;
@@ -157,7 +158,7 @@ public class ClozeFragment2 extends BaseReadingFragment {
                     button.setBackgroundResource(DrawableIds.optionBackground);
                     // 17 is Gravity.CENTER, the sum of CENTER_HORIZONTAL (1) and CENTER_VERTICAL
                     // (16).
-                    button.setGravity(17);
+                    button.setGravity(Gravity.CENTER);
                     button.setMinWidth(DensityConverter.dpToPx(getContext(), 38));
                     button.setMinHeight(DensityConverter.dpToPx(getContext(), 38));
                     button.setPadding(

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.calsatro.jqshaoeryy.application.MyApplication;
 
@@ -133,7 +134,7 @@ public class FillBlankFragment extends BaseReadingFragment {
             }
         } else {
             // Without a file name the cover is hidden (8 is GONE) and audioUrl is left unchanged.
-            this.binding.coverView.setVisibility(8);
+            this.binding.coverView.setVisibility(View.GONE);
         }
         this.sentence = this.question.getAnswer().trim();
         this.words = new ArrayList();
@@ -300,7 +301,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                 tempRoundTextView.setLayoutParams(layoutParams3);
                 tempRoundTextView.setBackgroundResource(ResourceIds.IdsSeptenary.optionBackground);
                 // 17 is CENTER.
-                tempRoundTextView.setGravity(17);
+                tempRoundTextView.setGravity(Gravity.CENTER);
                 tempRoundTextView.setMinWidth(DensityConverter.dpToPx(getContext(), 44.0f));
                 tempRoundTextView.setMinHeight(DensityConverter.dpToPx(getContext(), 40.0f));
                 // Append the tapped letter to the first blank that is not yet full
@@ -341,7 +342,7 @@ public class FillBlankFragment extends BaseReadingFragment {
             // An answered question is rebuilt for display only, with the full sentence shown above
             // it.
             this.binding.labelView.setText(this.sentence);
-            this.binding.labelView.setVisibility(0);
+            this.binding.labelView.setVisibility(View.VISIBLE);
             // The stored string is split on '^', and its entries fill the blanks by position. It
             // must hold at least as many entries as there are blanks.
             String[] words2 = this.question.getUserAnswer().split("\\^");
@@ -433,7 +434,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                 layoutParams6.setMargins(DensityConverter.dpToPx(getContext(), 5.0f), DensityConverter.dpToPx(getContext(), 5.0f), DensityConverter.dpToPx(getContext(), 5.0f), DensityConverter.dpToPx(getContext(), 5.0f));
                 tempRoundTextView2.setLayoutParams(layoutParams6);
                 tempRoundTextView2.setBackgroundResource(ResourceIds.IdsSeptenary.optionBackground);
-                tempRoundTextView2.setGravity(17);
+                tempRoundTextView2.setGravity(Gravity.CENTER);
                 tempRoundTextView2.setMinWidth(DensityConverter.dpToPx(getContext(), 44.0f));
                 tempRoundTextView2.setMinHeight(DensityConverter.dpToPx(getContext(), 40.0f));
                 tempRoundTextView2.setTypeface(Typeface.MONOSPACE);
@@ -504,7 +505,7 @@ public class FillBlankFragment extends BaseReadingFragment {
         });
         this.binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                FillBlankFragment.this.binding.labelView.setVisibility(0);
+                FillBlankFragment.this.binding.labelView.setVisibility(View.VISIBLE);
                 FillBlankFragment.this.binding.labelView.setText(FillBlankFragment.this.sentence);
                 // The sentence stays visible for 3000 ms. The null check covers a view destroyed
                 // in the meantime.
@@ -513,7 +514,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                         if (FillBlankFragment.this.binding == null) {
                             return;
                         }
-                        FillBlankFragment.this.binding.labelView.setVisibility(8);
+                        FillBlankFragment.this.binding.labelView.setVisibility(View.GONE);
                     }
                 }, 3000);
             }
@@ -560,7 +561,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                         FillBlankFragment.this.question.setCorrect(false);
                         FillBlankFragment.this.playThirdClip();
                     }
-                    FillBlankFragment.this.binding.labelView.setVisibility(0);
+                    FillBlankFragment.this.binding.labelView.setVisibility(View.VISIBLE);
                     FillBlankFragment.this.binding.labelView.setText(FillBlankFragment.this.sentence);
                 }
             }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import app.bookcatalog.BaseReadingFragment;
 import app.resources.ResourceIds;
@@ -165,7 +166,7 @@ public class SentenceFragment extends BaseReadingFragment {
                         DensityConverter.dpToPx(this.getContext(), 4.0F));
                 view.setLayoutParams(optionParams);
                 view.setBackgroundResource(ResourceIds.IdsSeptenary.optionBackground);
-                view.setGravity(17);
+                view.setGravity(Gravity.CENTER);
                 view.setMinWidth(DensityConverter.dpToPx(this.getContext(), 50.0F));
                 view.setMinHeight(DensityConverter.dpToPx(this.getContext(), 38.0F));
                 view.setPadding(DensityConverter.dpToPx(this.getContext(), 4.0F), 0,
@@ -240,7 +241,7 @@ public class SentenceFragment extends BaseReadingFragment {
                 optionView.setLayoutParams(optionParams);
                 optionView.setBackgroundResource(ResourceIds.IdsSeptenary.optionBackground);
                 // 17 is Gravity.CENTER.
-                optionView.setGravity(17);
+                optionView.setGravity(Gravity.CENTER);
                 optionView.setMinWidth(DensityConverter.dpToPx(this.getContext(), 50.0F));
                 optionView.setMinHeight(DensityConverter.dpToPx(this.getContext(), 38.0F));
                 optionView.setPadding(DensityConverter.dpToPx(this.getContext(), 4.0F), 0,

@@ -18,6 +18,7 @@ import android.widget.MediaController;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
+import android.view.Gravity;
 
 import com.calsatro.jqshaoeryy.application.MyApplication;
 import com.calsatro.jqshaoeryy.view.ListViewForScrollView;
@@ -698,7 +699,7 @@ public class WordDetailFragment extends BaseReadingFragment {
             params1.setMargins(DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4), DensityConverter.dpToPx(getContext(), 4));
             choiceView.setLayoutParams(params1);
             choiceView.setBackgroundResource(IdsSeptenary.wordBackground);
-            choiceView.setGravity(17);
+            choiceView.setGravity(Gravity.CENTER);
             choiceView.setMinWidth(DensityConverter.dpToPx(getContext(), 50));
             choiceView.setMinHeight(DensityConverter.dpToPx(getContext(), 38));
             choiceView.setPadding(DensityConverter.dpToPx(getContext(), 4), 0, DensityConverter.dpToPx(getContext(), 4), 0);

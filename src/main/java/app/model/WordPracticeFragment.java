@@ -121,7 +121,7 @@ public class WordPracticeFragment extends BaseReadingFragment {
             // audio_1 is used only when audio_0 is null or empty. With neither, the speaker is
             // hidden (8 is View.GONE) and audioUrl stays unset.
             if (currentWord.getAudio_1() == null || currentWord.getAudio_1().equals("")) {
-                this.speakerView.setVisibility(8);
+                this.speakerView.setVisibility(View.GONE);
             } else {
                 if (appConfig.purchased) {
                     audioUrl = "http://audio.example/upload/word/mp3/" + currentWord.getAudio_1();

@@ -291,12 +291,12 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
                         itemViewHolder.iconView.setImageResource(IdsSecondary.secondaryId45);
                     }
 
-                    itemViewHolder.iconView.setVisibility(0);
+                    itemViewHolder.iconView.setVisibility(View.VISIBLE);
                 } else if(item.isCurrent()) {
                     itemViewHolder.iconView.setImageResource(IdsSecondary.secondaryId41);
-                    itemViewHolder.iconView.setVisibility(0);
+                    itemViewHolder.iconView.setVisibility(View.VISIBLE);
                 } else {
-                    itemViewHolder.iconView.setVisibility(4);
+                    itemViewHolder.iconView.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -312,7 +312,7 @@ public class WordPracticeFragment2 extends BaseReadingFragment {
                         item.setSelected(Boolean.valueOf(true));
                         meaningShown = true;
                         choiceAdapter.notifyDataSetChanged();
-                        meaningTextView.setVisibility(0);
+                        meaningTextView.setVisibility(View.VISIBLE);
                         if(item.isCurrent().booleanValue()) {
                             playFirstClip();
                         } else {
