@@ -201,7 +201,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                     if (!tags[i5].contains("____")) {
                         TextView tv = new TextView(getContext());
                         tv.setHeight(DensityConverter.dpToPx(getContext(), 38.0f));
-                        tv.setTextSize((float) DensityConverter.dpToPx(getContext(), 7.0f));
+                        tv.setTextSize(DensityConverter.dpToPx(getContext(), 7.0f));
                         // 81 is BOTTOM | CENTER_HORIZONTAL, so fixed words and blanks line up
                         // along the bottom.
                         tv.setGravity(81);
@@ -223,7 +223,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                         TextView textView = tv2;
                         tv2.setTextColor(getResources().getColor(ResourceIds.IdsQuaternary.textColorDefault));
                         textView.setHeight(DensityConverter.dpToPx(getContext(), 40.0f));
-                        textView.setTextSize((float) DensityConverter.dpToPx(getContext(), 8.0f));
+                        textView.setTextSize(DensityConverter.dpToPx(getContext(), 8.0f));
                         textView.setMinWidth(DensityConverter.dpToPx(getContext(), 38.0f));
                         textView.setGravity(81);
                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
@@ -294,7 +294,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                 tempRoundTextView.setTag(Integer.valueOf(k2));
                 tempRoundTextView.setTextColor(Color.parseColor("#ffffff"));
                 tempRoundTextView.setHeight(DensityConverter.dpToPx(getContext(), 40.0f));
-                tempRoundTextView.setTextSize((float) DensityConverter.dpToPx(getContext(), 8.0f));
+                tempRoundTextView.setTextSize(DensityConverter.dpToPx(getContext(), 8.0f));
                 tempRoundTextView.setText(ttags[k2]);
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams3.setMargins(DensityConverter.dpToPx(getContext(), 5.0f), DensityConverter.dpToPx(getContext(), 5.0f), DensityConverter.dpToPx(getContext(), 5.0f), DensityConverter.dpToPx(getContext(), 5.0f));
@@ -351,7 +351,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                     if (!tags[i12].contains("____")) {
                         TextView tv3 = new TextView(getContext());
                         tv3.setHeight(DensityConverter.dpToPx(getContext(), 40.0f));
-                        tv3.setTextSize((float) DensityConverter.dpToPx(getContext(), 8.0f));
+                        tv3.setTextSize(DensityConverter.dpToPx(getContext(), 8.0f));
                         tv3.setGravity(81);
                         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
                         layoutParams4.setMargins(10, 0, 10, 0);
@@ -367,7 +367,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                         TextView tv4 = new TextView(getContext());
                         tv4.setTextColor(getResources().getColor(ResourceIds.IdsQuaternary.textColorDefault));
                         tv4.setHeight(DensityConverter.dpToPx(getContext(), 40.0f));
-                        tv4.setTextSize((float) DensityConverter.dpToPx(getContext(), 8.0f));
+                        tv4.setTextSize(DensityConverter.dpToPx(getContext(), 8.0f));
                         tv4.setMinWidth(DensityConverter.dpToPx(getContext(), 40.0f));
                         tv4.setGravity(81);
                         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
@@ -428,7 +428,7 @@ public class FillBlankFragment extends BaseReadingFragment {
                 tempRoundTextView2.setTag(Integer.valueOf(j3));
                 tempRoundTextView2.setTextColor(Color.parseColor("#ffffff"));
                 tempRoundTextView2.setHeight(DensityConverter.dpToPx(getContext(), 40.0f));
-                tempRoundTextView2.setTextSize((float) DensityConverter.dpToPx(getContext(), 8.0f));
+                tempRoundTextView2.setTextSize(DensityConverter.dpToPx(getContext(), 8.0f));
                 tempRoundTextView2.setText(ttags2[j3]);
                 LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams6.setMargins(DensityConverter.dpToPx(getContext(), 5.0f), DensityConverter.dpToPx(getContext(), 5.0f), DensityConverter.dpToPx(getContext(), 5.0f), DensityConverter.dpToPx(getContext(), 5.0f));
