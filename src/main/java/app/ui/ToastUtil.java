@@ -21,8 +21,18 @@ public abstract class ToastUtil {
     public static Toast toast;
     public static CountDownTimer timer;
 
-    public static void showTwoLineToast(final Context context, String msg1, String msg2, final int duration) {
+    public static void showTwoLineToast(final Context context, final String msg1, final String msg2, final int duration) {
         if (context == null) {
+            return;
+        }
+        // Toasts and their timer run on the main thread; other threads post the call there.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    showTwoLineToast(context, msg1, msg2, duration);
+                }
+            });
             return;
         }
         View inflate = LayoutInflater.from(context).inflate(IdsTertiary.twoLineToastLayout, null);

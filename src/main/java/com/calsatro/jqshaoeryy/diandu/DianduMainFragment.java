@@ -462,9 +462,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                                     if(aa!=null) {
                                                         anchorIv.setCurrentClickAnchor(aa);
-                                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
                                                         int maxsize=aa.title.length();
                                                         if(maxsize>100){
                                                             ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -478,8 +475,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                             ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                         }
 
-                                                        }
-                                                        });
                                                     }
                                                 }
                                             }
@@ -524,9 +519,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                             if(aa!=null) {
                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                @Override
-                                                public void run() {
                                                 int maxsize=aa.title.length();
                                                 if(maxsize>100){
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -540,8 +532,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                 }
 
-                                                }
-                                                });
                                             }
                                         }
                                     }
@@ -676,9 +666,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                                             if(aa!=null) {
                                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                                @Override
-                                                                public void run() {
                                                                 int maxsize=aa.title.length();
                                                                 if(maxsize>100){
                                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -691,8 +678,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                                 }else{
                                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                                 }
-                                                                }
-                                                                });
                                                             }
                                                         }else {
                                                             String mp3url;
@@ -768,9 +753,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                                             if(aa!=null) {
                                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                                @Override
-                                                                public void run() {
                                                                 int maxsize=aa.title.length();
                                                                 if(maxsize>100){
                                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -783,8 +765,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                                 }else{
                                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                                 }
-                                                                }
-                                                                });
                                                             }
                                                         }else {
                                                             String mp3url;
@@ -897,9 +877,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                             if(aa!=null) {
                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                @Override
-                                                public void run() {
                                                 int maxsize=aa.title.length();
                                                 if(maxsize>100){
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -912,8 +889,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                 }else{
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                 }
-                                                }
-                                                });
                                             }
                                         }
                                     }
@@ -1332,9 +1307,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                             if(aa!=null) {
                                                 anchorIv.setCurrentClickAnchor(aa);
-                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                @Override
-                                                public void run() {
                                                 int maxsize=aa.title.length();
                                                 if(maxsize>100){
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -1348,8 +1320,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                                     ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                                 }
 
-                                                }
-                                                });
                                             }
                                         }
                                     }
@@ -1380,9 +1350,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
 
                                     if(aa!=null) {
                                         anchorIv.setCurrentClickAnchor(aa);
-                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                        @Override
-                                        public void run() {
                                         int maxsize=aa.title.length();
                                         if(maxsize>100){
                                             ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,8000);
@@ -1396,8 +1363,6 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
                                             ToastUtil.showTwoLineToast(getContext(), aa.title, aa.text,2000);
                                         }
 
-                                        }
-                                        });
                                     }
                                 }
                             }

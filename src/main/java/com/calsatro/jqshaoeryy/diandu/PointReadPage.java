@@ -1059,11 +1059,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                             .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                                     if (anchor != null) {
                                                         PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                                        // Toast needs a Looper, so it is posted to the main
-                                                        // thread's looper and shown there.
-                                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
                                                         int length = anchor.title.length();
                                                         if (length > 90) {
                                                             ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
@@ -1076,8 +1071,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                         } else {
                                                             ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
                                                         }
-                                                        }
-                                                        });
                                                     }
                                                 }
                                             }
@@ -1129,9 +1122,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                 .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                         if (anchor != null) {
                                             PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                            @Override
-                                            public void run() {
                                             int length = anchor.title.length();
                                             if (length > 90) {
                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
@@ -1144,8 +1134,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                             } else {
                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
                                             }
-                                            }
-                                            });
                                         }
                                     }
                                 }
@@ -1387,9 +1375,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                                 .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                                         if (nextAnchor != null) {
                                                             PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(nextAnchor);
-                                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                            @Override
-                                                            public void run() {
                                                             int length = nextAnchor.title.length();
                                                             if (length > 90) {
                                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), nextAnchor.title, nextAnchor.text, 9000);
@@ -1402,8 +1387,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                             } else {
                                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), nextAnchor.title, nextAnchor.text, 3500);
                                                             }
-                                                            }
-                                                            });
                                                             return;
                                                         }
                                                     } else {
@@ -1429,9 +1412,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                                     .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                                             if (firstAnchor != null) {
                                                                 PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(firstAnchor);
-                                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                                @Override
-                                                                public void run() {
                                                                 int length = firstAnchor.title.length();
                                                                 if (length > 90) {
                                                                     ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), firstAnchor.title, firstAnchor.text, 9000);
@@ -1444,8 +1424,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                                 } else {
                                                                     ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), firstAnchor.title, firstAnchor.text, 3500);
                                                                 }
-                                                                }
-                                                                });
                                                                 return;
                                                             }
                                                         } else {
@@ -1588,9 +1566,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                 .get(PointReadPage.getCurrentIndex(PointReadPage.this));
                                         if (anchor != null) {
                                             PointReadPage.getAnchorImageView(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                            @Override
-                                            public void run() {
                                             int length = anchor.title.length();
                                             if (length > 90) {
                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 9000);
@@ -1603,8 +1578,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                             } else {
                                                 ToastUtil.showTwoLineToast(PointReadPage.this.getHostContext(), anchor.title, anchor.text, 3500);
                                             }
-                                            }
-                                            });
                                         }
                                     }
                                 }
@@ -2134,11 +2107,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                             ParagraphInfo anchor = (ParagraphInfo) anchorsOf(PointReadPage.this).get(markerIndexOf(PointReadPage.this));
                                             if (anchor != null) {
                                                 anchorViewOf(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                                // Toast needs a Looper, so it is posted to the main
-                                                // thread's looper and shown there.
-                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                @Override
-                                                public void run() {
                                                 int length = anchor.title.length();
                                                 if (length > 90) {
                                                     ToastUtil.showTwoLineToast(getActivity(), anchor.title, anchor.text, 9000);
@@ -2151,8 +2119,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                                 } else {
                                                     ToastUtil.showTwoLineToast(getActivity(), anchor.title, anchor.text, 3500);
                                                 }
-                                                }
-                                                });
                                             }
 
                                         }
@@ -2188,9 +2154,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                 ParagraphInfo anchor = (ParagraphInfo) anchorsOf(PointReadPage.this).get(markerIndexOf(PointReadPage.this));
                                 if (anchor != null) {
                                     anchorViewOf(PointReadPage.this).setCurrentClickAnchor(anchor);
-                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                    @Override
-                                    public void run() {
                                     int length = anchor.title.length();
                                     if (length > 90) {
                                         ToastUtil.showTwoLineToast(getActivity(), anchor.title, anchor.text, 9000);
@@ -2203,8 +2166,6 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
                                     } else {
                                         ToastUtil.showTwoLineToast(getActivity(), anchor.title, anchor.text, 3500);
                                     }
-                                    }
-                                    });
                                 }
                             }
                         }
