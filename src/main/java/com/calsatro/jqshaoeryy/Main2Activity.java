@@ -433,6 +433,18 @@ public class Main2Activity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         isRecycle = savedInstanceState.getBoolean("isRecycle");
         chooseIndex = savedInstanceState.getInt("chooseIndex");
+        // The fragment manager has brought the tabs' fragments back; the fields take them up again,
+        // so later switches hide and reuse them rather than add new ones over them.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BookUnitFragment) bookUnitFragment = (BookUnitFragment) fragment;
+            else if (fragment instanceof CatalogFragment) groupListFragment = (CatalogFragment) fragment;
+            else if (fragment instanceof UnitListFragment) unitListFragment = (UnitListFragment) fragment;
+            else if (fragment instanceof ExerciseListFragment) exerciseListFragment = (ExerciseListFragment) fragment;
+            else if (fragment instanceof ListenUnitFragment) listenUnitFragment = (ListenUnitFragment) fragment;
+            else if (fragment instanceof GameFragment) gameFragment = (GameFragment) fragment;
+            else if (fragment instanceof ProfileFragment) profileFragment = (ProfileFragment) fragment;
+            if (!fragment.isHidden()) currentFragment = fragment;
+        }
     }
 
     @Override

@@ -84,6 +84,23 @@ public class Main2ActivityTest {
     }
 
     @Test
+    public void afterRecreationTheRestoredTabIsHiddenAndReusedNotStacked() throws Exception {
+        ActivityController<Main2Activity> controller = openFromLogin();
+        controller.get().tab3Layout.performClick();
+        controller.recreate();
+        Main2Activity main = controller.get();
+        main.tab0Layout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(f == main.currentFragment, !f.isHidden());
+        }
+        main.tab3Layout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ExerciseListFragment.class, main.currentFragment.getClass());
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void tabsOfContentTheBookLacksAreHidden() throws Exception {
         Session.signIn(1);
         Main2Activity main = open(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class)
