@@ -436,8 +436,8 @@ public class ActivityExercise extends BaseActivity {
     public void initPages(ArrayList<QuizItem> questionList) {
         pageTags.clear();
         for (int i = 0; i < questionList.size(); i++) {
-            // Every question's type is expected to be one of the codes below, so that fragments,
-            // tags and questions share the same index.
+            // Every question gets a fragment, a plain one for a type not among the codes below, so
+            // that fragments, tags and questions share the same index.
             questionCount = questionList.size();
             String type = questionList.get(i).getType();
 
@@ -475,6 +475,9 @@ public class ActivityExercise extends BaseActivity {
             } else if (type.equals("13")) {
                 ClozeFragment fragment = new ClozeFragment();
                 fragments.add(fragment);
+            } else {
+                pageTags.set(i, i + "_other");
+                fragments.add(new Fragment());
             }
         }
 
@@ -587,8 +590,8 @@ public class ActivityExercise extends BaseActivity {
                 fragment = (ClozeFragment)items.get(position);
                 ((ClozeFragment) fragment).setData(answers, position, pageCount);
              } else {
-                // A tag matching none of the known types yields null.
-                fragment = null;
+                // A tag matching none of the known types keeps its plain page.
+                fragment = (Fragment) items.get(position);
             }
 
             return fragment;

@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +56,22 @@ public class QuestionPagesTest {
         assertEquals(View.GONE, exercise.binding.toolbar.getVisibility());
         page(exercise, 10);
         assertEquals(View.VISIBLE, exercise.binding.toolbar.getVisibility());
+    }
+
+    @Test
+    public void aQuestionOfAnotherTypeGetsAPlainPageAndTheLaterPagesKeepTheirs() throws Exception {
+        JSONArray questions = ExamScreens.server.exams.data.getJSONObject("questions").getJSONArray("101");
+        Object second = questions.get(1);
+        questions.put(1, new JSONObject().put("id", 1099).put("type", 7));
+        try {
+            ActivityExercise exercise = ExamScreens.openUnit(0);
+            assertEquals(Fragment.class, exercise.fragments.get(1).getClass());
+            assertEquals(SentenceQuizFragment.class, exercise.fragments.get(2).getClass());
+            page(exercise, 1);
+            assertNotNull(find(page(exercise, 2), "提交"));
+        } finally {
+            questions.put(1, second);
+        }
     }
 
     @Test
