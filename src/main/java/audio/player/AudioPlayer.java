@@ -151,6 +151,18 @@ public class AudioPlayer implements MediaPlayer.OnSeekCompleteListener,
 		state = PlayerState.INVALID;
 	}
 
+	/**
+	 * Stops both timers and frees the MediaPlayer. The instance is not used afterwards.
+	 */
+	public void release() {
+		stopSegmentTask();
+		stopProgressTask();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
 	public boolean isPlayable() {
 		// Only PREPARED, PLAYING, SEEK_TO_ING and PAUSE count as playable.
 		return (state != null && state != PlayerState.INVALID

@@ -1535,6 +1535,18 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
     }
 
     /**
+     * Frees the sentence player when the fragment goes.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(audioLoader != null){
+            audioLoader.release();
+            audioLoader = null;
+        }
+    }
+
+    /**
      * Both paths are made canonical first, which resolves ".." parts and symbolic links. For
      * example, "files/../shared_prefs/x" resolves outside the files directory and is rejected. The
      * separator is appended to the base so a sibling such as "files2/x" does not pass a bare

@@ -535,10 +535,14 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
     @Override
     public void releaseRecorder() {
         super.releaseRecorder();
-        // The recorder is nulled after release, so repeated calls skip it.
+        // The recorder and the sentence player are nulled after release, so repeated calls skip them.
         if (audioPlayer != null) {
             audioPlayer.release();
             audioPlayer = null;
+        }
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 

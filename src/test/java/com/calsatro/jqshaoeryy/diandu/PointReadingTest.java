@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -50,6 +52,7 @@ public class PointReadingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private LocalServer server;
+    private ActivityController<DianduMainActivity> readerScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -82,8 +85,9 @@ public class PointReadingTest {
     }
 
     @Test
-    public void tappingASentencePlaysItFromItsStartToItsEndMarker() {
+    public void tappingASentencePlaysItFromItsStartToItsEndMarkerAndLeavingFreesThePlayer() {
         PointReadPage page = page(openReader(openCatalogue(), 1));
+        MediaPlayer player = page.player.mediaPlayer;
 
         touch(page, 0.5f, 0.5f);
         run(300);
@@ -95,6 +99,9 @@ public class PointReadingTest {
         assertFalse(page.player.mediaPlayer.isPlaying());
         int stop = page.player.mediaPlayer.getCurrentPosition();
         assertTrue("stopped at " + stop, stop >= 1900 && stop < 2000);
+
+        readerScreen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -210,7 +217,8 @@ public class PointReadingTest {
         main.groupListFragment.listView.getChildAt(row).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DianduMainActivity.class.getName(), intent.getComponent().getClassName());
-        DianduMainActivity reader = Robolectric.buildActivity(DianduMainActivity.class, intent).setup().get();
+        readerScreen = Robolectric.buildActivity(DianduMainActivity.class, intent).setup();
+        DianduMainActivity reader = readerScreen.get();
         runUntil(() -> PointReadPage.isReady(page(reader)) && page(reader).player.isPlayable());
         return reader;
     }
