@@ -1208,7 +1208,7 @@ public class DianduMainFragment extends BaseFragment implements AnchorImageView.
     public void onAnchorClick(final ParagraphInfo anchor, int i, float v, float v1) {
         if(anchorIvOM.equals(TapMode.CLICK)){
 
-            if(audioLoader.mediaPlayer.isPlaying()){
+            if(audioLoader!=null && audioLoader.mediaPlayer.isPlaying()){
                 audioLoader.pausePlayback();
             }
             if(play_all){
