@@ -128,6 +128,12 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        // The shared player is released only when this page set its listeners last.
+        if (player != null && playerOwner == this) {
+            player.release();
+            player = null;
+            playerOwner = null;
+        }
     }
 
     @Override
@@ -218,6 +224,7 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
     }
 
     private void startAudio(String audio) {
+        playerOwner = this;
         if (player == null) {
             player = new MediaPlayer();
             try {
@@ -418,4 +425,5 @@ public class WordPracticeFragment4 extends BaseReadingFragment {
      * replaces whatever another page was playing.
      */
     public static MediaPlayer player;
+    private static WordPracticeFragment4 playerOwner;
 }

@@ -2,6 +2,8 @@ package com.calsatro.timing.word;
 
 import static com.calsatro.timing.word.WordScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +64,17 @@ public class WordExercisesTest {
         assertEquals(0xff008000, background(page.optionGrid, 0));
         assertEquals("I like the apple.", page.wordText.getText().toString());
 
-        page = (WordPracticeFragment4) page(openWord(listScreen.get(), 0), 4);
+        WordActivity2 again = openWord(listScreen.get(), 0);
+        page = (WordPracticeFragment4) page(again, 4);
         row(page.optionGrid, 0).performClick();
         later(50);
         assertEquals(0xff008000, background(page.optionGrid, 0));
         assertTrue(row(page.optionGrid, 2).getBackground() == null || !(row(page.optionGrid, 2).getBackground() instanceof ColorDrawable));
+
+        page.audioLayout.performClick();
+        assertNotNull(WordPracticeFragment4.player);
+        page(again, 8);
+        assertNull(WordPracticeFragment4.player);
     }
 
     @Test
