@@ -316,6 +316,14 @@ public class WordDetailFragment extends BaseReadingFragment {
             examplePlayer.release();
             examplePlayer = null;
         }
+        if (primaryPlayer != null) {
+            primaryPlayer.release();
+            primaryPlayer = null;
+        }
+        if (secondaryPlayer != null) {
+            secondaryPlayer.release();
+            secondaryPlayer = null;
+        }
         // A null binding marks the view as gone. Every delayed or media callback checks it before
         // touching views.
         binding = null;

@@ -45,6 +45,7 @@ public class WordLookupTest {
         WordActivity3 found = (WordActivity3) start(shadowOf(main).getNextStartedActivity());
         assertEquals(3, found.viewPager.getAdapter().getCount());
         assertNotNull(text(((app.model.WordDetailFragment) found.fragments.get(0)).getView(), "apple"));
+        assertNotNull(app.model.WordDetailFragment.primaryPlayer);
 
         found.viewPager.setCurrentItem(1, false);
         later(600);
@@ -58,6 +59,7 @@ public class WordLookupTest {
         found.viewPager.setCurrentItem(2, false);
         later(600);
         WordPracticeFragment spell = (WordPracticeFragment) found.fragments.get(2);
+        assertNull(app.model.WordDetailFragment.primaryPlayer);
         tap(spell.optionFlow, "a", "p", "p", "l", "e");
         assertEquals(spell.getResources().getColor(IdsQuaternary.colorCorrect), ((TextView) spell.answerFlow.getChildAt(4)).getCurrentTextColor());
     }
