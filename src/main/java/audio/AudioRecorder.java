@@ -5,6 +5,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -73,6 +74,8 @@ public class AudioRecorder {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A take that failed to save leaves no file, so no caller scores a part of it.
+                    new File(pcmPath).delete();
                     if (audioRecord == record && status == RecordStatus.STATUS_START) {
                         status = RecordStatus.STATUS_STOP;
                     }
