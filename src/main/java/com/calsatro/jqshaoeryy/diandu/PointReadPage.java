@@ -286,6 +286,10 @@ public class PointReadPage extends BaseReadingFragment implements AnchorImageVie
     }
 
     public static void setListener(PointReadPage GetSoundEvaluate, AudioPlayer playerListener) {
+        // A page whose view is built again gets a new player; the one it replaces is freed.
+        if (GetSoundEvaluate.player != null) {
+            GetSoundEvaluate.player.release();
+        }
         GetSoundEvaluate.player = playerListener;
     }
 

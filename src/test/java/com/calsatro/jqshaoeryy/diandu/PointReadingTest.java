@@ -194,11 +194,16 @@ public class PointReadingTest {
 
         server.books.paid.add(1);
         DianduMainActivity reader = openReader(openCatalogue(), 1);
+        MediaPlayer first = page(reader).player.mediaPlayer;
         assertEquals(3, reader.viewPager.getAdapter().getCount());
         reader.viewPager.setCurrentItem(2, false);
         run(1000);
         swipe(reader.viewPager);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        reader.viewPager.setCurrentItem(0, false);
+        runUntil(() -> page(reader).player != null && page(reader).player.mediaPlayer != first);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     /** From sign-in as the program goes: LoginActivity opens Main2Activity; the 点读 tab shows the catalogue. */
