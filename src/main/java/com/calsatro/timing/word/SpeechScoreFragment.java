@@ -573,6 +573,14 @@ public class SpeechScoreFragment extends BaseReadingFragment {
         super.onDestroyView();
         // Cleared so that callbacks arriving later see null and skip view updates.
         binding = null;
+        if (wordAudioPlayer != null) {
+            wordAudioPlayer.release();
+            wordAudioPlayer = null;
+        }
+        if (exampleAudioPlayer != null) {
+            exampleAudioPlayer.release();
+            exampleAudioPlayer = null;
+        }
     }
 
     @Override

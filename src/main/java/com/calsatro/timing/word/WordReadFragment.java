@@ -88,7 +88,7 @@ public class WordReadFragment extends BaseReadingFragment {
 
     /**
      * Static, so every instance of this fragment shares these two players. Each is created on its
-     * first play and then reset and reused for every later tap. Nothing here releases them.
+     * first play and then reset and reused for every later tap, until a page's view is destroyed.
      */
     private static MediaPlayer audioPlayerZero, audioPlayerOne;
 
@@ -135,6 +135,14 @@ public class WordReadFragment extends BaseReadingFragment {
         // A null binding is the sign that the view is gone. Delayed callbacks check it before
         // touching any view.
         binding = null;
+        if (audioPlayerZero != null) {
+            audioPlayerZero.release();
+            audioPlayerZero = null;
+        }
+        if (audioPlayerOne != null) {
+            audioPlayerOne.release();
+            audioPlayerOne = null;
+        }
     }
 
     @Override
